@@ -1,0 +1,31 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.callback.AddCategoryDialogListener;
+
+/**
+ * Picks the tapped parent category inside the category dialog.
+ */
+public class CategoryClickListener2 implements View.OnClickListener {
+    public final ParentCategoryAdapter parentAdapter;
+    
+    public CategoryClickListener2(ParentCategoryAdapter parentAdapter) {
+        this.parentAdapter = parentAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position is the tag set in ParentCategoryAdapter.onBindViewHolder.
+        int position = Integer.parseInt(v.getTag().toString());
+        if (parentAdapter.callback != null) {
+            AddCategoryDialogListener listener = (AddCategoryDialogListener) parentAdapter.callback;
+            listener.dialog.dismiss();
+            // The lookup reads listener.category.parents, not the adapter's list, so both lists
+            // must hold the same items in the same order.
+            String parentCategory = listener.category.parents.get(position).title;
+            listener.category.parentText.setText(parentCategory);
+            listener.category.parentId = listener.category.parents.get(position).getId();
+        }
+    }
+}

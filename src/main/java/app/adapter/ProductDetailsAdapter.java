@@ -1,0 +1,101 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.CartItem;
+import app.util.DebugUtil;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.evvarix.grocershop.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists an order's cart items with quantity, price and image. A row tap does nothing.
+ */
+public class ProductDetailsAdapter extends RecyclerView.Adapter {
+
+    public ArrayList<CartItem> items = new ArrayList<>();
+
+    /**
+     * The context is not kept. The list is used directly, not copied.
+     */
+    public ProductDetailsAdapter(Context context, ArrayList<CartItem> items) {
+        this.items = items;
+    }
+
+    public class ProductDetailsViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameView, qtyView, subTotalView;
+        public ImageView imageView;
+
+        public ProductDetailsViewHolder(View itemView) {
+            super(itemView);
+            nameView = (TextView) itemView.findViewById(R.id.txt_product_name);
+            qtyView = (TextView) itemView.findViewById(R.id.txt_qty);
+            subTotalView = (TextView) itemView.findViewById(R.id.txt_sub_total);
+            imageView = (ImageView) itemView.findViewById(R.id.img_product_image);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = DebugUtil.inflate(parent,R.layout.product_details_row, parent, false);
+
+        return new ProductDetailsViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        ProductDetailsViewHolder viewHolder = (ProductDetailsViewHolder) holder;
+        viewHolder.itemView.setTag("" + position);
+        viewHolder.nameView.setText(items.get(position).getProductImage());
+        // quantity and price go to setText unchanged.
+        viewHolder.qtyView.setText(items.get(position).quantity);
+        viewHolder.subTotalView.setText(items.get(position).price);
+
+        RequestOptions options = new RequestOptions()
+                .a()
+                .a(R.drawable.logo1)
+                .diskCacheStrategy(DiskCacheStrategy.a)
+                .priority(Priority.HIGH);
+
+        // The image URL is the fixed products upload path plus the item's image file name. into()
+        // on the row's ImageView replaces any earlier request on a recycled row.
+        Glide.with(viewHolder.itemView)
+                .load("https://shop-server.example/uploads/products/"+items.get(position).getProductImage())
+                .apply(options)
+                .b()
+                .into(viewHolder.imageView);
+        viewHolder.itemView.setOnClickListener(new ProductDetailClickListener(this));
+    }
+
+    /**
+     * Position 6 reports type 2 and every other row type 1. One layout serves both.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        int VIEW_PAYLOAD = 6;
+        if (position == VIEW_PAYLOAD) {
+            return 2;
+        } else {
+            return 1;
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

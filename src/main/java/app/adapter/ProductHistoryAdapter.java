@@ -1,0 +1,97 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ProductSale;
+
+import com.evvarix.grocershop.R;
+
+import java.util.ArrayList;
+
+/**
+ * Binds each ProductSale in the shared list to one product_update_history_row, showing quantity,
+ * name, date and image.
+ */
+public class ProductHistoryAdapter extends RecyclerView.Adapter {
+
+    public ArrayList<ProductSale> products = new ArrayList<>();
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_update_history_row, parent, false);
+        ProductHistoryAdapter.ProductViewHolder vh = new ProductHistoryAdapter.ProductViewHolder(v);
+        return vh;
+    }
+
+    // Replace the contents of a view (invoked by the layout manager)
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        ProductHistoryAdapter.ProductViewHolder viewholder = (ProductHistoryAdapter.ProductViewHolder) holder;
+
+        viewholder.stockText.setText(products.get(position).quantity);
+
+        viewholder.productNameText.setText(products.get(position).productName);
+
+        // only the part before the first space is shown
+        String date=products.get(position).date;
+        // Only the text before the first space is shown. A date with no space shows whole, and a
+        // null date throws here.
+        String[] sp1= date.split(" ");
+        String time1 = sp1[0];
+        viewholder.dateText.setText(time1);
+
+        // The same placeholder and load options are built again on every bind.
+        c.b.a.s.f_2 options1 = new c.b.a.s.f_2()
+                .a()
+                .a(R.drawable.logo1)
+                .a(c.b.a.o.m.k_2.a)
+                .a(c.b.a.h_2.HIGH);
+        // The image is tied to the row view's lifecycle. The URL is the uploads path plus
+        // productImage as it stands, so an empty or null name still requests that path.
+        c.b.a.c_2.a(viewholder.itemView)
+                .a("https://store.example/uploads/products/"+products.get(position).productImage )
+                .a(options1)
+                .b()
+                .a(viewholder.productImage);
+
+
+    }
+
+    /**
+     * The context argument is ignored. The caller's list is kept by reference, so later changes to
+     * it show up here after a notify call.
+     */
+    public ProductHistoryAdapter(Context context, ArrayList<ProductSale> products) {
+        this.products = products;
+    }
+
+    // Return the size of your dataset (invoked by the layout manager)
+    @Override
+    public int getItemCount() {
+        // Must match the list the rows read from, or get(position) throws while binding.
+        return products.size();
+    }
+
+    public class ProductViewHolder extends RecyclerView.ViewHolder {
+        public TextView dateText, stockText, productNameText;
+        public ImageView productImage;
+
+
+        public ProductViewHolder(View itemView) {
+            super(itemView);
+            dateText = itemView.findViewById(R.id.txt_date);
+            productImage = itemView.findViewById(R.id.product_iv);
+            productNameText = itemView.findViewById(R.id.txt_product_name);
+            stockText = itemView.findViewById(R.id.txt_stock_count);
+        }
+    }
+}

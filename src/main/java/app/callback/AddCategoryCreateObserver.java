@@ -1,0 +1,58 @@
+package app.callback;
+
+import android.content.Intent;
+import android.util.Log;
+
+import app.model.SimpleResponse;
+
+import com.evvarix.grocershop.activity.AddCategory;
+import com.evvarix.grocershop.activity.CategoryActivity;
+
+public class AddCategoryCreateObserver implements f.a.g_2 {
+    public final AddCategory category;
+
+    public AddCategoryCreateObserver(AddCategory category) {
+        this.category = category;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(f.a.k.b_2 d) {
+        Log.e("error", "--subscribed");
+    }
+
+    /**
+     * The add button is re-enabled before branching so it is usable again whether or not the
+     * create succeeded.
+     */
+    @Override
+    public void a(Object o) {
+        SimpleResponse msgResponse = (SimpleResponse) o;
+        Log.e("result", "---" + msgResponse.success);
+        Log.e("msg", "---" + msgResponse.message);
+        category.addButton.setEnabled(true);
+        // On success this screen closes and the category list is opened afresh.
+        if (msgResponse.success) {
+            category.showToast(msgResponse.message);
+            category.finish();
+            Intent intent = new Intent(category, CategoryActivity.class);
+            category.startActivity(intent);
+        } else {
+
+            category.showToast(msgResponse.message);
+        }
+    }
+
+    /**
+     * A failed request also re-enables the button so the user can retry.
+     */
+    @Override
+    public void a(Throwable e) {
+        category.addButton.setEnabled(true);
+        Log.e("error", "--" + e.getMessage());
+        category.showToast("Please try again");
+    }
+}

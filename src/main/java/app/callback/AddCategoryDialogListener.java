@@ -1,0 +1,20 @@
+package app.callback;
+
+import android.app.Dialog;
+
+import app.store.core.adapter.dialog.DialogCallback;
+
+import com.evvarix.grocershop.activity.AddCategory;
+
+/**
+ * Holds the category screen and its dialog for the dialog callback.
+ */
+public class AddCategoryDialogListener implements DialogCallback {
+    public final AddCategory category;
+    public final Dialog dialog;
+
+    public AddCategoryDialogListener(AddCategory category, Dialog dialog) {
+        this.category = category;
+        this.dialog = dialog;
+    }
+}

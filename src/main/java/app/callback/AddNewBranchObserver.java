@@ -1,0 +1,54 @@
+package app.callback;
+
+import android.content.Intent;
+import android.util.Log;
+
+import app.model.StatusResponse;
+
+import com.evvarix.grocershop.activity.AddNewBranch;
+import com.evvarix.grocershop.activity.ShopSelectionActivity;
+
+public class AddNewBranchObserver implements f.a.g_2 {
+    public final AddNewBranch branch;
+
+    public AddNewBranchObserver(AddNewBranch branch) {
+        this.branch = branch;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(f.a.k.b_2 d) {
+        Log.e("error", "--subscribed");
+    }
+
+    /**
+     * On success shows the server message, closes this screen and reopens shop selection to show
+     * the new branch.
+     */
+    @Override
+    public void a(Object o) {
+        StatusResponse msgResponse = (StatusResponse) o;
+        Log.e("result", "---" + msgResponse.getSuccess());
+        Log.e("msg", "---" + msgResponse.message);
+        if (msgResponse.getSuccess()) {
+            AddNewBranch.showMessage(branch, msgResponse.message);
+            branch.finish();
+            Intent intent = new Intent(branch, ShopSelectionActivity.class);
+            branch.startActivity(intent);
+        } else {
+            AddNewBranch.showMessage(branch, msgResponse.message);
+        }
+    }
+
+    /**
+     * Network or parse errors show a generic retry message.
+     */
+    @Override
+    public void a(Throwable e) {
+        Log.e("error", "--" + e.getMessage());
+        AddNewBranch.showMessage(branch, "Please try again");
+    }
+}

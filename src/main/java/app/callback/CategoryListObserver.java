@@ -1,0 +1,62 @@
+package app.callback;
+
+import android.util.Log;
+import android.view.View;
+
+import app.model.CategoryListResponse;
+
+import com.evvarix.grocershop.activity.CategoryActivity;
+
+import java.util.ArrayList;
+
+public class CategoryListObserver implements f.a.g_2 {
+    public final CategoryActivity activity;
+
+    public CategoryListObserver(CategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(f.a.k.b_2 d) {
+        Log.e("error", "--subscribed");
+    }
+
+    /**
+     * Shows the list when categories come back, otherwise the message text says there are none or
+     * carries the server message.
+     */
+    @Override
+    public void a(Object o) {
+        CategoryListResponse msgResponse = (CategoryListResponse) o;
+        Log.e("result", "---" + msgResponse.success);
+        Log.e("msg", "---" + msgResponse.message);
+        if (msgResponse.success) {
+            activity.categories = (ArrayList) msgResponse.getData();
+            if (activity.categories.size() != 0) {
+                activity.setupCategoryList();
+            } else {
+                activity.messageText.setVisibility(View.VISIBLE);
+                activity.messageText.setText("No Category");
+            }
+        } else {
+            activity.messageText.setVisibility(View.VISIBLE);
+            activity.messageText.setText(msgResponse.message);
+        }
+    }
+
+    /**
+     * The raw exception message is shown on screen and a generic retry toast as well; a null
+     * message would display as "null".
+     */
+    @Override
+    public void a(Throwable e) {
+        activity.messageText.setVisibility(View.VISIBLE);
+        activity.messageText.setText(e.getMessage());
+        Log.e("error", "--" + e.getMessage());
+        activity.showToast("Please try again");
+    }
+}

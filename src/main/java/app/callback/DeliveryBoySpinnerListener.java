@@ -1,0 +1,30 @@
+package app.callback;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evvarix.grocershop.activity.OrderDetailActivity;
+
+/**
+ * Records which delivery boy is picked in the order detail spinner.
+ */
+public class DeliveryBoySpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    public final OrderDetailActivity activity;
+
+    public DeliveryBoySpinnerListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View v, int i, long l) {
+        // The position indexes deliveryBoys directly. This relies on the names having been added
+        // in the same order as the list.
+        activity.deliveryBoyId = activity.deliveryBoys.get(i).id;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

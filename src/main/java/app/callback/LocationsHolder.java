@@ -1,0 +1,17 @@
+package app.callback;
+
+import app.adapter.LocationsAdapter;
+import com.evvarix.grocershop.activity.LocationsActivity;
+
+/**
+ * Callback handed to the locations adapter. Dialog listeners reach the activity through it.
+ */
+public class LocationsHolder implements LocationsAdapter.LocationsCallback {
+
+    public final LocationsActivity activity;
+
+    public LocationsHolder(LocationsActivity activity) {
+        // Kept public so listeners such as ErrorDialogOkListener can call into the activity.
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,53 @@
+package app.callback;
+
+import android.util.Log;
+
+import app.model.ProductSaleListResponse;
+
+import com.evvarix.grocershop.activity.StockUpdatesHistory;
+
+import java.util.ArrayList;
+
+public class StockHistoryObserver implements f.a.g_2 {
+    public final StockUpdatesHistory history;
+
+    public StockHistoryObserver(StockUpdatesHistory history) {
+        this.history = history;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(f.a.k.b_2 d) {
+        Log.e("error", "--subscribed");
+    }
+
+    /**
+     * Stores the update history and builds the list only when it is non-empty.
+     */
+    @Override
+    public void a(Object o) {
+        ProductSaleListResponse msgResponse = (ProductSaleListResponse) o;
+        Log.e("result", "---" + msgResponse.getSuccess());
+        Log.e("msg", "---" + msgResponse.getMessage());
+        if (msgResponse.getSuccess()) {
+            history.stockUpdates = (ArrayList) msgResponse.data;
+            if(history.stockUpdates.size()!=0){
+                history.setupRecycler();
+            }
+        } else {
+            history.showMessage(msgResponse.getMessage());
+        }
+    }
+
+    /**
+     * Errors show a generic retry message.
+     */
+    @Override
+    public void a(Throwable e) {
+        Log.e("error", "--" + e.getMessage());
+        history.showMessage("Please try again");
+    }
+}

@@ -1,0 +1,40 @@
+package app.callback;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.evvarix.grocershop.activity.TransactionDetailsActivity;
+
+/**
+ * Selects month 06 of the year shown in yearText and reloads that month's transactions.
+ */
+public class TransactionPeriod06Listener implements View.OnClickListener {
+
+    public final TransactionDetailsActivity activity;
+
+    public TransactionPeriod06Listener(TransactionDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // For example, year "2023" gives "2023-06".
+        activity.selectedMonth = activity.yearText.getText().toString()+"-"+"06";
+        activity.textView329.setBackgroundColor(Color.TRANSPARENT);
+        activity.textView325.setBackgroundColor(Color.TRANSPARENT);
+        activity.textView328.setBackgroundColor(Color.TRANSPARENT);
+        activity.textView330.setBackgroundColor(Color.TRANSPARENT);
+        activity.textView331.setBackgroundColor(Color.TRANSPARENT);
+        // This month's view is highlighted in white. All the others are set to transparent.
+        activity.textView332.setBackgroundColor(Color.WHITE);
+        activity.textView337.setBackgroundColor(Color.TRANSPARENT);
+        activity.textView335.setBackgroundColor(Color.TRANSPARENT);
+        activity.textView336.setBackgroundColor(Color.TRANSPARENT);
+        activity.textView334.setBackgroundColor(Color.TRANSPARENT);
+        activity.textView338.setBackgroundColor(Color.TRANSPARENT);
+        activity.textView339.setBackgroundColor(Color.TRANSPARENT);
+        // The reload runs after selectedMonth is set, because it reads the updated value.
+        activity.loadTransactionsByMonth();
+
+    }
+}

@@ -1,0 +1,128 @@
+package app.listeners.store;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.model.OrderStatusListResponse;
+
+import c.d.a.a.d.f_2;
+import c.d.a.a.d.g_2;
+import c.d.a.a.d.h_2;
+
+import com.evvarix.grocershop.activity.Store.StoreHomeActivity;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+
+import common.util.DebugUtil;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills the store home pie chart from the order status counts, or shows a no orders text.
+ */
+public class StoreHomeSubscriber implements Observer {
+    public final StoreHomeActivity activity;
+
+    public StoreHomeSubscriber(StoreHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        Log.e("error", "--subscribed");
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // The raw Object is cast to OrderStatusListResponse, so any other emitted type throws
+        // ClassCastException.
+        OrderStatusListResponse response = (OrderStatusListResponse) o;
+        DebugUtil.a(DebugUtil.a(DebugUtil.a("---"), response.success, "result", "---"), response.message, "msg");
+        if (response.success) {
+            activity.orders = (ArrayList) response.getData();
+            if(activity.orders.size() != 0) {
+                // Only the first element is read; it holds all five status counts.
+                boolean isHaveItems = false;
+                if (activity.orders.get(0).firstStatusCount > 0 ||
+                        activity.orders.get(0).fifthStatusCount > 0 ||
+                        activity.orders.get(0).secondStatusCount > 0 ||
+                        activity.orders.get(0).fourthStatusCount > 0 ||
+                        activity.orders.get(0).thirdStatusCount > 0) {
+                    isHaveItems = true;
+                }
+
+
+                // When every count is zero the chart is hidden and the no orders text is shown
+                // instead, so no empty pie is drawn.
+                if (isHaveItems == true) {
+                    activity.noOrdersText.setVisibility(View.GONE);
+                    // one legend entry per status, coloured like its slice
+                    List<LegendEntry> entries = new ArrayList<LegendEntry>();
+                    // Legend entries are built from statusNames indexed into chartColors, so
+                    // chartColors needs at least as many entries as statusNames.
+                    for (int i = 0; i < activity.statusNames.length; i++) {
+                        LegendEntry legendEntry = new LegendEntry();
+                        legendEntry.f = StoreHomeActivity.chartColors[i];
+                        legendEntry.a = activity.statusNames[i];
+                        entries.add(legendEntry);
+                    }
+
+                    Legend l = activity.pieChart.getLegend();
+                    l.a = true;
+                    l.a(entries);
+                    l.a(entries);
+
+                    // The five slices are added in status order first to fifth, with x positions 0
+                    // to 4, matching the order of statusNames and chartColors.
+                    ArrayList<h_2> values = new ArrayList<>();
+                    values.add(new h_2(activity.orders.get(0).firstStatusCount, 0));
+                    values.add(new h_2(activity.orders.get(0).secondStatusCount, 1));
+                    values.add(new h_2(activity.orders.get(0).thirdStatusCount, 2));
+                    values.add(new h_2(activity.orders.get(0).fourthStatusCount, 3));
+                    values.add(new h_2(activity.orders.get(0).fifthStatusCount, 4));
+
+                    g_2 set1 = new g_2(values, "Today Orders");
+
+
+                    set1.a(StoreHomeActivity.chartColors);
+                    set1.a(14f);
+                    set1.c(Color.WHITE);
+
+                    // Setting new data replaces whatever the chart showed before.
+                    f_2 data = new f_2(set1);
+                    activity.pieChart.setData(data);
+                    activity.pieChart.getDescription().a = true;
+                }
+                else {
+                    activity.pieChart.setVisibility(View.GONE);
+                    activity.noOrdersText.setVisibility(View.VISIBLE);
+                }
+            } else{
+                // This toast is shown when the response succeeds but the list is empty.
+                Toast.makeText(activity, "No delivery boy is available", Toast.LENGTH_LONG).show();
+            }
+        } else{
+            // On a failed response the server message is shown as a toast and the chart is left
+            // unchanged.
+            StoreHomeActivity.showToastFrom(activity, response.message);
+        }
+    }
+
+
+    @Override
+    public void onError(Throwable e) {
+        DebugUtil.a(e, DebugUtil.a("--"), "error");
+        StoreHomeActivity.showToastFrom(activity, "Please try again");
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

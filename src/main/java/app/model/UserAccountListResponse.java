@@ -1,0 +1,18 @@
+package app.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+/**
+ * An account list reply. The data list is null when "data" is absent.
+ */
+public class UserAccountListResponse {
+
+    @SerializedName("message")
+    public String message;
+    @SerializedName("response")
+    public boolean success;
+    @SerializedName("data")
+    public List<UserAccount> data;
+
+}

@@ -1,0 +1,98 @@
+package app.orders;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import api.client.ApiClient;
+
+import app.adapter.OrdersAdapter;
+import app.model.SaleOrder;
+
+import com.evvarix.grocershop.R;
+import com.evvarix.grocershop.helper.AutofitRecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows orders of one status, read from the "statusType" argument, for the vendor and branch
+ * stored in the "profile" preferences.
+ */
+public class PendingOrdersFragment extends Fragment implements b.u.a.a_2 {
+    public ProgressBar progressBar;
+
+    public AutofitRecyclerView ordersList;
+    public OrdersAdapter ordersAdapter;
+    public ArrayList<SaleOrder> orders = new ArrayList<>();
+    public String vendorId = "";
+    public String branchId = "";
+    public SharedPreferences preferences;
+    public TextView messageText;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_pending, container, false);
+        preferences = g().getSharedPreferences("profile", Context.MODE_PRIVATE);
+        // A missing value falls back to the empty string, which is still sent in the request.
+        vendorId = preferences.getString("vendor_id", "");
+        messageText=v.findViewById(R.id.txt_message);
+        branchId =preferences.getString("branchId", "");
+        vendorId.equalsIgnoreCase("");
+        ordersList = v.findViewById(R.id.order_rv);
+        progressBar = v.findViewById(R.id.progress_bar);
+
+        // With no arguments no request is made, and the progress bar stays as the layout sets it.
+        if (j() != null) {
+            String statusType = j().getString("statusType");
+            Log.e("statusType","--"+statusType);
+            // Only the status codes "0" to "4" are sent; any other value or a missing one gives a
+            // toast.
+            if (statusType != null && (statusType.equals("0") || statusType.equals("1")||statusType.equals("2")||statusType.equals("3")||statusType.equals("4"))) {
+
+                // The request runs on a background scheduler and delivers its result on another
+                // scheduler to the observer.
+                ApiClient.getService()
+                        .getOrdersByStatus(vendorId,branchId,statusType)
+                        .b(f.a.o.b_2.a())
+                        .a(f.a.j.a.a_2.a())
+                        .a(new PendingOrdersObserver(PendingOrdersFragment.this));
+
+            } else {
+                Toast.makeText(g(), "Error in status", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        return v;
+    }
+
+    /**
+     * Use this rather than the constructor so the status survives fragment re-creation as an
+     * argument.
+     */
+    public static PendingOrdersFragment newInstance(String statusType) {
+        PendingOrdersFragment fragmentFirst = new PendingOrdersFragment();
+        Bundle args = new Bundle();
+        args.putString("statusType", statusType);
+
+        fragmentFirst.e(args);
+        return fragmentFirst;
+    }
+
+
+}

@@ -1,0 +1,108 @@
+package app.pool;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps a backing pool so callers get a fresh object from the factory when the pool is empty, and
+ * every released object is reset before it is stored.
+ */
+public final class FactoryPools {
+    /**
+     * Shared no-op resetter, used for pools whose objects need no clearing on release.
+     */
+    public static final Resetter<Object> EMPTY_RESETTER = new Resetter<Object>() {
+        @Override
+        public void reset(Object object) {
+        }
+    };
+
+    public interface Poolable {
+        c.b.a.u.k.d_2 getStateVerifier();
+    }
+
+    public interface Factory<T> {
+        T create();
+    }
+
+    public static final class FactoryPool<T> implements b.h.j.b_2<T> {
+        public final b.h.j.b_2<T> pool;
+        public final Resetter<T> resetter;
+        public final Factory<T> factory;
+
+        /**
+         * Falls back to the factory when the backing pool returns null, so this never hands out
+         * null unless the factory does.
+         */
+        @Override
+        public T a() {
+            T instance = this.pool.a();
+            if (instance == null) {
+                instance = this.factory.create();
+                if (Log.isLoggable("FactoryPools", 2)) {
+                    Log.v("FactoryPools", "Created new " + instance.getClass());
+                }
+            }
+            // Marks a pooled object as live again; release sets the same flag to true, so the two
+            // must stay paired.
+            if (instance instanceof Poolable) {
+                ((c.b.a.u.k.d_2.b_2) ((Poolable) instance).getStateVerifier()).a = false;
+            }
+            return instance;
+        }
+
+        public FactoryPool(b.h.j.b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        /**
+         * Flags the object as recycled and resets it before offering it back; the return value is
+         * whatever the backing pool reports for the offer.
+         */
+        @Override
+        public boolean a(T t) {
+            if (t instanceof Poolable) {
+                ((c.b.a.u.k.d_2.b_2) ((Poolable) t).getStateVerifier()).a = true;
+            }
+            this.resetter.reset(t);
+            return this.pool.a(t);
+        }
+    }
+
+    public interface Resetter<T> {
+        void reset(T t);
+    }
+
+    /**
+     * The unchecked cast is harmless because the shared resetter ignores its argument.
+     */
+    public static <T extends Poolable> b.h.j.b_2<T> createPool(int i, Factory<T> factory) {
+        return wrapPool(new b.h.j.d_2(i), factory, (Resetter<T>) EMPTY_RESETTER);
+    }
+
+    /**
+     * Lists are cleared on release so a reused list never carries elements from its previous user,
+     * with up to 20 held.
+     */
+    public static <T> b.h.j.b_2<List<T>> createListPool() {
+        return wrapPool(new b.h.j.d_2(20), new Factory<List<T>>() {
+            @Override
+            public List<T> create() {
+                return new ArrayList<>();
+            }
+        }, new Resetter<List<T>>() {
+            @Override
+            public void reset(List<T> list) {
+                list.clear();
+            }
+        });
+    }
+
+    public static <T> b.h.j.b_2<T> wrapPool(b.h.j.b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        return new FactoryPool<>(pool, factory, resetter);
+    }
+}

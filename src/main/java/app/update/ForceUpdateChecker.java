@@ -1,0 +1,142 @@
+package app.update;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import c.e.b.m.e_2;
+import c.e.b.m.n.k_2;
+
+/**
+ * Compares a remote-config version with the app's version and reports to the listener whether an
+ * update is needed.
+ */
+public class ForceUpdateChecker {
+    private static final String TAG = "c.c.a.e.a";
+    public Context context;
+    public UpdateListener listener;
+
+
+    public ForceUpdateChecker(Context context, UpdateListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public static ForceUpdateBuilder builder(Context context) {
+        return new ForceUpdateBuilder(context);
+    }
+    public interface UpdateListener {
+        void onUpdate(String storeUrl, boolean required);
+    }
+    public static class ForceUpdateBuilder {
+        public UpdateListener listener;
+        public Context context;
+
+        public ForceUpdateBuilder(Context context) {
+            this.context = context;
+        }
+
+        /**
+         * Runs the whole check at once, inside build. The listener is read from the builder field,
+         * so it must be set before this call.
+         */
+        public ForceUpdateChecker build() {
+            ForceUpdateChecker forceUpdateChecker =
+                    new ForceUpdateChecker(context, listener);
+
+            e_2 mFirebaseRemoteConfig = e_2.a();
+            // Result discarded; only KEY_UPDATE_VERSION is compared below.
+            mFirebaseRemoteConfig.a(KEY_CURRENT_VERSION);
+            final String currentVersion = mFirebaseRemoteConfig.a(KEY_UPDATE_VERSION);
+
+            Context checkerContext = forceUpdateChecker.context;
+            try {
+                // the stripped version name is not used further
+                checkerContext.getPackageManager().getPackageInfo(checkerContext.getPackageName(), 0).versionName.replaceAll("[a-zA-Z]|-", "");
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.e(TAG, e.getMessage());
+            }
+
+            // Get Store Url.
+            String storeUrl = mFirebaseRemoteConfig.a(KEY_UPDATE_URL);
+
+            // The initial true is always overwritten before the listener sees it.
+            boolean forceUpdateRequired = true;
+            // The app side is fixed at "1", so any remote value other than exactly "1", including
+            // null, triggers onUpdate.
+            final String appVersion = "" + 1;
+            Log.e("update", "-- current version" + currentVersion);
+            Log.e("update", "-- app version" + appVersion);
+
+
+            // TextUtils.equals treats two nulls as equal and null against "1" as different.
+            if (!TextUtils.equals(currentVersion, appVersion)) {
+                UpdateListener updateListener = forceUpdateChecker.listener;
+                if (updateListener != null) {
+                    // boolean lookup: active config first, then defaults
+                    k_2 configHandler = mFirebaseRemoteConfig.g;
+                    String string = k_2.a(configHandler.a, KEY_FORCE_UPDATE_REQUIRED);
+                    if (string != null) {
+                        if (k_2.c.matcher(string).matches()) {
+                            forceUpdateRequired = true;
+                        } else if (k_2.d.matcher(string).matches()) {
+                            forceUpdateRequired = false;
+                        } else {
+                            // The active value was present but matched neither pattern, so the
+                            // defaults decide.
+                            String s2 = k_2.a(configHandler.b, KEY_FORCE_UPDATE_REQUIRED);
+                            if (s2 != null) {
+                                if (k_2.c.matcher(s2).matches()) {
+                                    forceUpdateRequired = true;
+                                } else {
+                                    if (!k_2.d.matcher(s2).matches()) {
+                                        k_2.a(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
+                                    }
+                                    // When no source holds a recognised value, the result is
+                                    // false, so an update is offered but not forced.
+                                    forceUpdateRequired = false;
+                                }
+                            } else {
+                                k_2.a(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
+                                forceUpdateRequired = false;
+                            }
+                        }
+                    } else {
+                        String s2 = k_2.a(configHandler.b, KEY_FORCE_UPDATE_REQUIRED);
+                        if (s2 != null) {
+                            if (k_2.c.matcher(s2).matches()) {
+                                forceUpdateRequired = true;
+                            } else {
+                                if (!k_2.d.matcher(s2).matches()) {
+                                    k_2.a(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
+                                }
+                                forceUpdateRequired = false;
+                            }
+                        } else {
+                            k_2.a(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
+                            forceUpdateRequired = false;
+                        }
+                    }
+                    // Called only when the versions differ and a listener is set. The store URL
+                    // may be empty or null if the config lacks it.
+                    updateListener.onUpdate(storeUrl, forceUpdateRequired);
+                }
+
+            }
+            return forceUpdateChecker;
+        }
+
+
+
+        // region Constants
+        private static final String KEY_CURRENT_VERSION = "force_update_current_version";
+        private static final String KEY_UPDATE_VERSION = "force_update_current_version_code";
+        private static final String KEY_FORCE_UPDATE_REQUIRED = "force_update_required";
+        private static final String KEY_UPDATE_URL = "force_update_store_url";
+        // endregion
+
+    }
+
+
+}

@@ -1,0 +1,534 @@
+package com.evvarix.grocershop.activity;
+
+import android.app.DatePickerDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b.b.k.m;
+import b.v.w;
+
+import app.callback.TransactionDecemberClickListener;
+import app.callback.TransactionNovemberClickListener;
+import app.callback.TransactionOctoberClickListener;
+import app.callback.TransactionPeriod01Listener;
+import app.callback.TransactionPeriod02Listener;
+import app.callback.TransactionPeriod03Listener;
+import app.callback.TransactionPeriod04Listener;
+import app.callback.TransactionPeriod05Listener;
+import app.callback.TransactionPeriod06Listener;
+import app.callback.TransactionPeriod07Listener;
+import app.callback.TransactionPeriod08Listener;
+import app.callback.TransactionSeptemberClickListener;
+import app.model.OrderSummary;
+import app.model.OrderSummaryListResponse;
+
+import com.evvarix.grocershop.R;
+
+import f.a.g_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class TransactionDetailsActivity extends m {
+
+    public ArrayList<OrderSummary> transactions;
+    public SharedPreferences preferences;
+    public String vendorId;
+    public String branchId;
+    public ConstraintLayout monthWiseLayout, dateWiseLayout;
+    public TextView monthWiseTab, dateWiseTab, yearText, textView329, textView325, textView328, textView330, textView331,
+            textView332, textView337, textView335, textView336, textView334, textView338, textView339, txtFromDate, txtToDate, txtOrders, txtAmount, txtMembers;
+    public String selectedMonth, fromDate, toDate;
+    public boolean monthWiseSelected;
+    public boolean dateWiseSelected;
+    public ImageView rightArrowImageView, leftArrowImageView;
+    public String[] currentDateParts;
+    public Toolbar toolbar;
+
+    // date picker
+    public final Calendar calendar = Calendar.getInstance();
+    public boolean toDateSelected;
+    public boolean fromDateSelected;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // All state is reset before the layout is set, so no listener can see values left over
+        // from an earlier instance.
+        dateWiseSelected = false;
+        monthWiseSelected = false;
+        vendorId = "";
+        transactions = new ArrayList<>();
+        selectedMonth = "";
+        fromDate = "";
+        toDate = "";
+        fromDateSelected = false;
+        toDateSelected = false;
+        branchId = "";
+        setContentView(R.layout.activity_transaction_details);
+        monthWiseTab = findViewById(R.id.month_wise_tv);
+        dateWiseTab = findViewById(R.id.date_wise_tv);
+        monthWiseLayout = findViewById(R.id.addExpenseConstraintLayout);
+        dateWiseLayout = findViewById(R.id.date_wise_lay);
+        yearText = findViewById(R.id.yearTextView);
+        rightArrowImageView = findViewById(R.id.rightArrowImageView);
+        leftArrowImageView = findViewById(R.id.leftArrowImageView);
+
+        preferences = getSharedPreferences("profile", MODE_PRIVATE);
+        // An empty string stands for a missing id. It is sent to the server as is.
+        vendorId = preferences.getString("vendor_id", "");
+        branchId = preferences.getString("branchId", "");
+
+        txtFromDate = findViewById(R.id.txt_from_date);
+        txtToDate = findViewById(R.id.txt_to_date);
+        txtOrders = findViewById(R.id.txt_orders);
+        txtAmount = findViewById(R.id.txt_amount);
+        txtMembers = findViewById(R.id.txt_members);
+
+        DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                // Both date pickers write into the one shared calendar. Each dialog therefore
+                // opens on whichever date was picked last, not on its own previous value.
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                applyFromDate();
+            }
+        };
+
+        txtFromDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new DatePickerDialog(TransactionDetailsActivity.this, dateSetListener,
+                        calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
+
+        txtToDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onToDateClicked(TransactionDetailsActivity.this);
+            }
+        });
+
+        textView329 = findViewById(R.id.textView329);
+
+        textView325 = findViewById(R.id.textView325);
+
+        textView328 = findViewById(R.id.textView328);
+
+        textView330 = findViewById(R.id.textView330);
+
+        textView331 = findViewById(R.id.textView331);
+
+        textView332 = findViewById(R.id.textView332);
+
+        textView337 = findViewById(R.id.textView337);
+
+        textView335 = findViewById(R.id.textView335);
+
+        textView336 = findViewById(R.id.textView336);
+
+        textView334 = findViewById(R.id.textView334);
+
+        textView338 = findViewById(R.id.textView338);
+
+        textView339 = findViewById(R.id.textView339);
+
+        toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+
+        if (m() != null) {
+
+            toolbar.setTitleTextColor(Color.WHITE);
+            toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+
+                }
+            });
+
+            m().a("Transactions");
+        }
+
+        // Shows the month-wise layout without animation, so the first frame already has one panel
+        // visible and the other gone. It also sets the flags the tab listeners check.
+        resetToMonthWise();
+
+        monthWiseTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Guards against re-running expand and collapse on a tab that is already active,
+                // which would restart the animations.
+                if (!monthWiseSelected) {
+                    animateToMonthWise();
+                }
+            }
+        });
+
+        dateWiseTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!dateWiseSelected) {
+                    animateToDateWise();
+                }
+            }
+        });
+
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy MM dd", Locale.getDefault());
+        Date date = new Date();
+        // Formats with spaces so split yields year, month and day. Element 0 is the current year
+        // as a string and acts as the upper bound for the year arrows.
+        currentDateParts = simpleDateFormat.format(date).split(" ");
+        yearText.setText(currentDateParts[0]);
+
+        rightArrowImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This arrow moves the shown year back by one, with no lower limit.
+                int selectedYear = Integer.parseInt(yearText.getText().toString()) - 1;
+                yearText.setText("" + selectedYear);
+            }
+        });
+
+        leftArrowImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This arrow moves the year forward, but never past the current year. The check
+                // compares the text of the two values.
+                if (!currentDateParts[0].equalsIgnoreCase(yearText.getText().toString())) {
+                    int selectedYear = Integer.parseInt(yearText.getText().toString()) + 1;
+                    yearText.setText("" + selectedYear);
+                }
+            }
+        });
+
+        textView329.setOnClickListener(new TransactionPeriod01Listener(this));
+        textView325.setOnClickListener(new TransactionPeriod02Listener(this));
+        textView328.setOnClickListener(new TransactionPeriod03Listener(this));
+        textView330.setOnClickListener(new TransactionPeriod04Listener(this));
+        textView331.setOnClickListener(new TransactionPeriod05Listener(this));
+        textView332.setOnClickListener(new TransactionPeriod06Listener(this));
+        textView337.setOnClickListener(new TransactionPeriod07Listener(this));
+        textView335.setOnClickListener(new TransactionPeriod08Listener(this));
+        textView336.setOnClickListener(new TransactionSeptemberClickListener(this));
+        textView334.setOnClickListener(new TransactionOctoberClickListener(this));
+        textView338.setOnClickListener(new TransactionNovemberClickListener(this));
+        textView339.setOnClickListener(new TransactionDecemberClickListener(this));
+    }
+
+    /**
+     * Static entry point that the to-date text view's listener uses to open the to-date picker on
+     * the given activity.
+     */
+    public static void onToDateClicked(TransactionDetailsActivity activity) {
+        activity.showToDatePicker();
+    }
+
+    public final void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+
+    /**
+     * Flips both flags before the animations start, so a second tap during the animation is
+     * ignored.
+     */
+    public void animateToDateWise() {
+        dateWiseSelected = true;
+        monthWiseSelected = false;
+        dateWiseTab.setBackgroundColor(getResources().getColor(R.color.blue_500));
+        dateWiseTab.setTextColor(Color.WHITE);
+        monthWiseTab.setBackgroundColor(Color.WHITE);
+        monthWiseTab.setTextColor(getResources().getColor(R.color.grey_500));
+
+        collapse(monthWiseLayout);
+        expand(dateWiseLayout);
+    }
+
+
+    /**
+     * Shrinks the view from its current measured height to zero, then hides it. The height comes
+     * from the last layout pass, so a view that was never laid out collapses over a zero-length
+     * animation.
+     */
+    public static void collapse(final View v) {
+        final int initialHeight = v.getMeasuredHeight();
+
+        Animation a = new Animation() {
+            @Override
+            public void applyTransformation(float interpolatedTime, Transformation t) {
+                // The last frame sets GONE instead of height 0, so the view stops taking part in
+                // layout once the animation ends.
+                if (interpolatedTime == 1) {
+                    v.setVisibility(View.GONE);
+                } else {
+                    v.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
+                    v.requestLayout();
+                }
+            }
+
+            @Override
+            public boolean willChangeBounds() {
+                return true;
+            }
+        };
+
+        // Collapse speed of 1dp/ms
+        a.setDuration((int) (initialHeight / v.getContext().getResources().getDisplayMetrics().density));
+        v.startAnimation(a);
+    }
+
+    /**
+     * Grows the view from about zero to its natural height, then leaves it at WRAP_CONTENT so
+     * later content changes still resize it.
+     */
+    public static void expand(final View v) {
+        // Measures with the parent's exact width and an unspecified height, so the result is the
+        // height the content wants at that width. The parent must already be laid out, or the
+        // width is 0.
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        final int targetHeight = v.getMeasuredHeight();
+
+        // Starts at 1 px rather than the full height, so making the view visible does not flash it
+        // at full size before the first frame.
+        v.getLayoutParams().height = 1;
+        v.setVisibility(View.VISIBLE);
+        Animation a = new Animation() {
+            @Override
+            public void applyTransformation(float interpolatedTime, Transformation t) {
+                // The last frame switches to WRAP_CONTENT instead of keeping the fixed pixel
+                // height measured up front.
+                v.getLayoutParams().height = interpolatedTime == 1
+                        ? ConstraintLayout.LayoutParams.WRAP_CONTENT
+                        : (int) (targetHeight * interpolatedTime);
+                v.requestLayout();
+            }
+
+            @Override
+            public boolean willChangeBounds() {
+                return true;
+            }
+        };
+
+        // Expansion speed of 1dp/ms
+        a.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
+        v.startAnimation(a);
+    }
+
+    /**
+     * Sets the panels' visibility directly. Use this when no animation is wanted, such as on first
+     * display.
+     */
+    public void resetToMonthWise() {
+        monthWiseSelected = true;
+        dateWiseSelected = false;
+
+        monthWiseTab.setBackgroundColor(getResources().getColor(R.color.blue_500));
+        monthWiseTab.setTextColor(Color.WHITE);
+        dateWiseTab.setBackgroundColor(Color.WHITE);
+        dateWiseTab.setTextColor(getResources().getColor(R.color.grey_500));
+
+        monthWiseLayout.setVisibility(View.VISIBLE);
+        dateWiseLayout.setVisibility(View.GONE);
+    }
+
+
+    /**
+     * Mirrors animateToDateWise. The flags and tab colours change at once, and the panels animate
+     * afterwards.
+     */
+    public void animateToMonthWise() {
+        monthWiseSelected = true;
+        dateWiseSelected = false;
+
+        monthWiseTab.setBackgroundColor(getResources().getColor(R.color.blue_500));
+        monthWiseTab.setTextColor(Color.WHITE);
+        dateWiseTab.setBackgroundColor(Color.WHITE);
+        dateWiseTab.setTextColor(getResources().getColor(R.color.grey_500));
+
+        expand(monthWiseLayout);
+        collapse(dateWiseLayout);
+    }
+
+    public final void showToDatePicker() {
+        new DatePickerDialog(TransactionDetailsActivity.this, new DatePickerDialog.OnDateSetListener() {
+
+            @Override
+            public void onDateSet(DatePicker view, int year,
+                                  int monthOfYear, int dayOfMonth) {
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, monthOfYear);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                String myFormat = "yyyy-MM-dd";
+                // Locale.US keeps the digits ASCII, so the date sent in the request has the same
+                // form on any device locale.
+                SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+                txtToDate.setText(sdf.format(calendar.getTime()));
+                toDate = sdf.format(calendar.getTime());
+                toDateSelected = true;
+                // A load happens only after both dates have been picked at least once. After that,
+                // every new pick of either date reloads with the current pair.
+                if (fromDateSelected && toDateSelected) loadTransactionsByDate();
+            }
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DATE)).show();
+    }
+
+    public final void applyFromDate() {
+        String myFormat = "yyyy-MM-dd";
+        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+        txtFromDate.setText(sdf.format(calendar.getTime()));
+        fromDate = sdf.format(calendar.getTime());
+        fromDateSelected = true;
+        // Same rule as the to-date picker: no request goes out until both ends are set.
+        if (fromDateSelected && toDateSelected) loadTransactionsByDate();
+    }
+
+
+    /**
+     * Requests the summary for the chosen date range. The work is subscribed on one scheduler and
+     * observed on another, and the result is applied to the views in the response callback.
+     */
+    public final void loadTransactionsByDate() {
+
+        w.a().b(vendorId, branchId, fromDate, toDate)
+                .b(f.a.o.b_2.a())
+                .a(f.a.j.a.a_2.a())
+                .a(new g_2() {
+                    @Override
+                    public void a(f.a.k.b_2 d) {
+
+                        Log.e("error", "--subscribed");
+                    }
+
+                    @Override
+                    public void a(Object response) {
+                        OrderSummaryListResponse order = (OrderSummaryListResponse) response;
+
+                        StringBuilder builder = new StringBuilder("---");
+                        builder.append(order.success);
+                        builder.append("result");
+                        builder.append("---");
+                        builder.append(order.message);
+                        Log.e("msg", builder.toString());
+
+                        if (order.success) {
+                            // Replaces the list with the server data. The cast needs the returned
+                            // list to be an ArrayList.
+                            transactions = (ArrayList<OrderSummary>) order.getData();
+
+                            showSummary(TransactionDetailsActivity.this);
+                        } else
+                            showMessage(order.message);
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        StringBuilder builder = new StringBuilder("--");
+                        builder.append(e.getMessage());
+
+                        Log.e("error", builder.toString());
+                        // Any error in the request shows one generic message. Only the log keeps
+                        // the cause.
+                        showMessage("Please try again");
+                    }
+                });
+    }
+
+    /**
+     * Same flow as loadTransactionsByDate, keyed by selectedMonth. That field starts empty and
+     * only holds a month once something assigns one.
+     */
+    public final void loadTransactionsByMonth() {
+
+        w.a().e(vendorId, branchId, selectedMonth)
+                .b(f.a.o.b_2.a())
+                .a(f.a.j.a.a_2.a())
+                .a(new g_2() {
+                    @Override
+                    public void a(f.a.k.b_2 d) {
+
+                        Log.e("error", "--subscribed");
+                    }
+
+                    @Override
+                    public void a(Object response) {
+                        OrderSummaryListResponse order = (OrderSummaryListResponse) response;
+
+                        StringBuilder builder = new StringBuilder("---");
+                        builder.append(order.success);
+                        builder.append("result");
+                        builder.append("---");
+                        builder.append(order.message);
+                        Log.e("msg", builder.toString());
+
+                        if (order.success) {
+                            // As with the date query, the list is replaced wholesale and the first
+                            // entry feeds the summary.
+                            transactions = (ArrayList<OrderSummary>) order.getData();
+
+                            showSummary(TransactionDetailsActivity.this);
+                        } else
+                            showMessage(order.message);
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        StringBuilder builder = new StringBuilder("--");
+                        builder.append(e.getMessage());
+
+                        Log.e("error", builder.toString());
+                        showMessage("Please try again");
+                    }
+                });
+    }
+
+    /**
+     * Shows only the first entry of the list. The list must hold at least one entry, or get(0)
+     * throws.
+     */
+    public static void showSummary(TransactionDetailsActivity transactionDetailsActivity) {
+
+        StringBuilder builder = new StringBuilder("");
+
+        transactionDetailsActivity.txtMembers.setText(builder.append(transactionDetailsActivity.transactions.get(0).customer).toString());
+
+        StringBuilder builder1 = new StringBuilder("");
+        transactionDetailsActivity.txtAmount.setText(builder1.append(transactionDetailsActivity.transactions.get(0).amount).toString());
+
+        StringBuilder builder2 = new StringBuilder("");
+        transactionDetailsActivity.txtOrders.setText(builder2.append(transactionDetailsActivity.transactions.get(0).totalOrder).toString());
+    }
+}

@@ -1,0 +1,53 @@
+package com.evvarix.grocershop.helper;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Attaches the bottom navigation to FrameLayout siblings and takes part only in vertical nested
+ * scrolls.
+ */
+public class BottomNavigationBehavior extends CoordinatorLayout.c_2<BottomNavigationView> {
+
+
+    public BottomNavigationBehavior(){
+
+    }
+
+    public BottomNavigationBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public boolean isVerticalScroll(int nestedScrollAxes) {
+        // 2 is the vertical-axis flag for nested scrolling. A scroll with both axes set (3) does
+        // not equal 2 and is refused.
+        return nestedScrollAxes ==  2;
+    }
+
+
+
+    public boolean isFrameLayout(View dependency) {
+        return dependency instanceof FrameLayout;
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout parent, BottomNavigationView child, View dependency) {
+        // Any FrameLayout sibling counts as a dependency, whatever its id.
+        return isFrameLayout(dependency);
+    }
+
+    @Override
+    public boolean b(@NonNull CoordinatorLayout coordinatorLayout, @NonNull BottomNavigationView child, @NonNull View directTargetChild, @NonNull View target, int nestedScrollAxes, int type) {
+        // Returning true only for vertical scrolls means horizontal nested scrolls are never sent
+        // to this behaviour.
+        return isVerticalScroll(nestedScrollAxes);
+    }
+
+}
