@@ -18,7 +18,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.evvarix.grocershop.R;
 
-import common.util.DebugUtil;
+import app.network.ApiClient;
+import app.util.DebugUtil;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = DebugUtil.a(parent, R.layout.category_list, parent, false);
+        View v = DebugUtil.inflate(parent, R.layout.category_list, parent, false);
         return new CategoryViewHolder(v);
     }
 
@@ -65,17 +66,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         // The image URL is the uploads base path plus the category's image file name.
-        String url = "https://shop.example/uploads/category/" + this.categories.get(position).getImage();
+        String url = ApiClient.getBaseUrl() + "uploads/category/" + this.categories.get(position).getImage();
         RequestOptions requestOptions = new RequestOptions()
-                .a()
-                .a(R.drawable.logo1)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .error(R.drawable.logo1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(categoryViewHolder.itemView)
                 .load(url)
                 .apply(requestOptions)
-                .b()
+                .dontAnimate()
                 .into(categoryViewHolder.imageView);
 
 

@@ -30,8 +30,8 @@ public class CategoryClickListener implements View.OnClickListener {
         if(adapter.categories.get(i).level.equalsIgnoreCase("0")){
             Snackbar snackbar = Snackbar
                     .make(holder.rootLayout, "You Can't add products to this category", Snackbar.LENGTH_SHORT);
-            BaseTransientBottomBar.k_2 snackbarView = snackbar.c_4;
-            snackbar.h();
+            View snackbarView = snackbar.getView();
+            snackbar.show();
         } else {
             ((Activity)adapter.context).finish();
             Intent intent = new Intent(adapter.context, ProductActivity.class);

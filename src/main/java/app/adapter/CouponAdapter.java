@@ -15,7 +15,7 @@ import app.model.Coupon;
 
 import com.evvarix.grocershop.R;
 
-import common.util.DebugUtil;
+import app.util.DebugUtil;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class CouponAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = DebugUtil.a(parent, R.layout.coupon_list, parent, false);
+        View v = DebugUtil.inflate(parent, R.layout.coupon_list, parent, false);
         return new CouponViewHolder(v);
     }
 

@@ -25,15 +25,15 @@ public class CouponClickListener implements View.OnClickListener {
             c.activity.hasSelection = true;
             // The selection is set before the fields are copied, so the adapter redraws with this
             // row highlighted.
-            c.activity.couponAdapter.setCoupons(c.activity.coupons, c.activity.editPosition);
-            c.activity.couponName = c.activity.coupons.get(i).getCouponName();
-            c.activity.couponId = c.activity.coupons.get(i).id;
-            c.activity.couponCode = c.activity.coupons.get(i).getCouponCode();
-            c.activity.discountType = c.activity.coupons.get(i).getDiscountType();
-            c.activity.fromDate = c.activity.coupons.get(i).getValidFrom();
-            c.activity.toDate = c.activity.coupons.get(i).getValidTo();
-            c.activity.usesRestriction = c.activity.coupons.get(i).getUsesRestriction();
-            c.activity.couponValue = c.activity.coupons.get(i).getDiscountValue();
+            c.activity.couponAdapter.setCoupons(c.activity.couponList, c.activity.editPosition);
+            c.activity.couponName = c.activity.couponList.get(i).getCouponName();
+            c.activity.couponId = c.activity.couponList.get(i).id;
+            c.activity.couponCode = c.activity.couponList.get(i).getCouponCode();
+            c.activity.discountType = c.activity.couponList.get(i).getDiscountType();
+            c.activity.fromDate = c.activity.couponList.get(i).getValidFrom();
+            c.activity.toDate = c.activity.couponList.get(i).getValidTo();
+            c.activity.userRestriction = c.activity.couponList.get(i).getUsesRestriction();
+            c.activity.coupon_value = c.activity.couponList.get(i).getDiscountValue();
             // The options menu is rebuilt so it reflects that a coupon is now selected.
             c.activity.invalidateOptionsMenu();
         }

@@ -12,7 +12,7 @@ import app.model.UserAccount;
 
 import com.evvarix.grocershop.R;
 
-import common.util.DebugUtil;
+import app.util.DebugUtil;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class DeliveryBoyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = DebugUtil.a(parent, R.layout.delivery_boy_details_row, parent, false);
+            View v = DebugUtil.inflate(parent, R.layout.delivery_boy_details_row, parent, false);
             return new DeliveryBoyViewHolder(v);
     }
 
@@ -48,9 +48,9 @@ public class DeliveryBoyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         deliveryBoyViewHolder.itemView.setOnClickListener(new DeliveryBoyClickListener(this));
 
 
-        // Only a status of "1" counts as active; any other value shows the red "Not in Active"
-        // badge.
-        if(!this.deliveryBoys.get(position).getUserStatus().equalsIgnoreCase("1")){
+        // A status of "on" (as the editor saves it) or "1" counts as active; any other value shows
+        // the red "Not in Active" badge.
+        if(!this.deliveryBoys.get(position).getUserStatus().matches("(?i)on|1")){
             deliveryBoyViewHolder.statusText.setBackgroundResource(R.drawable.rect_red_less_radius );
             deliveryBoyViewHolder.statusText.setText("Not in Active");
         }else{

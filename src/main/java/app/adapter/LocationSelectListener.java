@@ -32,7 +32,7 @@ public class LocationSelectListener implements View.OnClickListener {
             holder.activity.editPinCode = holder.activity.locations.get(position).pincode;
             holder.activity.editDeliveryCharge = holder.activity.locations.get(position).getDeliveryCharge();
             holder.activity.locationId = holder.activity.locations.get(position).getSocietyId();
-            LocationsActivity.showLocationDialog(holder.activity);
+            LocationsActivity.showLocationDialogFor(holder.activity);
         }
     }
 }

@@ -10,7 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.UserDetails;
+import app.network.ApiClient;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.evvarix.grocershop.R;
 
 import java.util.ArrayList;
@@ -47,17 +52,17 @@ public class ManagerAdapter extends RecyclerView.Adapter {
         viewholder.managerStoreText.setText(managers.get(position).getUserCity());
 
 
-        c.b.a.s.f_2 options1 = new c.b.a.s.f_2()
-                .a()
-                .a(R.drawable.logo1)
-                .a(c.b.a.o.m.k_2.a)
-                .a(c.b.a.h_2.HIGH);
+        RequestOptions options1 = new RequestOptions()
+                .centerCrop()
+                .error(R.drawable.logo1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH);
         // The image URL is the store uploads path plus userImage unchanged.
-        c.b.a.c_2.a(viewholder.itemView)
-                .a(("https://store.example/uploads/store/") + (managers.get(position).userImage))
-                .a(options1)
-                .b()
-                .a(viewholder.managerImage);
+        Glide.with(viewholder.itemView)
+                .load((ApiClient.getBaseUrl() + "uploads/store/") + (managers.get(position).userImage))
+                .apply(options1)
+                .dontAnimate()
+                .into(viewholder.managerImage);
 
 
         // A new listener object is made on every bind; it reads the position from the tag, not

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ProductItem;
+import app.network.ApiClient;
 import app.util.DebugUtil;
 
 import com.bumptech.glide.Glide;
@@ -68,20 +69,20 @@ public class ProductAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(products.get(position).productName);
         viewHolder.qtyView.setText(products.get(position).stock);
         // The stored image file name is appended to the fixed products upload path.
-        String url = "https://shop-server.example/uploads/products/" + products.get(position).productImage;
+        String url = ApiClient.getBaseUrl() + "uploads/products/" + products.get(position).productImage;
         // The options are rebuilt on every bind and use R.drawable.logo1. The other image-loading
         // adapters build the same set.
         RequestOptions options = new RequestOptions()
-                .a()
-                .a(R.drawable.logo1)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .error(R.drawable.logo1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         // Because into() targets this row's ImageView, a recycled row replaces the earlier request
         // rather than showing the previous product's image.
         Glide.with(viewHolder.itemView).load(url)
                 .apply(options)
-                .b()
+                .dontAnimate()
                 .into(viewHolder.imageView);
         // Stores the position as a string tag, which ProductEditListener parses back.
         viewHolder.editView.setTag(""+position);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.CartItem;
+import app.network.ApiClient;
 import app.util.DebugUtil;
 
 import com.bumptech.glide.Glide;
@@ -65,17 +66,17 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
         viewHolder.subTotalView.setText(items.get(position).price);
 
         RequestOptions options = new RequestOptions()
-                .a()
-                .a(R.drawable.logo1)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .error(R.drawable.logo1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         // The image URL is the fixed products upload path plus the item's image file name. into()
         // on the row's ImageView replaces any earlier request on a recycled row.
         Glide.with(viewHolder.itemView)
-                .load("https://shop-server.example/uploads/products/"+items.get(position).getProductImage())
+                .load(ApiClient.getBaseUrl() + "uploads/products/"+items.get(position).getProductImage())
                 .apply(options)
-                .b()
+                .dontAnimate()
                 .into(viewHolder.imageView);
         viewHolder.itemView.setOnClickListener(new ProductDetailClickListener(this));
     }

@@ -31,7 +31,7 @@ public class ProductEditListener implements View.OnClickListener {
             intent.putExtra("from", "edit");
             intent.putExtra("catId", productListener.activity.categoryId);
             // This reads the activity's products list, which must match the adapter's positions.
-            intent.putExtra("proID", productListener.activity.products.get(position).productId);
+            intent.putExtra("proID", productListener.activity.productList.get(position).productId);
             productListener.activity.startActivity(intent);
         }
     }

@@ -10,6 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ProductSale;
+import app.network.ApiClient;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.evvarix.grocershop.R;
 
@@ -50,18 +56,18 @@ public class ProductHistoryAdapter extends RecyclerView.Adapter {
         viewholder.dateText.setText(time1);
 
         // The same placeholder and load options are built again on every bind.
-        c.b.a.s.f_2 options1 = new c.b.a.s.f_2()
-                .a()
-                .a(R.drawable.logo1)
-                .a(c.b.a.o.m.k_2.a)
-                .a(c.b.a.h_2.HIGH);
+        RequestOptions options1 = new RequestOptions()
+                .centerCrop()
+                .error(R.drawable.logo1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH);
         // The image is tied to the row view's lifecycle. The URL is the uploads path plus
         // productImage as it stands, so an empty or null name still requests that path.
-        c.b.a.c_2.a(viewholder.itemView)
-                .a("https://store.example/uploads/products/"+products.get(position).productImage )
-                .a(options1)
-                .b()
-                .a(viewholder.productImage);
+        Glide.with(viewholder.itemView)
+                .load(ApiClient.getBaseUrl() + "uploads/products/"+products.get(position).productImage )
+                .apply(options1)
+                .dontAnimate()
+                .into(viewholder.productImage);
 
 
     }

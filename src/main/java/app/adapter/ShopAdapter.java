@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Branch;
+import app.network.ApiClient;
 import app.util.DebugUtil;
 
 import com.bumptech.glide.Glide;
@@ -73,24 +74,24 @@ public class ShopAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setTag("" + position);
         viewHolder.itemView.setOnClickListener(new ShopClickListener(this));
         viewHolder.nameView.setText(shops.get(position).branchLocation);
-        // The image URL is the fixed store upload path plus userImage.
-        String url = "https://shop-server.example/uploads/store/"+shops.get(position).userImage;
+        // The image URL is the backend's store upload path plus userImage.
+        String url = ApiClient.getBaseUrl() + "uploads/store/"+shops.get(position).userImage;
 
         RequestOptions options = new RequestOptions()
-                .a()
-                .a(R.drawable.logo1)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .error(R.drawable.logo1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         // Glide is tied to the adapter's context, not the row view, so requests follow that
         // context's lifecycle.
         Glide.with(context).load(url)
                 .apply(options)
-                .b()
+                .dontAnimate()
                 .into(viewHolder.shopImageView);
         Glide.with(context).load(url)
                 .apply(options)
-                .b()
+                .dontAnimate()
                 .into(viewHolder.shopImageView);
         // Both branches set the background of selectImageView and the background and text colour
         // of nameView, so a recycled row never keeps another row's highlight.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.DealProduct;
+import app.network.ApiClient;
 import app.util.DebugUtil;
 
 import com.bumptech.glide.Glide;
@@ -86,15 +87,15 @@ public class StockAdapter extends RecyclerView.Adapter implements Filterable {
         viewHolder.stockCountView.setText(filteredStockItems.get(position).stock);
         viewHolder.nameView.setText(filteredStockItems.get(position).productName);
         RequestOptions options = new RequestOptions()
-                .a()
-                .a(R.drawable.logo1)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .error(R.drawable.logo1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(viewHolder.itemView)
-                .load("https://shop-server.example/uploads/products/"+filteredStockItems.get(position).productImage)
+                .load(ApiClient.getBaseUrl() + "uploads/products/"+filteredStockItems.get(position).productImage)
                 .apply(options)
-                .b()
+                .dontAnimate()
                 .into(viewHolder.productImageView);
 
         // The row tag holds the product id for the history screen, but the update view's tag holds

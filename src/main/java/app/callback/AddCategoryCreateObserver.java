@@ -1,5 +1,7 @@
 package app.callback;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.content.Intent;
 import android.util.Log;
 
@@ -8,7 +10,7 @@ import app.model.SimpleResponse;
 import com.evvarix.grocershop.activity.AddCategory;
 import com.evvarix.grocershop.activity.CategoryActivity;
 
-public class AddCategoryCreateObserver implements f.a.g_2 {
+public class AddCategoryCreateObserver implements Observer<SimpleResponse> {
     public final AddCategory category;
 
     public AddCategoryCreateObserver(AddCategory category) {
@@ -16,11 +18,11 @@ public class AddCategoryCreateObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -29,7 +31,7 @@ public class AddCategoryCreateObserver implements f.a.g_2 {
      * create succeeded.
      */
     @Override
-    public void a(Object o) {
+    public void onNext(SimpleResponse o) {
         SimpleResponse msgResponse = (SimpleResponse) o;
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
@@ -50,7 +52,7 @@ public class AddCategoryCreateObserver implements f.a.g_2 {
      * A failed request also re-enables the button so the user can retry.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         category.addButton.setEnabled(true);
         Log.e("error", "--" + e.getMessage());
         category.showToast("Please try again");

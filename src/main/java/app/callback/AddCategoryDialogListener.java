@@ -2,7 +2,7 @@ package app.callback;
 
 import android.app.Dialog;
 
-import app.store.core.adapter.dialog.DialogCallback;
+import app.adapter.ParentCategoryAdapter.DialogCallback;
 
 import com.evvarix.grocershop.activity.AddCategory;
 

@@ -1,17 +1,26 @@
 package app.callback;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
 import app.model.CategoryListResponse;
+import app.network.ApiClient;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.evvarix.grocershop.R;
 import com.evvarix.grocershop.activity.AddCategory;
 
 import java.util.ArrayList;
 
-public class AddCategoryLoadObserver implements f.a.g_2 {
+public class AddCategoryLoadObserver implements Observer<CategoryListResponse> {
     public final AddCategory category;
 
     public AddCategoryLoadObserver(AddCategory category) {
@@ -19,11 +28,11 @@ public class AddCategoryLoadObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -31,7 +40,7 @@ public class AddCategoryLoadObserver implements f.a.g_2 {
      * Fills the form from the first returned category and switches the screen into update mode.
      */
     @Override
-    public void a(Object o) {
+    public void onNext(CategoryListResponse o) {
         CategoryListResponse msgResponse = (CategoryListResponse) o;
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
@@ -42,14 +51,13 @@ public class AddCategoryLoadObserver implements f.a.g_2 {
             if (category.categories.size() != 0) {
                 category.addButton.setText("Update");
                 category.titleInput.setText(category.categories.get(0).getTitle());
-                category.orderInput.setText(category.categories.get(0).image);
-                if (category.categories.get(0).getParentName() != null) {
-                    category.parentText.setText("" + category.categories.get(0).getParentName());
+                category.orderInput.setText(category.categories.get(0).orderLevel);
+                if (category.categories.get(0).getParentTitle() != null) {
+                    category.parentText.setText("" + category.categories.get(0).getParentTitle());
                 } else {
                     category.parentText.setText("No parent");
                 }
-                // The edited entry's own id is stored in parentId.
-                category.parentId = category.categories.get(0).id;
+                category.parentId = category.categories.get(0).parent;
                 // Any status other than "0" (ignoring case) checks the switch; a null status would
                 // throw here.
                 String status = (category.categories.get(0).status);
@@ -57,23 +65,22 @@ public class AddCategoryLoadObserver implements f.a.g_2 {
                     category.statusSwitch.setChecked(true);
                 }
                 category.status = status;
-                // The preview URL is built from the category id, and imageSelected is set so a new
-                // image is not required to save.
-                String imagePath = "https://store.example/uploads/category/" + category.categories.get(0).getId();
+                // imageSelected is set so a new image is not required to save.
+                String imagePath = ApiClient.getBaseUrl() + "uploads/category/" + category.categories.get(0).getImage();
                 category.imagePreview.setVisibility(View.VISIBLE);
                 category.imageSelected = true;
-                c.b.a.s.f_2 requestOptions = new c.b.a.s.f_2()
-                        .a()
-                        .a(R.drawable.logo1)
-                        .a(c.b.a.o.m.k_2.a)
-                        .a(c.b.a.h_2.HIGH);
+                RequestOptions requestOptions = new RequestOptions()
+                        .centerCrop()
+                        .error(R.drawable.logo1)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.HIGH);
 
-                ((c.b.a.j_2) c.b.a.c_2
-                        .a(category)
-                        .a(imagePath)
-                        .a(requestOptions)
-                        .b())
-                        .a(category.imagePreview);
+                ((RequestBuilder) Glide
+                        .with(category)
+                        .load(imagePath)
+                        .apply(requestOptions)
+                        .dontAnimate())
+                        .into(category.imagePreview);
 
 
             } else {
@@ -86,7 +93,7 @@ public class AddCategoryLoadObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("error", "--" + e.getMessage());
         AddCategory.showMessage(category, "Please try again");
     }

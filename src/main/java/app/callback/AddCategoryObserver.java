@@ -1,5 +1,7 @@
 package app.callback;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.util.Log;
 
 import app.model.CategoryItemListResponse;
@@ -8,7 +10,7 @@ import com.evvarix.grocershop.activity.AddCategory;
 
 import java.util.ArrayList;
 
-public class AddCategoryObserver implements f.a.g_2 {
+public class AddCategoryObserver implements Observer<CategoryItemListResponse> {
     public final AddCategory activity;
 
     public AddCategoryObserver(AddCategory activity) {
@@ -16,11 +18,11 @@ public class AddCategoryObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -29,7 +31,7 @@ public class AddCategoryObserver implements f.a.g_2 {
      * parents keeps its old value.
      */
     @Override
-    public void a(Object o) {
+    public void onNext(CategoryItemListResponse o) {
         CategoryItemListResponse msgResponse = (CategoryItemListResponse) o;
         if (msgResponse.getSuccess()) {
             activity.parents = (ArrayList) msgResponse.getData();
@@ -40,7 +42,7 @@ public class AddCategoryObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("error", "--" + e.getMessage());
         AddCategory.showMessage(activity, "Please try again");
     }

@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.model.StatusResponse;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.evvarix.grocershop.activity.AddNewBranch;
 import com.evvarix.grocershop.activity.ShopSelectionActivity;
 
-public class AddNewBranchObserver implements f.a.g_2 {
+public class AddNewBranchObserver implements Observer<StatusResponse> {
     public final AddNewBranch branch;
 
     public AddNewBranchObserver(AddNewBranch branch) {
@@ -16,11 +18,11 @@ public class AddNewBranchObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -29,8 +31,7 @@ public class AddNewBranchObserver implements f.a.g_2 {
      * the new branch.
      */
     @Override
-    public void a(Object o) {
-        StatusResponse msgResponse = (StatusResponse) o;
+    public void onNext(StatusResponse msgResponse) {
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.message);
         if (msgResponse.getSuccess()) {
@@ -47,7 +48,7 @@ public class AddNewBranchObserver implements f.a.g_2 {
      * Network or parse errors show a generic retry message.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("error", "--" + e.getMessage());
         AddNewBranch.showMessage(branch, "Please try again");
     }

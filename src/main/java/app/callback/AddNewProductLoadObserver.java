@@ -1,16 +1,25 @@
 package app.callback;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.util.Log;
 import android.view.View;
 
 import app.model.TaxedProductListResponse;
+import app.network.ApiClient;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.evvarix.grocershop.R;
 import com.evvarix.grocershop.activity.AddNewProduct;
 
 import java.util.ArrayList;
 
-public class AddNewProductLoadObserver implements f.a.g_2 {
+public class AddNewProductLoadObserver implements Observer<TaxedProductListResponse> {
     public final AddNewProduct product;
 
     public AddNewProductLoadObserver(AddNewProduct product) {
@@ -18,11 +27,11 @@ public class AddNewProductLoadObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -30,57 +39,57 @@ public class AddNewProductLoadObserver implements f.a.g_2 {
      * Fills the form from the first returned product; an empty list leaves it blank in add mode.
      */
     @Override
-    public void a(Object o) {
+    public void onNext(TaxedProductListResponse o) {
         TaxedProductListResponse msgResponse = (TaxedProductListResponse) o;
         if (msgResponse.success) {
             product.products = (ArrayList) msgResponse.data;
             if (product.products.size() > 0) {
 
-                product.nameInput.setText(product.products.get(0).name);
-                product.descriptionInput.setText(product.products.get(0).description);
+                product.titleInput.setText(product.products.get(0).productName);
+                product.descriptionInput.setText(product.products.get(0).productDescription);
                 product.priceInput.setText(product.products.get(0).price);
-                product.mrpInput.setText(product.products.get(0).mrp);
-                product.quantityInput.setText(product.products.get(0).quantity);
+                product.sgstInput.setText(product.products.get(0).sgst);
+                product.quantityInput.setText(product.products.get(0).unitValue);
                 product.unitInput.setText(product.products.get(0).unit);
-                product.stockInput.setText(product.products.get(0).stock);
-                product.taxInput.setText(product.products.get(0).tax);
+                product.cgstInput.setText(product.products.get(0).cgst);
+                product.igstInput.setText(product.products.get(0).igst);
 
 
-                String imagePath = "https://store.example/uploads/products/" + product.products.get(0).image;
-                product.imagePreview.setVisibility(View.VISIBLE);
+                String imagePath = ApiClient.getBaseUrl() + "uploads/products/" + product.products.get(0).productImage;
+                product.productImage.setVisibility(View.VISIBLE);
 
-                c.b.a.s.f_2 requestOptions = (c.b.a.s.f_2) new c.b.a.s.f_2()
-                        .a()
-                        .b(R.drawable.logo1)
-                        .a(R.drawable.logo1)
-                        .a(c.b.a.o.m.k_2.a)
-                        .a(c.b.a.h_2.HIGH);
-                ((c.b.a.j_2) c.b.a.c_2
-                        .a(product)
-                        .a(imagePath)
-                        .a(requestOptions)
-                        .b())
-                        .a(product.imagePreview);
+                RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.logo1)
+                        .error(R.drawable.logo1)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.HIGH);
+                ((RequestBuilder) Glide
+                        .with(product)
+                        .load(imagePath)
+                        .apply(requestOptions)
+                        .dontAnimate())
+                        .into(product.productImage);
                 // Marks the existing image as selected so saving does not demand a new one.
                 product.imageSelected = true;
-                // Status "0" selects the available radio, any other value the unavailable one; a
+                // Status "1" selects the in-stock radio, any other value the out-of-stock one; a
                 // null status would throw.
-                String status = product.products.get(0).status;
-                boolean available = status.equalsIgnoreCase("0");
-                product.status = status;
-                if (available) product.availableRadio.setChecked(true);
-                else product.unavailableRadio.setChecked(true);
-                product.saveButton.setText("Update");
+                String status = product.products.get(0).inStock;
+                boolean available = status.equalsIgnoreCase("1");
+                product.stockStatus = status;
+                if (available) product.inStockButton.setChecked(true);
+                else product.outOfStockButton.setChecked(true);
+                product.addProductButton.setText("Update");
             }
 
         } else {
-            AddNewProduct.showMessage(product, msgResponse.message);
+            AddNewProduct.showToastFor(product, msgResponse.message);
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("error", "--" + e.getMessage());
-        AddNewProduct.showMessage(product, "Please try again");
+        AddNewProduct.showToastFor(product, "Please try again");
     }
 }

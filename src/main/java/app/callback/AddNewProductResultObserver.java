@@ -1,5 +1,7 @@
 package app.callback;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.content.Intent;
 import android.util.Log;
 
@@ -8,7 +10,7 @@ import app.model.ConfirmResponse;
 import com.evvarix.grocershop.activity.AddNewProduct;
 import com.evvarix.grocershop.activity.CategoryActivity;
 
-public class AddNewProductResultObserver implements f.a.g_2 {
+public class AddNewProductResultObserver implements Observer<ConfirmResponse> {
     public final AddNewProduct product;
 
     public AddNewProductResultObserver(AddNewProduct product) {
@@ -16,11 +18,11 @@ public class AddNewProductResultObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -29,9 +31,9 @@ public class AddNewProductResultObserver implements f.a.g_2 {
      * disabled.
      */
     @Override
-    public void a(Object o) {
+    public void onNext(ConfirmResponse o) {
         ConfirmResponse msgResponse = (ConfirmResponse) o;
-        product.saveButton.setEnabled(true);
+        product.addProductButton.setEnabled(true);
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.message);
         // Success closes this screen and opens the category list.
@@ -49,8 +51,8 @@ public class AddNewProductResultObserver implements f.a.g_2 {
      * On error the button is re-enabled so the save can be retried.
      */
     @Override
-    public void a(Throwable e) {
-        product.saveButton.setEnabled(true);
+    public void onError(Throwable e) {
+        product.addProductButton.setEnabled(true);
         Log.e("error", "--" + e.getMessage());
         product.showToast("Please try again");
     }

@@ -1,5 +1,7 @@
 package app.callback;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.content.Intent;
 import android.util.Log;
 
@@ -8,7 +10,7 @@ import app.model.VerifyResponse;
 import com.evvarix.grocershop.activity.AddNewProduct;
 import com.evvarix.grocershop.activity.CategoryActivity;
 
-public class AddNewProductSaveObserver implements f.a.g_2 {
+public class AddNewProductSaveObserver implements Observer<VerifyResponse> {
     public final AddNewProduct product;
 
     public AddNewProductSaveObserver(AddNewProduct product) {
@@ -16,11 +18,11 @@ public class AddNewProductSaveObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -28,19 +30,19 @@ public class AddNewProductSaveObserver implements f.a.g_2 {
      * The save button is re-enabled on both outcomes so the user can act again.
      */
     @Override
-    public void a(Object o) {
+    public void onNext(VerifyResponse o) {
         VerifyResponse msgResponse = (VerifyResponse) o;
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.message);
         // On success this screen closes and the category list opens.
         if (msgResponse.getSuccess()) {
-            product.saveButton.setEnabled(true);
+            product.addProductButton.setEnabled(true);
             product.showToast(msgResponse.message);
             product.finish();
             Intent intent = new Intent(product, CategoryActivity.class);
             product.startActivity(intent);
         } else {
-            product.saveButton.setEnabled(true);
+            product.addProductButton.setEnabled(true);
             product.showToast(msgResponse.message);
         }
     }
@@ -49,8 +51,8 @@ public class AddNewProductSaveObserver implements f.a.g_2 {
      * Errors also re-enable the button to allow a retry.
      */
     @Override
-    public void a(Throwable e) {
-        product.saveButton.setEnabled(true);
+    public void onError(Throwable e) {
+        product.addProductButton.setEnabled(true);
         Log.e("error", "--" + e.getMessage());
         product.showToast("Please try again");
     }

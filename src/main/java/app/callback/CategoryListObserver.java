@@ -1,5 +1,7 @@
 package app.callback;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.util.Log;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import com.evvarix.grocershop.activity.CategoryActivity;
 
 import java.util.ArrayList;
 
-public class CategoryListObserver implements f.a.g_2 {
+public class CategoryListObserver implements Observer<CategoryListResponse> {
     public final CategoryActivity activity;
 
     public CategoryListObserver(CategoryActivity activity) {
@@ -17,11 +19,11 @@ public class CategoryListObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -30,14 +32,14 @@ public class CategoryListObserver implements f.a.g_2 {
      * carries the server message.
      */
     @Override
-    public void a(Object o) {
+    public void onNext(CategoryListResponse o) {
         CategoryListResponse msgResponse = (CategoryListResponse) o;
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
         if (msgResponse.success) {
             activity.categories = (ArrayList) msgResponse.getData();
             if (activity.categories.size() != 0) {
-                activity.setupCategoryList();
+                activity.setupRecyclerView();
             } else {
                 activity.messageText.setVisibility(View.VISIBLE);
                 activity.messageText.setText("No Category");
@@ -53,7 +55,7 @@ public class CategoryListObserver implements f.a.g_2 {
      * message would display as "null".
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.messageText.setVisibility(View.VISIBLE);
         activity.messageText.setText(e.getMessage());
         Log.e("error", "--" + e.getMessage());

@@ -8,7 +8,7 @@ import com.evvarix.grocershop.activity.DeliveryBoyLstActivity;
 import java.util.ArrayList;
 
 import app.model.UserAccountListResponse;
-import common.debug.DebugUtil;
+import app.util.DebugUtil;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -34,7 +34,7 @@ public class DeliveryBoyObserver implements Observer<UserAccountListResponse> {
     @Override
     public void onNext(UserAccountListResponse value) {
         // logs the success flag and the message
-        DebugUtil.logString(DebugUtil.logBoolean(DebugUtil.newBuilder("---") , value.success , "result" , "---") , value.message , "msg");
+        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---") , value.success , "result" , "---") , value.message , "msg");
         // Every branch below hides the progress bar, so the spinner never stays visible after a
         // response.
         if(value.success) {
@@ -63,7 +63,7 @@ public class DeliveryBoyObserver implements Observer<UserAccountListResponse> {
         activity.messageText.setVisibility(View.VISIBLE);
         activity.messageText.setText(e.getMessage());
         activity.progressBar.setVisibility(View.GONE);
-        DebugUtil.logError(e , new StringBuilder().append("--") , "error");
+        DebugUtil.logThrowable(e , new StringBuilder().append("--") , "error");
         activity.showToast("Please try again");
     }
 

@@ -11,7 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.OrderStatusListResponse;
-import common.debug.DebugUtil;
+import app.util.DebugUtil;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -34,51 +39,51 @@ public class HomeObserver implements Observer<OrderStatusListResponse> {
     @Override
     public void onNext(OrderStatusListResponse value) {
         // logs the success flag and the message
-        DebugUtil.logString(DebugUtil.logBoolean(DebugUtil.newBuilder("---") , value.success , "result" , "---") , value.message , "msg");
+        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---") , value.success , "result" , "---") , value.message , "msg");
         if(value.success){
             // Only the first element of the response is read. It carries all five status counts.
             activity.shopItems = (ArrayList) value.getData();
             // An empty response shows only a toast, and the chart visibility is left unchanged.
             if (activity.shopItems.size() != 0) {
                 // the chart is shown only when at least one status has orders
-                if(activity.shopItems.get(0).firstStatusCount>0 || activity.shopItems.get(0).fifthStatusCount>0 || activity.shopItems.get(0).secondStatusCount>0 || activity.shopItems.get(0).fourthStatusCount>0 || activity.shopItems.get(0).thirdStatusCount>0) {
+                if(activity.shopItems.get(0).confirm>0 || activity.shopItems.get(0).pending>0 || activity.shopItems.get(0).inProgress>0 || activity.shopItems.get(0).cancel>0 || activity.shopItems.get(0).delivered>0) {
                 // At least one status count is above zero, so the empty-orders text is swapped for
                 // the chart.
                 activity.noOrdersText.setVisibility(View.GONE);
                 activity.pieChart.setVisibility(View.VISIBLE);
 
-                List<c.d.a.a.c.f_2> legendEntries = new ArrayList<>();
+                List<LegendEntry> legendEntries = new ArrayList<>();
                 // One legend entry is built per entry in orderStatuses, using the color at the
                 // same index. chartColors must be at least as long as orderStatuses.
                 for (int i = 0; i < activity.orderStatuses.length; i++) {
-                    c.d.a.a.c.f_2 entry = new c.d.a.a.c.f_2();
-                    entry.f = HomeActivity.chartColors[i];
-                    entry.a = activity.orderStatuses[i];
+                    LegendEntry entry = new LegendEntry();
+                    entry.formColor = HomeActivity.chartColors[i];
+                    entry.label = activity.orderStatuses[i];
                     legendEntries.add(entry);
                 }
-                c.d.a.a.c.e_2 legend = activity.pieChart.getLegend();
-                legend.a = true;
-                legend.a(legendEntries);
-                legend.a(legendEntries);
+                Legend legend = activity.pieChart.getLegend();
+                legend.setEnabled(true);
+                legend.setCustom(legendEntries);
+                legend.setCustom(legendEntries);
 
                 // The five entries follow the status order first to fifth, with indices 0 to 4, so
                 // they line up with the legend and the colors.
-                ArrayList<c.d.a.a.d.h_2> entries = new ArrayList<>();
-                entries.add(new c.d.a.a.d.h_2(activity.shopItems.get(0).firstStatusCount, Integer.valueOf(0)));
-                entries.add(new c.d.a.a.d.h_2(activity.shopItems.get(0).secondStatusCount, Integer.valueOf(1)));
-                entries.add(new c.d.a.a.d.h_2(activity.shopItems.get(0).thirdStatusCount, Integer.valueOf(2)));
-                entries.add(new c.d.a.a.d.h_2(activity.shopItems.get(0).fourthStatusCount, Integer.valueOf(3)));
-                entries.add(new c.d.a.a.d.h_2(activity.shopItems.get(0).fifthStatusCount, Integer.valueOf(4)));
+                ArrayList<PieEntry> entries = new ArrayList<>();
+                entries.add(new PieEntry(activity.shopItems.get(0).confirm, Integer.valueOf(0)));
+                entries.add(new PieEntry(activity.shopItems.get(0).inProgress, Integer.valueOf(1)));
+                entries.add(new PieEntry(activity.shopItems.get(0).delivered, Integer.valueOf(2)));
+                entries.add(new PieEntry(activity.shopItems.get(0).cancel, Integer.valueOf(3)));
+                entries.add(new PieEntry(activity.shopItems.get(0).pending, Integer.valueOf(4)));
 
-                c.d.a.a.d.g_2 dataSet = new c.d.a.a.d.g_2(entries, "Today Orders");
+                PieDataSet dataSet = new PieDataSet(entries, "Today Orders");
                 // The colors from chartColors are applied to the slices in entry order.
-                dataSet.a(HomeActivity.chartColors);
-                dataSet.a(14.0F);
-                dataSet.c(Color.WHITE);
-                c.d.a.a.d.f_2 data = new c.d.a.a.d.f_2(dataSet);
+                dataSet.setColors(HomeActivity.chartColors);
+                dataSet.setValueTextSize(14.0F);
+                dataSet.setValueTextColor(Color.WHITE);
+                PieData data = new PieData(dataSet);
                 activity.pieChart.setData(data);
 
-                activity.pieChart.getDescription().a = true;
+                activity.pieChart.getDescription().setEnabled(true);
             }else{
                     activity.pieChart.setVisibility(View.GONE);
                     activity.noOrdersText.setVisibility(View.VISIBLE);
@@ -96,7 +101,7 @@ public class HomeObserver implements Observer<OrderStatusListResponse> {
 
     @Override
     public void onError(Throwable e) {
-        DebugUtil.logError(e , DebugUtil.newBuilder("--") , "error");
+        DebugUtil.logThrowable(e , DebugUtil.newBuilder("--") , "error");
         HomeActivity.showToastFor(activity, "Please try again");
     }
 

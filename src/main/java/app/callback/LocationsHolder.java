@@ -1,12 +1,12 @@
 package app.callback;
 
-import app.adapter.LocationsAdapter;
+import app.adapter.LocationAdapter;
 import com.evvarix.grocershop.activity.LocationsActivity;
 
 /**
  * Callback handed to the locations adapter. Dialog listeners reach the activity through it.
  */
-public class LocationsHolder implements LocationsAdapter.LocationsCallback {
+public class LocationsHolder implements LocationAdapter.LocationsCallback {
 
     public final LocationsActivity activity;
 

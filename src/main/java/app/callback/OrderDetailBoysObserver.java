@@ -10,7 +10,7 @@ import com.evvarix.grocershop.activity.OrderDetailActivity;
 import java.util.ArrayList;
 
 import app.model.UserAccountListResponse;
-import common.debug.DebugUtil;
+import app.util.DebugUtil;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -33,7 +33,7 @@ public class OrderDetailBoysObserver implements Observer<UserAccountListResponse
     @Override
     public void onNext(UserAccountListResponse value) {
         // logs the success flag and the message
-        DebugUtil.logString(DebugUtil.logBoolean(DebugUtil.newBuilder("---") , value.success , "result" , "---") , value.message , "msg");
+        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---") , value.success , "result" , "---") , value.message , "msg");
         if(value.success){
             // The response list is stored so the spinner listener can map a selected position back
             // to an account id.
@@ -43,7 +43,7 @@ public class OrderDetailBoysObserver implements Observer<UserAccountListResponse
                 // deliveryBoys.get(i). The names are appended to the existing list without
                 // clearing it first.
                 for (int i = 0; i < activity.deliveryBoys.size(); i++) {
-                    activity.deliveryBoyNames.add(activity.deliveryBoys.get(i).name);
+                    activity.deliveryBoyNames.add(activity.deliveryBoys.get(i).userName);
                 }
                 activity.deliveryBoyAdapter = new ArrayAdapter<String>(
                         activity, R.layout.spinner_item,
@@ -66,7 +66,7 @@ public class OrderDetailBoysObserver implements Observer<UserAccountListResponse
 
     @Override
     public void onError(Throwable e) {
-        DebugUtil.logError(e , DebugUtil.newBuilder("--") , "error");
+        DebugUtil.logThrowable(e , DebugUtil.newBuilder("--") , "error");
         activity.showToast("Please try again");
     }
 

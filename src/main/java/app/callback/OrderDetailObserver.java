@@ -11,7 +11,7 @@ import com.evvarix.grocershop.activity.OrderDetailActivity;
 import java.util.ArrayList;
 
 import app.model.SaleOrderListResponse;
-import common.debug.DebugUtil;
+import app.util.DebugUtil;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -35,15 +35,15 @@ public class OrderDetailObserver implements Observer<SaleOrderListResponse> {
     @Override
     public void onNext(SaleOrderListResponse value) {
         // logs the success flag and the message
-        DebugUtil.logString(DebugUtil.logBoolean(DebugUtil.newBuilder("---") , value.success , "result" , "---") , value.message , "msg");
+        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---") , value.success , "result" , "---") , value.message , "msg");
         if (value.success) {
             // Only element 0 is shown. The response is expected to hold the single requested
             // order.
             activity.orderList = (ArrayList) value.getData();
             if (activity.orderList.size() != 0) {
-                activity.orderIdText.setText(activity.orderList.get(0).orderId);
-                activity.amountText.setText(activity.orderList.get(0).getAmount());
-                activity.dateText.setText(activity.orderList.get(0).date);
+                activity.orderIdText.setText(activity.orderList.get(0).saleId);
+                activity.amountText.setText(activity.orderList.get(0).getTotalAmount());
+                activity.dateText.setText(activity.orderList.get(0).onDate);
                 // Status codes are strings "0" to "4", shown as Pending, Confirm, In Progress,
                 // Cancel and Delivered.
                 String statusId = activity.orderList.get(0).getStatus();
@@ -77,13 +77,13 @@ public class OrderDetailObserver implements Observer<SaleOrderListResponse> {
                     // state.
                     Toast.makeText(activity, "No Status", Toast.LENGTH_SHORT).show();
                 }
-                activity.paymentModeText.setText(activity.orderList.get(0).paymentMode);
-                activity.userNameText.setText(activity.orderList.get(0).userName);
+                activity.paymentModeText.setText(activity.orderList.get(0).paymentMethod);
+                activity.userNameText.setText(activity.orderList.get(0).userFullName);
                 // The builder turns a null mobile or email into the text "null" rather than
                 // failing.
-                activity.userMobileText.setText(DebugUtil.newBuilder("").append(activity.orderList.get(0).userMobile).toString());
-                activity.userEmailText.setText(DebugUtil.newBuilder("").append(activity.orderList.get(0).userEmail).toString());
-                activity.addressText.setText(activity.orderList.get(0).address);
+                activity.userMobileText.setText(DebugUtil.newBuilder("").append(activity.orderList.get(0).userPhone).toString());
+                activity.userEmailText.setText(DebugUtil.newBuilder("").append(activity.orderList.get(0).email).toString());
+                activity.addressText.setText(activity.orderList.get(0).deliveryAddress);
                 activity.deliveryChargeText.setText(activity.orderList.get(0).deliveryCharge);
                 // The status is read again to choose which option list the status spinner offers.
                 String statusId2 = activity.orderList.get(0).getStatus();
@@ -126,7 +126,7 @@ public class OrderDetailObserver implements Observer<SaleOrderListResponse> {
 
     @Override
     public void onError(Throwable e) {
-        DebugUtil.logError(e , DebugUtil.newBuilder("--") , "error");
+        DebugUtil.logThrowable(e , DebugUtil.newBuilder("--") , "error");
         activity.showToast("Please try again");
     }
 

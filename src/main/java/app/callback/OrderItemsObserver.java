@@ -7,7 +7,7 @@ import com.evvarix.grocershop.activity.OrderDetailActivity;
 import java.util.ArrayList;
 
 import app.model.CartItemListResponse;
-import common.debug.DebugUtil;
+import app.util.DebugUtil;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -46,7 +46,7 @@ public class OrderItemsObserver implements Observer<CartItemListResponse> {
 
     @Override
     public void onError(Throwable e) {
-        DebugUtil.logError(e , DebugUtil.newBuilder("--") , "error");
+        DebugUtil.logThrowable(e , DebugUtil.newBuilder("--") , "error");
         activity.showToast("Please try again");
     }
 

@@ -28,12 +28,12 @@ public class OrderStatusSpinnerListener implements AdapterView.OnItemSelectedLis
             if (status.equalsIgnoreCase("Pending")) {
                 Toast.makeText(activity, "0", Toast.LENGTH_SHORT).show();
             } else if (status.equalsIgnoreCase("Confirm")) {
-                // Each remaining label calls the activity action named here, exactly as written.
-                OrderDetailActivity.runCancelOrder(activity);
-            } else if (status.equalsIgnoreCase("In Progress")) {
+                // Each remaining label calls the activity action that sends its own status.
                 OrderDetailActivity.runConfirmOrder(activity);
-            } else if (status.equalsIgnoreCase("Cancel")) {
+            } else if (status.equalsIgnoreCase("In Progress")) {
                 OrderDetailActivity.runUpdateStatus(activity);
+            } else if (status.equalsIgnoreCase("Cancel")) {
+                OrderDetailActivity.runCancelOrder(activity);
             } else if (status.equalsIgnoreCase("Delivered")) {
                 OrderDetailActivity.runMarkDelivered(activity);
             } else {

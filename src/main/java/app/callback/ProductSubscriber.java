@@ -7,7 +7,7 @@ import app.model.ProductItemListResponse;
 
 import com.evvarix.grocershop.activity.ProductActivity;
 
-import common.util.DebugUtil;
+import app.util.DebugUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -56,9 +56,9 @@ public class ProductSubscriber implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        DebugUtil.a(e, DebugUtil.a("--"), "error");
+        DebugUtil.logThrowable(e, DebugUtil.newBuilder("--"), "error");
         // Any stream error ends in a generic retry toast.
-        ProductActivity.showToastFrom(activity, "Please try again");
+        ProductActivity.showToastFor(activity, "Please try again");
     }
 
     @Override

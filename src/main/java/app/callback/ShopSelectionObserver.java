@@ -5,12 +5,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.model.BranchListResponse;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.evvarix.grocershop.activity.ShopSelectionActivity;
 
 import java.util.ArrayList;
 
-public class ShopSelectionObserver implements f.a.g_2 {
+public class ShopSelectionObserver implements Observer<BranchListResponse> {
     public final ShopSelectionActivity activity;
 
     public ShopSelectionObserver(ShopSelectionActivity activity) {
@@ -18,11 +20,11 @@ public class ShopSelectionObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -32,8 +34,7 @@ public class ShopSelectionObserver implements f.a.g_2 {
      * parseInt.
      */
     @Override
-    public void a(Object o) {
-        BranchListResponse msgResponse = (BranchListResponse) o;
+    public void onNext(BranchListResponse msgResponse) {
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.message);
         if (msgResponse.getSuccess()) {
@@ -67,7 +68,7 @@ public class ShopSelectionObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.messageText.setText("Please try again");
         activity.messageText.setVisibility(View.VISIBLE);
         Log.e("error", "--" + e.getMessage());

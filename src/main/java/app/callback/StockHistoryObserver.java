@@ -6,9 +6,12 @@ import app.model.ProductSaleListResponse;
 
 import com.evvarix.grocershop.activity.StockUpdatesHistory;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
-public class StockHistoryObserver implements f.a.g_2 {
+public class StockHistoryObserver implements Observer<ProductSaleListResponse> {
     public final StockUpdatesHistory history;
 
     public StockHistoryObserver(StockUpdatesHistory history) {
@@ -16,11 +19,11 @@ public class StockHistoryObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -28,8 +31,7 @@ public class StockHistoryObserver implements f.a.g_2 {
      * Stores the update history and builds the list only when it is non-empty.
      */
     @Override
-    public void a(Object o) {
-        ProductSaleListResponse msgResponse = (ProductSaleListResponse) o;
+    public void onNext(ProductSaleListResponse msgResponse) {
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.getMessage());
         if (msgResponse.getSuccess()) {
@@ -46,7 +48,7 @@ public class StockHistoryObserver implements f.a.g_2 {
      * Errors show a generic retry message.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("error", "--" + e.getMessage());
         history.showMessage("Please try again");
     }

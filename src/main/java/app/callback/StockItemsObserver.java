@@ -7,9 +7,12 @@ import app.model.CategoryItemListResponse;
 
 import com.evvarix.grocershop.activity.StockActivity;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
-public class StockItemsObserver implements f.a.g_2 {
+public class StockItemsObserver implements Observer<CategoryItemListResponse> {
     public final StockActivity activity;
 
     public StockItemsObserver(StockActivity activity) {
@@ -17,11 +20,11 @@ public class StockItemsObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
@@ -30,12 +33,11 @@ public class StockItemsObserver implements f.a.g_2 {
      * existing categories unchanged.
      */
     @Override
-    public void a(Object o) {
-        CategoryItemListResponse msgResponse = (CategoryItemListResponse) o;
+    public void onNext(CategoryItemListResponse msgResponse) {
         if (msgResponse.getSuccess()) {
             ArrayList<CategoryItem> data = (ArrayList) msgResponse.getData();
             if (data.size() > 0) {
-                activity.categories = activity.filterHelper.convert(data);
+                activity.categories = activity.filterHelper.toProductEntries(data);
                 activity.populateCategories();
 
             }
@@ -46,7 +48,7 @@ public class StockItemsObserver implements f.a.g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("error", "--" + e.getMessage());
         activity.showToast("Please try again");
     }

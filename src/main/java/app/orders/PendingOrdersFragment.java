@@ -13,13 +13,15 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import api.client.ApiClient;
-
-import app.adapter.OrdersAdapter;
+import app.adapter.OrderDetailsAdapter;
 import app.model.SaleOrder;
+import app.network.ApiClient;
 
 import com.evvarix.grocershop.R;
 import com.evvarix.grocershop.helper.AutofitRecyclerView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -27,11 +29,11 @@ import java.util.ArrayList;
  * Shows orders of one status, read from the "statusType" argument, for the vendor and branch
  * stored in the "profile" preferences.
  */
-public class PendingOrdersFragment extends Fragment implements b.u.a.a_2 {
+public class PendingOrdersFragment extends Fragment {
     public ProgressBar progressBar;
 
     public AutofitRecyclerView ordersList;
-    public OrdersAdapter ordersAdapter;
+    public OrderDetailsAdapter ordersAdapter;
     public ArrayList<SaleOrder> orders = new ArrayList<>();
     public String vendorId = "";
     public String branchId = "";
@@ -39,8 +41,8 @@ public class PendingOrdersFragment extends Fragment implements b.u.a.a_2 {
     public TextView messageText;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -48,7 +50,7 @@ public class PendingOrdersFragment extends Fragment implements b.u.a.a_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_pending, container, false);
-        preferences = g().getSharedPreferences("profile", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("profile", Context.MODE_PRIVATE);
         // A missing value falls back to the empty string, which is still sent in the request.
         vendorId = preferences.getString("vendor_id", "");
         messageText=v.findViewById(R.id.txt_message);
@@ -58,8 +60,8 @@ public class PendingOrdersFragment extends Fragment implements b.u.a.a_2 {
         progressBar = v.findViewById(R.id.progress_bar);
 
         // With no arguments no request is made, and the progress bar stays as the layout sets it.
-        if (j() != null) {
-            String statusType = j().getString("statusType");
+        if (getArguments() != null) {
+            String statusType = getArguments().getString("statusType");
             Log.e("statusType","--"+statusType);
             // Only the status codes "0" to "4" are sent; any other value or a missing one gives a
             // toast.
@@ -67,14 +69,14 @@ public class PendingOrdersFragment extends Fragment implements b.u.a.a_2 {
 
                 // The request runs on a background scheduler and delivers its result on another
                 // scheduler to the observer.
-                ApiClient.getService()
+                ApiClient.getApi()
                         .getOrdersByStatus(vendorId,branchId,statusType)
-                        .b(f.a.o.b_2.a())
-                        .a(f.a.j.a.a_2.a())
-                        .a(new PendingOrdersObserver(PendingOrdersFragment.this));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new PendingOrdersObserver(PendingOrdersFragment.this));
 
             } else {
-                Toast.makeText(g(), "Error in status", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Error in status", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -90,7 +92,7 @@ public class PendingOrdersFragment extends Fragment implements b.u.a.a_2 {
         Bundle args = new Bundle();
         args.putString("statusType", statusType);
 
-        fragmentFirst.e(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 

@@ -6,13 +6,14 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.adapter.OrdersAdapter;
+import app.adapter.OrderDetailsAdapter;
 import app.model.SaleOrder;
 import app.model.SaleOrderListResponse;
 
 import com.evvarix.grocershop.activity.OrdersActivity;
 
-import f.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Receives the orders-by-status result for a PendingOrdersFragment and fills its list or shows the
  * server message.
  */
-public class PendingOrdersObserver implements g_2 {
+public class PendingOrdersObserver implements Observer<SaleOrderListResponse> {
     public final PendingOrdersFragment fragment;
 
     public PendingOrdersObserver(PendingOrdersFragment fragment) {
@@ -30,13 +31,13 @@ public class PendingOrdersObserver implements g_2 {
 
 
     @Override
-    public void a(f.a.k.b_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
     }
 
 
     @Override
-    public void a(Object o) {
+    public void onNext(SaleOrderListResponse o) {
         // Assumes the stream emits only SaleOrderListResponse; anything else throws
         // ClassCastException.
         SaleOrderListResponse response = (SaleOrderListResponse) o;
@@ -50,15 +51,16 @@ public class PendingOrdersObserver implements g_2 {
             // the screen stays blank.
             if (fragment.orders.size() != 0) {
 
-                fragment.g();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-                fragment.ordersAdapter = new OrdersAdapter(fragment.g(), fragment.orders);
+                fragment.getActivity();
+                LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.VERTICAL, false);
+                fragment.ordersAdapter = new OrderDetailsAdapter(fragment.getActivity(), fragment.orders);
                 fragment.ordersList.setLayoutManager(layoutManager);
                 fragment.ordersList.setAdapter(fragment.ordersAdapter);
 
-                // The host is assumed to be an OrdersActivity; any other host throws here.
-                if (fragment.g() != null) {
-                    OrdersActivity activity = (OrdersActivity) fragment.g();
+                // The host is assumed to be an OrdersActivity; any other host throws here. Only the
+                // visible tab registers for search.
+                if (fragment.getActivity() != null && fragment.getUserVisibleHint()) {
+                    OrdersActivity activity = (OrdersActivity) fragment.getActivity();
                     activity.setFragment(new OrdersListener(fragment));
                 }
             }
@@ -70,16 +72,16 @@ public class PendingOrdersObserver implements g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // On network or parse failure only a toast shows; the message text stays hidden.
         fragment.progressBar.setVisibility(View.GONE);
         Log.e("error", "--" + e);
-        Toast.makeText(fragment.g(), "Please try again", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), "Please try again", Toast.LENGTH_LONG).show();
 
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

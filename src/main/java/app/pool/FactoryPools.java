@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,8 +29,8 @@ public final class FactoryPools {
         T create();
     }
 
-    public static final class FactoryPool<T> implements b.h.j.b_2<T> {
-        public final b.h.j.b_2<T> pool;
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Resetter<T> resetter;
         public final Factory<T> factory;
 
@@ -37,8 +39,8 @@ public final class FactoryPools {
          * null unless the factory does.
          */
         @Override
-        public T a() {
-            T instance = this.pool.a();
+        public T acquire() {
+            T instance = this.pool.acquire();
             if (instance == null) {
                 instance = this.factory.create();
                 if (Log.isLoggable("FactoryPools", 2)) {
@@ -53,7 +55,7 @@ public final class FactoryPools {
             return instance;
         }
 
-        public FactoryPool(b.h.j.b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -64,12 +66,12 @@ public final class FactoryPools {
          * whatever the backing pool reports for the offer.
          */
         @Override
-        public boolean a(T t) {
+        public boolean release(T t) {
             if (t instanceof Poolable) {
                 ((c.b.a.u.k.d_2.b_2) ((Poolable) t).getStateVerifier()).a = true;
             }
             this.resetter.reset(t);
-            return this.pool.a(t);
+            return this.pool.release(t);
         }
     }
 
@@ -80,16 +82,16 @@ public final class FactoryPools {
     /**
      * The unchecked cast is harmless because the shared resetter ignores its argument.
      */
-    public static <T extends Poolable> b.h.j.b_2<T> createPool(int i, Factory<T> factory) {
-        return wrapPool(new b.h.j.d_2(i), factory, (Resetter<T>) EMPTY_RESETTER);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int i, Factory<T> factory) {
+        return wrapPool(new Pools.SynchronizedPool(i), factory, (Resetter<T>) (Resetter) EMPTY_RESETTER);
     }
 
     /**
      * Lists are cleared on release so a reused list never carries elements from its previous user,
      * with up to 20 held.
      */
-    public static <T> b.h.j.b_2<List<T>> createListPool() {
-        return wrapPool(new b.h.j.d_2(20), new Factory<List<T>>() {
+    public static <T> Pools.Pool<List<T>> createListPool() {
+        return wrapPool(new Pools.SynchronizedPool(20), new Factory<List<T>>() {
             @Override
             public List<T> create() {
                 return new ArrayList<>();
@@ -102,7 +104,7 @@ public final class FactoryPools {
         });
     }
 
-    public static <T> b.h.j.b_2<T> wrapPool(b.h.j.b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public static <T> Pools.Pool<T> wrapPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
     }
 }

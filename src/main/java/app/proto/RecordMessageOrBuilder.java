@@ -1,10 +1,10 @@
 package app.proto;
 
-import c.e.d.o;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read-side interface for RecordMessage; it declares no members of its own.
  */
 public interface RecordMessageOrBuilder extends
-        o {
+        MessageLiteOrBuilder {
 }

@@ -1,7 +1,8 @@
 package app.proto;
 
-import c.e.d.i_2;
-import c.e.d.p;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -9,7 +10,7 @@ import java.io.IOException;
  * A message with a single string field, value_.
  */
 public final class ValueMessage extends
-        i_2<ValueMessage, ValueMessage.Builder> implements
+        GeneratedMessageLite<ValueMessage, ValueMessage.Builder> implements
         ValueMessageOrBuilder {
     /**
      * An empty string counts as unset when two messages are merged.
@@ -17,17 +18,33 @@ public final class ValueMessage extends
     public String value_ = "";
 
     public static final class Builder extends
-            i_2.b_2<ValueMessage, Builder> implements
+            GeneratedMessageLite.Builder<ValueMessage, Builder> implements
             ValueMessageOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
     }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (!value_.isEmpty()) output.writeString(1, value_);
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+        size = 0;
+        if (!value_.isEmpty()) size += CodedOutputStream.computeStringSize(1, value_);
+        memoizedSerializedSize = size;
+        return size;
+    }
+
     
     
     
     @Override
-    public final Object a(j_2 method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new ValueMessage();
@@ -42,24 +59,24 @@ public final class ValueMessage extends
                 return new Builder();
             }
             case VISIT: {
-                k_2 visitor = (k_2) arg0;
+                Visitor visitor = (Visitor) arg0;
                 ValueMessage other = (ValueMessage) arg1;
                 // A non-empty value is treated as present, so an empty string never replaces the
                 // other message's value.
-                value_ = visitor.a(!value_.isEmpty(),
+                value_ = visitor.visitString(!value_.isEmpty(),
                         value_, !other.value_.isEmpty(),
                         other.value_);
 
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                c.e.d.e_2 input = (c.e.d.e_2) arg0;
-                c.e.d.g_2 extensionRegistry =
-                        (c.e.d.g_2) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                        (com.google.protobuf.ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.i();
+                        int tag = input.readTag();
                         // A tag holds the field number shifted left by 3, combined with the wire
                         // type. 0 marks the end of the input.
                         switch (tag) {
@@ -69,27 +86,27 @@ public final class ValueMessage extends
                             default: {
                                 // Unknown tags are skipped. Parsing stops if the skip reports that
                                 // the field cannot be read.
-                                if (!input.e(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                             // 10 = field 1 << 3 | 2, a length-delimited string.
                             case 10: {
-                                String s = input.h();
+                                String s = input.readStringRequireUtf8();
 
                                 value_ = s;
                                 break;
                             }
                         }
                     }
-                } catch (c.e.d.k_2 e) {
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                     // Parse errors escape as unchecked exceptions. An I/O error is wrapped as the
                     // same parse exception type first.
                     throw new RuntimeException(e);
                 } catch (IOException e) {
                     throw new RuntimeException(
-                            new c.e.d.k_2(
+                            new com.google.protobuf.InvalidProtocolBufferException(
                                     e.getMessage()));
                 }
                 // falls through to return the default instance
@@ -103,7 +120,7 @@ public final class ValueMessage extends
                 // and seen fully built by other threads.
                 if (PARSER == null) {    synchronized (ValueMessage.class) {
                     if (PARSER == null) {
-                        PARSER = new i_2.c_2<>(DEFAULT_INSTANCE);
+                        PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                     }
                 }
                 }
@@ -118,9 +135,9 @@ public final class ValueMessage extends
     static {
         DEFAULT_INSTANCE = new ValueMessage();
         // Called on the shared default instance before any other use.
-        DEFAULT_INSTANCE.e();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static volatile p<ValueMessage> PARSER;
+    public static volatile Parser<ValueMessage> PARSER;
 
 }

@@ -8,7 +8,7 @@ import app.model.UserAccountListResponse;
 
 import com.evvarix.grocershop.activity.Store.StoreViewDeliveryBoyLstActivity;
 
-import common.util.DebugUtil;
+import app.util.DebugUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -34,7 +34,7 @@ public class StoreDeliveryBoySubscriber implements Observer {
         // The raw Object is cast to UserAccountListResponse, so any other emitted type throws
         // ClassCastException.
         UserAccountListResponse response = (UserAccountListResponse) o;
-        DebugUtil.a(DebugUtil.a(DebugUtil.a("---"), response.success, "result", "---"), response.message, "msg");
+        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"), response.success, "result", "---"), response.message, "msg");
         if(response.success){
             activity.progressBar.setVisibility(View.GONE);
             // The list is replaced even when it is empty; the recycler is only set up when it has
@@ -56,7 +56,7 @@ public class StoreDeliveryBoySubscriber implements Observer {
     public void onError(Throwable e) {
         // The progress bar is hidden here as well, so a failed request does not leave it spinning.
         activity.progressBar.setVisibility(View.GONE);
-        DebugUtil.a(e, new StringBuilder().append("--"), "error");
+        DebugUtil.logThrowable(e, new StringBuilder().append("--"), "error");
         activity.showToast("Please try again");
     }
 

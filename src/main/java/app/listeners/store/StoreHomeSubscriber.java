@@ -7,15 +7,14 @@ import android.widget.Toast;
 
 import app.model.OrderStatusListResponse;
 
-import c.d.a.a.d.f_2;
-import c.d.a.a.d.g_2;
-import c.d.a.a.d.h_2;
+import app.util.DebugUtil;
 
 import com.evvarix.grocershop.activity.Store.StoreHomeActivity;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LegendEntry;
-
-import common.util.DebugUtil;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -43,17 +42,17 @@ public class StoreHomeSubscriber implements Observer {
         // The raw Object is cast to OrderStatusListResponse, so any other emitted type throws
         // ClassCastException.
         OrderStatusListResponse response = (OrderStatusListResponse) o;
-        DebugUtil.a(DebugUtil.a(DebugUtil.a("---"), response.success, "result", "---"), response.message, "msg");
+        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"), response.success, "result", "---"), response.message, "msg");
         if (response.success) {
             activity.orders = (ArrayList) response.getData();
             if(activity.orders.size() != 0) {
                 // Only the first element is read; it holds all five status counts.
                 boolean isHaveItems = false;
-                if (activity.orders.get(0).firstStatusCount > 0 ||
-                        activity.orders.get(0).fifthStatusCount > 0 ||
-                        activity.orders.get(0).secondStatusCount > 0 ||
-                        activity.orders.get(0).fourthStatusCount > 0 ||
-                        activity.orders.get(0).thirdStatusCount > 0) {
+                if (activity.orders.get(0).confirm > 0 ||
+                        activity.orders.get(0).pending > 0 ||
+                        activity.orders.get(0).inProgress > 0 ||
+                        activity.orders.get(0).cancel > 0 ||
+                        activity.orders.get(0).delivered > 0) {
                     isHaveItems = true;
                 }
 
@@ -68,36 +67,36 @@ public class StoreHomeSubscriber implements Observer {
                     // chartColors needs at least as many entries as statusNames.
                     for (int i = 0; i < activity.statusNames.length; i++) {
                         LegendEntry legendEntry = new LegendEntry();
-                        legendEntry.f = StoreHomeActivity.chartColors[i];
-                        legendEntry.a = activity.statusNames[i];
+                        legendEntry.formColor = StoreHomeActivity.chartColors[i];
+                        legendEntry.label = activity.statusNames[i];
                         entries.add(legendEntry);
                     }
 
                     Legend l = activity.pieChart.getLegend();
-                    l.a = true;
-                    l.a(entries);
-                    l.a(entries);
+                    l.setEnabled(true);
+                    l.setCustom(entries);
+                    l.setCustom(entries);
 
                     // The five slices are added in status order first to fifth, with x positions 0
                     // to 4, matching the order of statusNames and chartColors.
-                    ArrayList<h_2> values = new ArrayList<>();
-                    values.add(new h_2(activity.orders.get(0).firstStatusCount, 0));
-                    values.add(new h_2(activity.orders.get(0).secondStatusCount, 1));
-                    values.add(new h_2(activity.orders.get(0).thirdStatusCount, 2));
-                    values.add(new h_2(activity.orders.get(0).fourthStatusCount, 3));
-                    values.add(new h_2(activity.orders.get(0).fifthStatusCount, 4));
+                    ArrayList<PieEntry> values = new ArrayList<>();
+                    values.add(new PieEntry(activity.orders.get(0).confirm, 0));
+                    values.add(new PieEntry(activity.orders.get(0).inProgress, 1));
+                    values.add(new PieEntry(activity.orders.get(0).delivered, 2));
+                    values.add(new PieEntry(activity.orders.get(0).cancel, 3));
+                    values.add(new PieEntry(activity.orders.get(0).pending, 4));
 
-                    g_2 set1 = new g_2(values, "Today Orders");
+                    PieDataSet set1 = new PieDataSet(values, "Today Orders");
 
 
-                    set1.a(StoreHomeActivity.chartColors);
-                    set1.a(14f);
-                    set1.c(Color.WHITE);
+                    set1.setColors(StoreHomeActivity.chartColors);
+                    set1.setValueTextSize(14f);
+                    set1.setValueTextColor(Color.WHITE);
 
                     // Setting new data replaces whatever the chart showed before.
-                    f_2 data = new f_2(set1);
+                    PieData data = new PieData(set1);
                     activity.pieChart.setData(data);
-                    activity.pieChart.getDescription().a = true;
+                    activity.pieChart.getDescription().setEnabled(true);
                 }
                 else {
                     activity.pieChart.setVisibility(View.GONE);
@@ -117,7 +116,7 @@ public class StoreHomeSubscriber implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        DebugUtil.a(e, DebugUtil.a("--"), "error");
+        DebugUtil.logThrowable(e, DebugUtil.newBuilder("--"), "error");
         StoreHomeActivity.showToastFrom(activity, "Please try again");
     }
 

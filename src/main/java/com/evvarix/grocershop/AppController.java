@@ -3,8 +3,8 @@ package com.evvarix.grocershop;
 import android.content.Context;
 import android.util.Log;
 
-import b.r.a_2;
-import b.r.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 import b.v.w;
 
 import c.e.a.a.j.e0;
@@ -23,12 +23,12 @@ import java.util.Map;
 /**
  * Application entry point; sets up remote config defaults and triggers a fetch at startup.
  */
-public class AppController extends b_2{
+public class AppController extends MultiDexApplication{
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     @Override

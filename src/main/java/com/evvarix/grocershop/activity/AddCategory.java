@@ -23,20 +23,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l_2;
-import b.b.k.m;
-import b.v.w;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import app.network.ApiClient;
 
-import c.b.a.c_2;
-import c.b.a.h_2;
-import c.b.a.j_2;
-import c.b.a.o.m.k_2;
-import c.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.adapter.ParentAdapter;
+import app.adapter.ParentCategoryAdapter;
 import app.callback.AddCategoryCreateObserver;
 import app.callback.AddCategoryDialogListener;
 import app.callback.AddCategoryEditObserver;
@@ -48,7 +49,12 @@ import app.model.CategoryNode;
 
 import com.evvarix.grocershop.R;
 
-import f.a.g_2;
+import app.util.DebugUtil;
+import app.util.FileUtil;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +67,7 @@ import okhttp3.RequestBody;
  * Screen for both creating and editing a category; editing is chosen by the presence of the "from"
  * extra.
  */
-public class AddCategory extends m {
+public class AddCategory extends AppCompatActivity {
 
     public Toolbar toolbar;
     public SharedPreferences prefs;
@@ -83,7 +89,7 @@ public class AddCategory extends m {
     public Switch statusSwitch;
     public RecyclerView parentRecycler;
     public ImageView imagePreview;
-    public ParentAdapter parentAdapter;
+    public ParentCategoryAdapter parentAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,7 +97,7 @@ public class AddCategory extends m {
         setContentView(R.layout.activity_add_category);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Any non-null "from" value selects edit mode; its content is never checked.
         source = getIntent().getStringExtra("from");
@@ -101,11 +107,11 @@ public class AddCategory extends m {
             // skipped in that case.
             categoryId = getIntent().getStringExtra("catId");
             editMode = true;
-            m().a("Edit Category");
+            getSupportActionBar().setTitle("Edit Category");
         }else {
-            m().a("Add New Category");
+            getSupportActionBar().setTitle("Add New Category");
         }
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences("profile", Context.MODE_PRIVATE);
         vendorId = prefs.getString("vendor_id","");
@@ -115,10 +121,10 @@ public class AddCategory extends m {
         // profile.
         if (!vendorId.equalsIgnoreCase("")) {
             if (!branchId.equalsIgnoreCase("")) {
-                w.a().p(vendorId, branchId)
-                        .b(f.a.o.b_2.a())
-                        .a(f.a.j.a.a_2.a())
-                        .a(new AddCategoryObserver(this));
+                ApiClient.getApi().getCategories(vendorId, branchId)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AddCategoryObserver(this));
             }
         }
 
@@ -152,9 +158,9 @@ public class AddCategory extends m {
             public void onClick(View v) {
                // Checks run in order and stop at the first failure, so only one error shows per
                // tap.
-               if (c.a.a.a.a_2.a(titleInput, "")){
+               if (DebugUtil.textEquals(titleInput, "")){
                    titleInput.setError("Required");
-                }else if (c.a.a.a.a_2.a(orderInput, "")){
+                }else if (DebugUtil.textEquals(orderInput, "")){
                     orderInput.setError("Required");
                 }else {
                    if (status.equalsIgnoreCase("")){
@@ -168,20 +174,20 @@ public class AddCategory extends m {
                            // never re-enabled here.
                            addButton.setEnabled(false);
                            if (editMode){
-                               // imageSelected can be true while imageFile is null only if
-                               // onActivityResult never ran; then nothing is sent and the button
-                               // stays disabled.
+                               // Without a newly picked file an empty "cat_img" part is sent, and
+                               // the category keeps its image.
+                               MultipartBody.Part img = MultipartBody.Part.createFormData("cat_img", "");
                                if (imageFile != null) {
                                    RequestBody requestImage = RequestBody.create(MediaType.parse("*/*"), imageFile);
-                                   MultipartBody.Part img = MultipartBody.Part.createFormData("cat_img",
+                                   img = MultipartBody.Part.createFormData("cat_img",
                                            imageFile.getName(), requestImage);
+                               }
                                    // Edit mode sends categoryId as an extra argument, but its
                                    // result goes to AddCategoryCreateObserver.
-                                   w.a().a(vendorId, branchId, categoryTitle, parentId, status, orderDisplay, categoryId, img)
-                                           .b(f.a.o.b_2.a())
-                                           .a(f.a.j.a.a_2.a())
-                                           .a(new AddCategoryCreateObserver(AddCategory.this));
-                               }
+                                   ApiClient.getApi().editCategory(vendorId, branchId, categoryTitle, parentId, status, orderDisplay, categoryId, img)
+                                           .subscribeOn(Schedulers.io())
+                                           .observeOn(AndroidSchedulers.mainThread())
+                                           .subscribe(new AddCategoryCreateObserver(AddCategory.this));
                            }else {
                                if (imageFile != null) {
                                    RequestBody requestImage = RequestBody.create(MediaType.parse("*/*"), imageFile);
@@ -189,10 +195,10 @@ public class AddCategory extends m {
                                            imageFile.getName(), requestImage);
                                    // Create mode has no category id, and its result goes to
                                    // AddCategoryEditObserver.
-                                   w.a().a(vendorId, branchId, categoryTitle, parentId, status, orderDisplay, img)
-                                           .b(f.a.o.b_2.a())
-                                           .a(f.a.j.a.a_2.a())
-                                           .a(new AddCategoryEditObserver(AddCategory.this));
+                                   ApiClient.getApi().addCategory(vendorId, branchId, categoryTitle, parentId, status, orderDisplay, img)
+                                           .subscribeOn(Schedulers.io())
+                                           .observeOn(AndroidSchedulers.mainThread())
+                                           .subscribe(new AddCategoryEditObserver(AddCategory.this));
                                }
                            }
                        }
@@ -220,10 +226,10 @@ public class AddCategory extends m {
             if (!vendorId.equalsIgnoreCase("")){
                 if (!branchId.equalsIgnoreCase("")){
                     if (!categoryId.equalsIgnoreCase("")){
-                        w.a().a(categoryId, vendorId, branchId)
-                                .b(f.a.o.b_2.a())
-                                .a(f.a.j.a.a_2.a())
-                                .a(new AddCategoryLoadObserver(this));
+                        ApiClient.getApi().getCategoryById(categoryId, vendorId, branchId)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new AddCategoryLoadObserver(this));
                         // Delete is only offered once a category is loaded, because requestDelete
                         // needs categoryId.
                         deleteButton.setVisibility(View.VISIBLE);
@@ -235,24 +241,22 @@ public class AddCategory extends m {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l_2.a_2 builder = new l_2.a_2(AddCategory.this, R.style.AlertDialogStyle);
-                builder.a.h = "Are you sure want to delete?";
-                builder.a.i = "Yes";
-                builder.a.k = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(AddCategory.this, R.style.AlertDialogStyle);
+                builder.setMessage("Are you sure want to delete?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         requestDelete();
                     }
-                };
-                builder.a.l = "No";
-                builder.a.n = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
+                });
                 // The dialog can only be closed through Yes or No.
-                builder.a.r = false;
-                builder.b();
+                builder.setCancelable(false);
+                builder.show();
             }
         });
     }
@@ -277,12 +281,12 @@ public class AddCategory extends m {
             if (parentRecycler != null){
 
                 // 1 is the vertical orientation; false means items are not reversed.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1,false);
-                parentAdapter = new ParentAdapter(AddCategory.this, parents);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+                parentAdapter = new ParentCategoryAdapter(AddCategory.this, parents);
                 parentRecycler.setLayoutManager(layoutManager);
                 parentRecycler.setAdapter(parentAdapter);
 
-                parentAdapter.listener = new AddCategoryDialogListener(this, myDialog);
+                parentAdapter.callback = new AddCategoryDialogListener(this, myDialog);
             }
         }else {
             noParentText.setVisibility(View.VISIBLE);
@@ -304,6 +308,10 @@ public class AddCategory extends m {
         myDialog.show();
     }
 
+    public static void showMessage(AddCategory category, String msg) {
+        category.showToast(msg);
+    }
+
     public final void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
@@ -315,21 +323,21 @@ public class AddCategory extends m {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             // Turns the content Uri into a file path, because the upload sends a File.
-            String filePath = w.a(this, uri);
+            String filePath = FileUtil.getPath(this, uri);
             Log.e("path", " ===== " + filePath);
             imageFile = new File(filePath);
             imageSelected = true;
             imagePreview.setVisibility(View.VISIBLE);
             // logo1 is shown as the placeholder while loading and if the load fails.
-            f_2 options = (f_2) new f_2().a().b(R.drawable.logo1).a(R.drawable.logo1).a(
-                    k_2.a).a(h_2.HIGH);
+            RequestOptions options = (RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.logo1).error(R.drawable.logo1).diskCacheStrategy(
+                    DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
-            j_2 requestBuilder = (j_2) c_2.a(this)
-                        .a(filePath)
-                        .a(options)
-                        .b();
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
+                        .load(filePath)
+                        .apply(options)
+                        .dontAnimate();
 
-            requestBuilder.a(imagePreview);
+            requestBuilder.into(imagePreview);
 
         }
     }
@@ -391,19 +399,19 @@ public class AddCategory extends m {
      */
     public final void requestDelete() {
 
-        w.a().h(categoryId, vendorId, branchId)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2<CategoryListResponse>() {
+        ApiClient.getApi().deleteCategory(categoryId, vendorId, branchId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CategoryListResponse>() {
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Log.e("error","--subscribed");
                     }
 
                     @Override
-                    public void a(CategoryListResponse s) {
+                    public void onNext(CategoryListResponse s) {
 
-                        c.a.a.a.a_2.a(c.a.a.a.a_2.a(c.a.a.a.a_2.a("---"), s.success, "result", "---"),
+                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"), s.success, "result", "---"),
                                 s.message, "msg");
 
                         if (s.success){
@@ -417,15 +425,15 @@ public class AddCategory extends m {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Network errors only show a generic retry toast; the error is just
                         // logged.
-                        c.a.a.a.a_2.a(e, c.a.a.a.a_2.a("--"), "error");
+                        DebugUtil.logThrowable(e, DebugUtil.newBuilder("--"), "error");
                         showToast("Please try again");
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -451,7 +459,7 @@ public class AddCategory extends m {
                 return true;
             } else {
                 Log.v("permission","Permission is revoked1");
-                b.h.d.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
                 return false;
             }
         }

@@ -15,20 +15,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.m;
-import b.v.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import c.b.a.c_2;
-import c.b.a.h_2;
-import c.b.a.j_2;
-import c.b.a.o.m.k_2;
-import c.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.callback.AddNewBranchObserver;
+import app.network.ApiClient;
+import app.util.DebugUtil;
+import app.util.FileUtil;
 
 import com.evvarix.grocershop.R;
 
 import java.io.File;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -37,7 +43,7 @@ import okhttp3.RequestBody;
 /**
  * Form for creating a branch; all fields and an image are required before the request is sent.
  */
-public class AddNewBranch extends m {
+public class AddNewBranch extends AppCompatActivity {
 
     public EditText usernameInput,passwordInput,locationInput,cityInput,mobileInput;
     public TextView addButton;
@@ -83,15 +89,15 @@ public class AddNewBranch extends m {
             @Override
             public void onClick(View v) {
                 // Fields are checked top to bottom and only the first empty one is marked.
-                if (c.a.a.a.a_2.a(usernameInput, "")){
+                if (DebugUtil.textEquals(usernameInput, "")){
                     usernameInput.setError("Required");
-                }else if (c.a.a.a.a_2.a(passwordInput, "")){
+                }else if (DebugUtil.textEquals(passwordInput, "")){
                     passwordInput.setError("Required");
-                }else if (c.a.a.a.a_2.a(locationInput, "")){
+                }else if (DebugUtil.textEquals(locationInput, "")){
                     locationInput.setError("Required");
-                }else if (c.a.a.a.a_2.a(cityInput, "")){
+                }else if (DebugUtil.textEquals(cityInput, "")){
                     cityInput.setError("Required");
-                }else if (c.a.a.a.a_2.a(mobileInput, "")){
+                }else if (DebugUtil.textEquals(mobileInput, "")){
                     mobileInput.setError("Required");
                 }else {
                     if (imageSelected){
@@ -114,10 +120,10 @@ public class AddNewBranch extends m {
 
                                 // Argument order differs from the form order: location and city
                                 // come before mobile, and password is last.
-                                w.a().b(vendorId, ownerName, branchUsername, location,city, mobile, password, img)
-                                        .b(f.a.o.b_2.a())
-                                        .a(f.a.j.a.a_2.a())
-                                        .a(new AddNewBranchObserver(AddNewBranch.this));
+                                ApiClient.getApi().addBranch(vendorId, ownerName, branchUsername, location,city, mobile, password, img)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new AddNewBranchObserver(AddNewBranch.this));
 
                             }
                         }else {
@@ -129,6 +135,10 @@ public class AddNewBranch extends m {
                 }
             }
         });
+    }
+
+    public static void showMessage(AddNewBranch activity, String msg) {
+        activity.showToast(msg);
     }
 
     public final void showToast(String msg) {
@@ -144,23 +154,23 @@ public class AddNewBranch extends m {
             Uri uri = data.getData();
             // The path comes from the content Uri and is used both for the upload file and the
             // preview.
-            String filePath = w.a(this, uri);
+            String filePath = FileUtil.getPath(this, uri);
             Log.e("path", " ===== " + filePath);
             imageFile = new File(filePath);
             imageSelected = true;
-            f_2 options = (f_2) new f_2().a().b(R.drawable.logo1).a(R.drawable.logo1).a(
-                    k_2.a).a(h_2.HIGH);
+            RequestOptions options = (RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.logo1).error(R.drawable.logo1).diskCacheStrategy(
+                    DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
 
-            j_2 requestBuilder = (j_2) c_2.a(this)
-                        .a(filePath)
-                        .a(options)
-                        .b();
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
+                        .load(filePath)
+                        .apply(options)
+                        .dontAnimate();
 
 
             // Here the preview replaces the tappable image itself, so the user can tap it again to
             // pick another.
-            requestBuilder.a(branchImage);
+            requestBuilder.into(branchImage);
 
         }
     }
@@ -209,7 +219,7 @@ public class AddNewBranch extends m {
                 return true;
             } else {
                 Log.v("permission","Permission is revoked1");
-                b.h.d.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
                 return false;
             }
         }

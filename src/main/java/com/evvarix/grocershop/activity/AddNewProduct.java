@@ -19,14 +19,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
-import b.v.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import app.network.ApiClient;
+import app.util.FileUtil;
 
-import c.b.a.c_2;
-import c.b.a.h_2;
-import c.b.a.j_2;
-import c.b.a.o.m.k_2;
-import c.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.callback.AddNewProductLoadObserver;
 import app.callback.AddNewProductSaveObserver;
 import app.callback.AddNewProductResultObserver;
@@ -34,6 +36,8 @@ import app.model.TaxedProduct;
 
 import com.evvarix.grocershop.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -45,7 +49,7 @@ import okhttp3.RequestBody;
  * Screen for adding a product or, when opened with a "from" extra, editing one. The mode is fixed
  * in onCreate and decides which request the submit button sends.
  */
-public class AddNewProduct extends m {
+public class AddNewProduct extends AppCompatActivity {
     public Toolbar toolbar;
     public EditText titleInput,descriptionInput,priceInput,sgstInput,cgstInput,igstInput,unitInput,quantityInput;
     public Button selectImageButton,addProductButton;
@@ -63,7 +67,7 @@ public class AddNewProduct extends m {
         super.onCreate(b);
         setContentView(R.layout.activity_add_new_product);
         toolbar=(Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Vendor and branch ids come from the "profile" preferences and fall back to empty strings
         // when absent. Both requests send them as they are.
         preferences=getSharedPreferences("profile", Context.MODE_PRIVATE);
@@ -79,17 +83,17 @@ public class AddNewProduct extends m {
             editMode=true;
             categoryId=getIntent().getStringExtra("catId");
             productId=getIntent().getStringExtra("proID");
-            m().a("Edit Product");
+            getSupportActionBar().setTitle("Edit Product");
             // In edit mode the existing product is fetched by vendor, branch and product id. The
             // answer goes to AddNewProductLoadObserver, which holds this activity.
-            w.a().f(vendorId,branchId,productId).b(f.a.o.b_2.a())
-                    .a(f.a.j.a.a_2.a())
-                    .a(new AddNewProductLoadObserver(this));
+            ApiClient.getApi().getProductById(vendorId,branchId,productId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AddNewProductLoadObserver(this));
         }else {
             categoryId=getIntent().getStringExtra("catId");
-            m().a("Add New Product");
+            getSupportActionBar().setTitle("Add New Product");
         }
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleInput=findViewById(R.id.edt_product_title);
         descriptionInput=findViewById(R.id.edt_product_description);
         priceInput=findViewById(R.id.edt_product_price);
@@ -166,7 +170,7 @@ public class AddNewProduct extends m {
                                     "prod_img",
                                     imageFile.getName(),
                                     requestBody);
-                            w.a().a(
+                            ApiClient.getApi().addProduct(
                                             vendorId,
                                                     branchId,
                                                     productTitle,
@@ -179,9 +183,9 @@ public class AddNewProduct extends m {
                                                     quantity,
                                                     unit,
                                                     image)
-                                    .b(f.a.o.b_2.a())
-                                    .a(f.a.j.a.a_2.a())
-                                    .a(new AddNewProductResultObserver(AddNewProduct.this));
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new AddNewProductResultObserver(AddNewProduct.this));
                         }
                     }
 
@@ -202,18 +206,19 @@ public class AddNewProduct extends m {
     }
 
     /**
-     * Update request: the same fields as the create call, with productId after branchId. Nothing
-     * is sent when no image file is set.
+     * Update request: the same fields as the create call, with productId after branchId. Without
+     * a newly picked file an empty "prod_img" part is sent, and the product keeps its image.
      */
     private void saveProduct() {
+        MultipartBody.Part image = MultipartBody.Part.createFormData("prod_img", "");
         if (imageFile != null) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"), imageFile);
-            MultipartBody.Part image = MultipartBody.Part.createFormData(
+            image = MultipartBody.Part.createFormData(
                     "prod_img",
                     imageFile.getName(),
                     requestBody);
-            w.a().a(vendorId, branchId, productId, productTitle, categoryId, stockStatus, productDescription, productPrice, sgst, cgst, igst, quantity, unit, image).b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a()).a(new AddNewProductSaveObserver(this));
         }
+            ApiClient.getApi().editProduct(vendorId, branchId, productId, productTitle, categoryId, stockStatus, productDescription, productPrice, sgst, cgst, igst, quantity, unit, image).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddNewProductSaveObserver(this));
     }
 
 
@@ -226,7 +231,7 @@ public class AddNewProduct extends m {
         // unrelated results are ignored.
         if ((requestCode == 1)
                 && (resultCode == -1)) {
-            String filePath = w.a(this, data.getData());
+            String filePath = FileUtil.getPath(this, data.getData());
             Log.e("path", " ===== " + filePath);
             // The same path feeds both the uploaded file and the preview below.
             File file = new File(filePath);
@@ -234,19 +239,19 @@ public class AddNewProduct extends m {
             imageFile=file;
             imageSelected = true;
             productImage.setVisibility(View.VISIBLE);
-            f_2 options = ((f_2)
-                    new f_2()
-                    .a()
-                    .b(R.drawable.logo1)
-                    .a(R.drawable.logo1)
-                    .a(k_2.a)
-                    .a(h_2.HIGH));
-            ((j_2)c_2
-                    .a(this)
-                    .a(filePath)
-                    .a(options)
-                    .b())
-                    .a(productImage);
+            RequestOptions options = ((RequestOptions)
+                    new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.logo1)
+                    .error(R.drawable.logo1)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH));
+            ((RequestBuilder)Glide
+                    .with(this)
+                    .load(filePath)
+                    .apply(options)
+                    .dontAnimate())
+                    .into(productImage);
         }
     }
 
@@ -325,7 +330,7 @@ public class AddNewProduct extends m {
 
                 Log.v("permission", "Permission is revoked1");
                 // Request code 3 routes the user's answer to case 3 in onRequestPermissionsResult.
-                b.h.d.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation

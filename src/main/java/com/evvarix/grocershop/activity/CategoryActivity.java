@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.v.w;
+import androidx.appcompat.app.AppCompatActivity;
+import app.network.ApiClient;
 
 import app.callback.CategoryListObserver;
 import app.adapter.CategoryAdapter;
@@ -22,13 +22,15 @@ import app.model.CategoryNode;
 
 import com.evvarix.grocershop.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
  * Lists the categories of the vendor and branch stored in the "profile" preferences, and links to
  * adding a new one.
  */
-public class CategoryActivity extends m {
+public class CategoryActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public Button newCategoryButton;
     public TextView messageText;
@@ -43,9 +45,9 @@ public class CategoryActivity extends m {
         super.onCreate(b);
         setContentView(R.layout.activity_category);
         toolbar=(Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        m().a("Categories");
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Categories");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         categoryRecycler= findViewById(R.id.rv_category);
         messageText=findViewById(R.id.txt_message);
         preferences = getSharedPreferences("profile", MODE_PRIVATE);
@@ -55,10 +57,10 @@ public class CategoryActivity extends m {
         // the list stays empty.
         if (!vendorId.equalsIgnoreCase("") && !branchId.equalsIgnoreCase(""))
         {
-            w.a().k(vendorId,branchId)
-                    .b(f.a.o.b_2.a())
-                    .a(f.a.j.a.a_2.a())
-                    .a(new CategoryListObserver(this));
+            ApiClient.getApi().listCategories(vendorId,branchId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CategoryListObserver(this));
         }
         newCategoryButton=findViewById(R.id.btn_new_category);
         newCategoryButton.setOnClickListener(new View.OnClickListener() {

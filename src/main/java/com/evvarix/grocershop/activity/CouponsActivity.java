@@ -29,7 +29,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.w;
+import app.network.ApiClient;
 
 import app.adapter.CouponAdapter;
 import app.callback.CouponsHolder;
@@ -51,7 +51,7 @@ import java.util.Calendar;
 
 /**
  * Coupon list screen for one vendor and branch, read from the "profile" preferences. Add, edit and
- * delete all go through w.a() and reload the whole list when the server reports success.
+ * delete all go through ApiClient.getApi() and reload the whole list when the server reports success.
  */
 public class CouponsActivity extends AppCompatActivity {
 
@@ -316,7 +316,7 @@ public class CouponsActivity extends AppCompatActivity {
     public final void loadCoupons(){
         // Reloads the full list. editPosition is passed so the adapter can keep the current
         // selection.
-        Observable observable = w.a().getCoupons(vendor_id,branchId);
+        Observable observable = ApiClient.getApi().listCoupons(vendor_id,branchId);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -326,8 +326,7 @@ public class CouponsActivity extends AppCompatActivity {
                         Log.e("result","---"+result.getSuccess());
                         Log.e("msg","---"+result.getMessage());
                         if (result.getSuccess()){
-                            // The list is replaced, not merged. When the server returns an empty
-                            // list, the old rows stay and txt_message is not shown.
+                            // The list is replaced, not merged.
                             couponList = (ArrayList<Coupon>) result.data;
                             if (couponList.size()>0){
                                 txt_message.setVisibility(View.GONE);
@@ -347,6 +346,8 @@ public class CouponsActivity extends AppCompatActivity {
                                 }
                             }
                         }else{
+                            // No coupons left: clear the rows and show the server's message.
+                            if (couponAdapter != null) couponAdapter.setCoupons(new ArrayList<Coupon>(), -1);
                             txt_message.setVisibility(View.VISIBLE);
                             txt_message.setText(result.getMessage());
                         }
@@ -410,7 +411,7 @@ public class CouponsActivity extends AppCompatActivity {
      * is.
      */
     public final void saveCoupon(final Dialog dialog){
-        Observable observable = w.a().addCoupon(vendor_id,branchId,couponName,couponCode,fromDate,toDate,discountType,coupon_value,userRestriction);
+        Observable observable = ApiClient.getApi().addCoupon(vendor_id,branchId,couponName,couponCode,fromDate,toDate,discountType,coupon_value,userRestriction);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -448,7 +449,7 @@ public class CouponsActivity extends AppCompatActivity {
     public final void requestDeleteCoupon() {
         // Uses couponId from the selected coupon. A success clears the selection so the menu hides
         // edit and delete.
-        Observable observable = w.a().deleteCoupon(vendor_id,branchId,couponId);
+        Observable observable = ApiClient.getApi().deleteCoupon(vendor_id,branchId,couponId);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -485,7 +486,7 @@ public class CouponsActivity extends AppCompatActivity {
                 });
     }
     public final void updateCoupon(final Dialog dialog){
-        Observable observable = w.a().updateCoupon(vendor_id,branchId,couponId,couponName,couponCode,fromDate,toDate,discountType,coupon_value,userRestriction);
+        Observable observable = ApiClient.getApi().editCoupon(vendor_id,branchId,couponId,couponName,couponCode,fromDate,toDate,discountType,coupon_value,userRestriction);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

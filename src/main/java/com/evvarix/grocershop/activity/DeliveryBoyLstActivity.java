@@ -13,12 +13,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.w;
-
 import app.adapter.DeliveryBoyAdapter;
 import app.callback.DeliveryBoyFinishListener;
 import app.callback.DeliveryBoyObserver;
 import app.model.UserAccount;
+import app.network.ApiClient;
 
 import com.evvarix.grocershop.R;
 
@@ -58,7 +57,7 @@ public class DeliveryBoyLstActivity extends AppCompatActivity {
             // setupRecyclerView() runs later in this same onCreate on the main thread, and the
             // result is delivered on the main thread too, so the adapter already exists when it
             // arrives.
-            Observable observable = w.a().getDeliveryBoys(vendorId,branchId);
+            Observable observable = ApiClient.getApi().getDeliveryBoys(vendorId,branchId);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DeliveryBoyObserver(this));

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import net.api.ApiClient;
+import app.network.ApiClient;
 
 import app.callback.HomeObserver;
 import app.model.OrderStatusCounts;
@@ -38,9 +38,9 @@ import java.util.concurrent.TimeUnit;
  * Home dashboard for the vendor and branch stored in the "profile" preferences. It also receives
  * the result of the app update check.
  */
-public class HomeActivity extends AppCompatActivity implements ForceUpdateChecker.OnUpdateNeededListener {
+public class HomeActivity extends AppCompatActivity implements ForceUpdateChecker.UpdateListener {
     @Override
-    public void showUpdateDialog(final String version, final boolean forceUpdate) {
+    public void onUpdate(final String version, final boolean forceUpdate) {
         Log.e("remote","---"+forceUpdate);
         String message;
         String title;
@@ -228,7 +228,7 @@ public class HomeActivity extends AppCompatActivity implements ForceUpdateChecke
             }
         });
 
-        // The listener must be set before build() so the check result reaches showUpdateDialog.
+        // The listener must be set before build() so the check result reaches onUpdate.
         ForceUpdateChecker.ForceUpdateBuilder builder = ForceUpdateChecker.builder(this);
         builder.listener = this;
         builder.build();
@@ -237,7 +237,7 @@ public class HomeActivity extends AppCompatActivity implements ForceUpdateChecke
         // Counts are requested only when both ids are known. The network call runs on the io
         // scheduler and HomeObserver gets the result on the main thread.
         if (!vendorId.equalsIgnoreCase("") && !branchId.equalsIgnoreCase("")) {
-            ApiClient.getApi().getOrderCounts(vendorId,branchId)
+            ApiClient.getApi().getTodayOrders(vendorId,branchId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HomeObserver(HomeActivity.this));

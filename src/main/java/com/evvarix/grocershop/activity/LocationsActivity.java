@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import net.api.ApiClient;
+import app.network.ApiClient;
 
 import app.callback.LocationsHolder;
 import app.adapter.LocationAdapter;
@@ -110,7 +110,7 @@ public class LocationsActivity extends AppCompatActivity {
      * Also used to refresh the list after a successful add, update or delete.
      */
     public final void loadLocations() {
-        ApiClient.getApi().getLocations(vendorId,branchId)
+        ApiClient.getApi().listSocieties(vendorId,branchId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -146,6 +146,8 @@ public class LocationsActivity extends AppCompatActivity {
                             }
 
                         } else {
+                            // No locations left: clear the rows and show the server's message.
+                            if (locationsAdapter != null) locationsAdapter.updateLocations(new ArrayList<SocietyInfo>());
                             emptyMessage.setVisibility(View.VISIBLE);
                             emptyMessage.setText(response.getMessage());
                         }
@@ -230,7 +232,7 @@ public class LocationsActivity extends AppCompatActivity {
      * The dialog stays open on failure or error so the user can retry without retyping.
      */
     public final void addLocation(final Dialog dialog){
-        ApiClient.getApi().addLocation(vendorId,branchId,editLocation,editPinCode,editDeliveryCharge)
+        ApiClient.getApi().addSociety(vendorId,branchId,editLocation,editPinCode,editDeliveryCharge)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -272,7 +274,7 @@ public class LocationsActivity extends AppCompatActivity {
      * only shows a toast.
      */
     public void deleteLocation(String loc){
-        ApiClient.getApi().deleteLocation(vendorId,branchId,loc)
+        ApiClient.getApi().deleteSociety(vendorId,branchId,loc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -309,7 +311,7 @@ public class LocationsActivity extends AppCompatActivity {
      * Same flow as addLocation, but sends locationId so the server changes an existing entry.
      */
     public final void updateLocation(final Dialog dialog){
-        ApiClient.getApi().updateLocation(vendorId,branchId,locationId,editLocation,editPinCode,editDeliveryCharge)
+        ApiClient.getApi().editSociety(vendorId,branchId,locationId,editLocation,editPinCode,editDeliveryCharge)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

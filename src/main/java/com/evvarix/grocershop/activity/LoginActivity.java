@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.UserListResponse;
 import app.model.UserProfile;
@@ -43,7 +43,10 @@ import com.evvarix.grocershop.R;
 import com.evvarix.grocershop.activity.Store.StoreHomeActivity;
 import com.evvarix.grocershop.admin.AdminLogin;
 
-import f.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -52,7 +55,7 @@ import java.util.ArrayList;
  * profile in the "profile" preferences and opens a home screen. Any saved "vendor_id" skips the
  * form on a later launch.
  */
-public class LoginActivity extends m {
+public class LoginActivity extends AppCompatActivity {
 
     public ProgressBar progressBar;
     public RadioGroup userTypeGroup;
@@ -72,27 +75,27 @@ public class LoginActivity extends m {
     public final void loginBranch(String email, final String password) {
         ShopApi vendorApi = ApiClient.getApi();
         progressBar.setVisibility(View.VISIBLE);
-        vendorApi.branchLogin(email, password)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2<VendorStoreListResponse>() {
+        vendorApi.checkUserLogin(email, password)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VendorStoreListResponse>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Log.e("error", "--" + "subscribed");
                     }
 
                     @Override
-                    public void a(VendorStoreListResponse vendorResponse) {
-                        Log.e("result", "---" + vendorResponse.isSuccess());
+                    public void onNext(VendorStoreListResponse vendorResponse) {
+                        Log.e("result", "---" + vendorResponse.getSuccess());
                         Log.e("msg", "---" + vendorResponse.getMessage());
                         // The progress bar is hidden for every response. On a failure, the
                         // server's message is shown to the user.
-                        if (vendorResponse.isSuccess()) {
-                            branches = vendorResponse.data;
+                        if (vendorResponse.getSuccess()) {
+                            branches = new ArrayList<>(vendorResponse.data);
                             // A successful response with no branches leaves the user on this
                             // screen with no message.
                             if (branches.size() != 0) {
@@ -107,7 +110,7 @@ public class LoginActivity extends m {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("error", "--" + e);
                         showToast("Please try again");
                         progressBar.setVisibility(View.GONE);
@@ -118,30 +121,30 @@ public class LoginActivity extends m {
     public void loginShop(String email, final String pass) {
         ShopApi vendorApi = ApiClient.getApi();
         progressBar.setVisibility(View.VISIBLE);
-        vendorApi.shopLogin(email, pass)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2<UserListResponse>() {
+        vendorApi.checkShopLogin(email, pass)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserListResponse>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Log.e("error", "--" + "subscribed");
                     }
 
                     @Override
-                    public void a(UserListResponse vendorResponse) {
-                        Log.e("result", "---" + vendorResponse.isSuccess());
+                    public void onNext(UserListResponse vendorResponse) {
+                        Log.e("result", "---" + vendorResponse.getSuccess());
                         Log.e("msg", "---" + vendorResponse.getMessage());
-                        if (vendorResponse.isSuccess()) {
+                        if (vendorResponse.getSuccess()) {
 
                             // A user type of "0" is a shop account. Any other value is passed on
                             // to the branch login with the same email and password, and the branch
                             // login keeps the progress bar and shows its own result.
                             if (vendorResponse.userType.equalsIgnoreCase("0")) {
-                                ArrayList<UserProfile> shopList = vendorResponse.data;
+                                ArrayList<UserProfile> shopList = new ArrayList<>(vendorResponse.data);
                                 // An empty list, or a first entry with no user id, ends the flow
                                 // quietly with no toast and no navigation.
                                 if (shopList.size() != 0) {
@@ -163,7 +166,7 @@ public class LoginActivity extends m {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("error", "--" + e);
                         showToast("Please try again");
                         progressBar.setVisibility(View.GONE);
@@ -174,25 +177,25 @@ public class LoginActivity extends m {
     public void loginStore(String email, final String pass) {
         ShopApi vendorApi = ApiClient.getApi();
         progressBar.setVisibility(View.VISIBLE);
-        vendorApi.storeLogin(email, pass)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2<VendorUserListResponse>() {
+        vendorApi.checkStoreLogin(email, pass)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VendorUserListResponse>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Log.e("error", "--" + "subscribed");
                     }
 
                     @Override
-                    public void a(VendorUserListResponse vendorResponse) {
-                        Log.e("result", "---" + vendorResponse.isSuccess());
+                    public void onNext(VendorUserListResponse vendorResponse) {
+                        Log.e("result", "---" + vendorResponse.getSuccess());
                         Log.e("msg", "---" + vendorResponse.getMessage());
-                        if (vendorResponse.isSuccess()) {
-                            ArrayList<VendorUser> storeList = vendorResponse.data;
+                        if (vendorResponse.getSuccess()) {
+                            ArrayList<VendorUser> storeList = new ArrayList<>(vendorResponse.data);
                             // Unlike the shop path, the list is not checked for emptiness, so a
                             // successful response with no data throws here.
                             VendorUser user = storeList.get(0);
@@ -207,7 +210,7 @@ public class LoginActivity extends m {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("error", "--" + e);
                         showToast("Please try again");
                         progressBar.setVisibility(View.GONE);

@@ -13,14 +13,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.v.w;
-
-import app.adapter.OrderProductAdapter;
+import app.adapter.ProductDetailsAdapter;
 import app.callback.OrderDetailBoysObserver;
 import app.callback.OrderDetailObserver;
 import app.callback.OrderItemsObserver;
@@ -28,12 +26,15 @@ import app.model.CartItem;
 import app.model.SaleOrder;
 import app.model.UpdateResponse;
 import app.model.UserAccount;
+import app.network.ApiClient;
+import app.util.DebugUtil;
 
 import com.evvarix.grocershop.R;
 
-import f.a.g_2;
-
-import util.DebugUtil;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ import java.util.List;
  * the user change status or assign a delivery boy. Each action sends the order id shown on screen
  * and, on success, closes this screen and reopens the orders list.
  */
-public class OrderDetailActivity extends m {
+public class OrderDetailActivity extends AppCompatActivity {
     public TextView orderIdText;
     public TextView amountText;
     public TextView dateText;
@@ -59,7 +60,7 @@ public class OrderDetailActivity extends m {
     public LinearLayout assignDeliveryLayout;
     public LinearLayout statusChangeLayout;
     public RecyclerView productsRecyclerView;
-    public OrderProductAdapter productAdapter;
+    public ProductDetailsAdapter productAdapter;
     /**
      * Replaced in onCreate by the "saleId" extra, which may be null; no order requests are sent
      * when it is.
@@ -113,33 +114,33 @@ public class OrderDetailActivity extends m {
         // Delivery boys are fetched only when a vendor id is stored; the branch id is sent even if
         // empty.
         if(!vendorId.equalsIgnoreCase("")){
-            w.a().c(vendorId,branchId).b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a())
-                    .a(new OrderDetailBoysObserver(this));
+            ApiClient.getApi().getDeliveryBoys(vendorId,branchId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OrderDetailBoysObserver(this));
         }
 
         Intent intent = getIntent();
         saleId= intent.getStringExtra("saleId");
-        DebugUtil.appendAndLog(DebugUtil.start("============== "),saleId,"saleId");
+        DebugUtil.appendAndLog(DebugUtil.newBuilder("============== "),saleId,"saleId");
         // Order details and order items are requested as two independent calls, so their results
         // may arrive in either order.
         if(saleId!=null){
-            w.a().c(saleId)
-                    .b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a())
-                    .a(new OrderDetailObserver(this));
+            ApiClient.getApi().getOrderUser(saleId)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OrderDetailObserver(this));
 
 
-            w.a().b(saleId)
-                    .b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a())
-                    .a(new OrderItemsObserver(this));
+            ApiClient.getApi().getOrderDetails(saleId)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OrderItemsObserver(this));
         }
         // Must be looked up before setupRecyclerView runs, since the observers can call it as soon
         // as results arrive.
         productsRecyclerView = findViewById(R.id.product_details_rv);
 
         toolbar=findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if(m()!=null) {
+        if(getSupportActionBar()!=null) {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -149,11 +150,11 @@ public class OrderDetailActivity extends m {
                 }
             });
 
-            m().a("Orders Details");
+            getSupportActionBar().setTitle("Orders Details");
         }
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         productsRecyclerView.setLayoutManager(layoutManager);
         // productAdapter is still null here; the list gets a real adapter only when
         // setupRecyclerView runs after the items load.
@@ -179,33 +180,33 @@ public class OrderDetailActivity extends m {
         // The order id is read from the text view, so it must already hold the loaded order id,
         // not a placeholder.
         String orderId = orderIdText.getText().toString();
-        w.a().h(orderId,orderList.get(0).userId)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2() {
+        ApiClient.getApi().markOrderInProcess(orderId,orderList.get(0).userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UpdateResponse>() {
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Logged at error level only so the subscription shows up in the log; it
                         // is not a failure.
                         Log.e("error","--subscribed");
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        DebugUtil.logThrowable(e,DebugUtil.start("--"),"error");
+                    public void onError(Throwable e) {
+                        DebugUtil.logThrowable(e,DebugUtil.newBuilder("--"),"error");
                         // A network or parse failure leaves the screen open so the user can retry.
                         showToast("Please try again");
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(UpdateResponse o) {
                         UpdateResponse response=(UpdateResponse)o;
-                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.start("---"),response.success,"result","---"),response.message,"msg");
+                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"),response.success,"result","---"),response.message,"msg");
                         if(response.success){
                             // Finishing before starting the list keeps only one order screen on
                             // the back stack; the list is rebuilt so it shows the new status.
@@ -231,30 +232,30 @@ public class OrderDetailActivity extends m {
      */
     public final void cancelOrder(){
         String orderId=orderIdText.getText().toString();
-        w.a().j(orderId,orderList.get(0).userId)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2() {
+        ApiClient.getApi().cancelOrder(orderId,orderList.get(0).userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UpdateResponse>() {
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Log.e("error","--subscribed");
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        DebugUtil.logThrowable(e,DebugUtil.start("--"),"error");
+                    public void onError(Throwable e) {
+                        DebugUtil.logThrowable(e,DebugUtil.newBuilder("--"),"error");
                         showToast("Please try again");
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(UpdateResponse o) {
                         UpdateResponse response=(UpdateResponse)o;
-                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.start("---"),response.success,"result","---"),response.message,"msg");
+                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"),response.success,"result","---"),response.message,"msg");
                         if(response.success){
                             finish();
                             Intent intent = new Intent(OrderDetailActivity.this,OrdersActivity.class);
@@ -275,30 +276,30 @@ public class OrderDetailActivity extends m {
      */
     public final void markDelivered(){
         String orderId = orderIdText.getText().toString();
-        w.a().n(orderId,orderList.get(0).userId)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2() {
+        ApiClient.getApi().markOrderDelivered(orderId,orderList.get(0).userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UpdateResponse>() {
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Log.e("error","--subscribed");
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        DebugUtil.logThrowable(e,DebugUtil.start("--"),"error");
+                    public void onError(Throwable e) {
+                        DebugUtil.logThrowable(e,DebugUtil.newBuilder("--"),"error");
                         showToast("Please try again");
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(UpdateResponse o) {
                         UpdateResponse response=(UpdateResponse)o;
-                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.start("---"),response.success,"result","---"),response.message,"msg");
+                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"),response.success,"result","---"),response.message,"msg");
                         if(response.success){
                             finish();
                             Intent intent = new Intent(OrderDetailActivity.this,OrdersActivity.class);
@@ -318,30 +319,30 @@ public class OrderDetailActivity extends m {
      */
     public final void confirmOrder(){
         String orderId=orderIdText.getText().toString();
-        w.a().g(orderId,orderList.get(0).userId)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2() {
+        ApiClient.getApi().confirmOrder(orderId,orderList.get(0).userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UpdateResponse>() {
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Log.e("error","--subscribed");
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        DebugUtil.logThrowable(e,DebugUtil.start("--"),"error");
+                    public void onError(Throwable e) {
+                        DebugUtil.logThrowable(e,DebugUtil.newBuilder("--"),"error");
                         showToast("Please try again");
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(UpdateResponse o) {
                         UpdateResponse response=(UpdateResponse)o;
-                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.start("---"),response.success,"result","---"),response.message,"msg");
+                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"),response.success,"result","---"),response.message,"msg");
                         if(response.success){
                             finish();
                             Intent intent = new Intent(OrderDetailActivity.this,OrdersActivity.class);
@@ -386,30 +387,30 @@ public class OrderDetailActivity extends m {
      */
     public final void assignDeliveryBoy(){
         String orderId = orderIdText.getText().toString();
-        w.a().e(orderId,deliveryBoyId)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2() {
+        ApiClient.getApi().assignOrder(orderId,deliveryBoyId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UpdateResponse>() {
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Log.e("error","--subscribed");
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        DebugUtil.logThrowable(e,DebugUtil.start("--"),"error");
+                    public void onError(Throwable e) {
+                        DebugUtil.logThrowable(e,DebugUtil.newBuilder("--"),"error");
                         showToast("Please try again");
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(UpdateResponse o) {
                         UpdateResponse response=(UpdateResponse)o;
-                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.start("---"),response.success,"result","---"),response.message,"msg");
+                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"),response.success,"result","---"),response.message,"msg");
                         if(response.success){
                             finish();
                             Intent intent = new Intent(OrderDetailActivity.this,OrdersActivity.class);
@@ -429,8 +430,8 @@ public class OrderDetailActivity extends m {
      * attaches it, replacing the null adapter set in onCreate.
      */
     public final void setupRecyclerView(){
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
-        productAdapter = new OrderProductAdapter(this, productList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        productAdapter = new ProductDetailsAdapter(this, productList);
         productsRecyclerView.setLayoutManager(layoutManager);
         productsRecyclerView.setAdapter(productAdapter);
 

@@ -8,19 +8,18 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.m;
-import b.l.a.j_2;
-import b.l.a.q;
 
 import app.callback.OrdersCloseClickListener;
 import app.orders.PendingOrdersFragment;
-import app.orders.PendingOrdersSearchListener;
-import app.update.UpdateListener;
+import app.orders.OrdersListener;
+import app.update.FragmentListener;
 
 import com.evvarix.grocershop.R;
 import com.google.android.material.tabs.TabLayout;
@@ -32,27 +31,27 @@ import java.util.List;
  * Order list screen with one tab per order status; search text filters the list of the current
  * tab.
  */
-public class OrdersActivity extends m {
+public class OrdersActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     /**
      * Set by the visible tab through setFragment; stays null until a tab registers, which the
      * search callbacks have to allow for.
      */
-    public UpdateListener currentFragment;
+    public FragmentListener currentFragment;
     public SearchView searchView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orders);
         Toolbar toolbar=findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if(m()!=null) {
+        if(getSupportActionBar()!=null) {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
             toolbar.setNavigationOnClickListener(new OrdersCloseClickListener(this));
-            m().a("Orders");
+            getSupportActionBar().setTitle("Orders");
         }
 
         viewPager=findViewById(R.id.view_pager);
@@ -63,13 +62,13 @@ public class OrdersActivity extends m {
 
     }
 
-    public void setFragment(UpdateListener fragment) {
+    public void setFragment(FragmentListener fragment) {
         currentFragment = fragment;
     }
 
 
     private void setupViewPager (ViewPager viewPager){
-        TabPagerAdapter adapter=new TabPagerAdapter(h());
+        TabPagerAdapter adapter=new TabPagerAdapter(getSupportFragmentManager());
 
         // Tab order differs from the status codes: delivered ("4") comes before cancelled ("3").
         // The code passed to each tab must match its title, not its position.
@@ -80,6 +79,14 @@ public class OrdersActivity extends m {
         adapter.addFragment(PendingOrdersFragment.newInstance("3"),getString(R.string.title_cancelled));
 
         viewPager.setAdapter(adapter);
+        // Search follows the visible tab; a tab whose list has not loaded leaves it null.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                PendingOrdersFragment fragment = (PendingOrdersFragment) adapter.getItem(position);
+                setFragment(fragment.ordersAdapter == null ? null : new OrdersListener(fragment));
+            }
+        });
 
 
     }
@@ -88,17 +95,27 @@ public class OrdersActivity extends m {
      * Tabs are listed in the order they are added; titles must be added alongside their fragments
      * so both lists keep the same indexes.
      */
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments=new ArrayList<>();
         public final List<String> titles=new ArrayList<>();
 
-        public TabPagerAdapter(j_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
         }
 
         public void addFragment (Fragment fragment,String title){
@@ -121,17 +138,19 @@ public class OrdersActivity extends m {
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
         // Both callbacks return false so the SearchView keeps its default handling.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
-                ((PendingOrdersSearchListener) currentFragment).fragment.ordersAdapter.getFilter().filter(newText);
+            public boolean onQueryTextChange(String newText) {
+                if (currentFragment != null) {
+                    ((OrdersListener) currentFragment).fragment.ordersAdapter.getFilter().filter(newText);
+                }
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 if (currentFragment != null) {
-                    ((PendingOrdersSearchListener) currentFragment).fragment.ordersAdapter.getFilter().filter(newText);
+                    ((OrdersListener) currentFragment).fragment.ordersAdapter.getFilter().filter(newText);
                 }
                 return false;
             }

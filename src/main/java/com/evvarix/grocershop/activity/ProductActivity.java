@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.v.w;
+import androidx.appcompat.app.AppCompatActivity;
+import app.network.ApiClient;
 
 import app.adapter.ProductAdapter;
 import app.callback.ProductSubscriber;
@@ -23,13 +23,15 @@ import app.model.ProductItem;
 
 import com.evvarix.grocershop.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
  * Lists the products of one category for the stored vendor and branch, and opens the add-product
  * screen for that category.
  */
-public class ProductActivity extends m {
+public class ProductActivity extends AppCompatActivity {
     public Button newProductButton;
     public Toolbar toolbar;
     public RecyclerView productsRecyclerView;
@@ -48,8 +50,8 @@ public class ProductActivity extends m {
         setContentView(R.layout.activity_products);
 
         toolbar=findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         preferences = getSharedPreferences("profile", Context.MODE_PRIVATE);
         vendorId = preferences.getString("vendor_id","");
         branchId = preferences.getString("branchId","");
@@ -61,7 +63,7 @@ public class ProductActivity extends m {
         categoryId = intent.getStringExtra("catId");
 
 
-        m().a("Products");
+        getSupportActionBar().setTitle("Products");
         productsRecyclerView = findViewById(R.id.rv_product);
         newProductButton = findViewById(R.id.btn_new_product);
 
@@ -86,11 +88,11 @@ public class ProductActivity extends m {
         // Products load only when vendor, branch and category are all present; otherwise the list
         // stays empty and no request is sent.
         if(!vendorId.equalsIgnoreCase("") && !branchId.equalsIgnoreCase("") && categoryId!=null && !categoryId.equalsIgnoreCase("")){
-            w.a().a(vendorId,
+            ApiClient.getApi().searchProducts(vendorId,
                     categoryId,branchId,"")
-                    .b(f.a.o.b_2.a())
-                    .a(f.a.j.a.a_2.a())
-                    .a(new ProductSubscriber(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProductSubscriber(this));
 
         }
 
@@ -99,17 +101,25 @@ public class ProductActivity extends m {
     }
 
     /**
-     * Called when the product list has loaded; the click listener is set to an empty
-     * implementation, so taps on products do nothing.
+     * Called when the product list has loaded; the edit link of each row goes through
+     * ProductClickHandler.
      */
     public final void setupRecyclerView(){
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         productAdapter = new ProductAdapter(this, productList);
         productsRecyclerView.setLayoutManager(layoutManager);
         productsRecyclerView.setAdapter(productAdapter);
-        productAdapter.onProductClickListener = new ProductAdapter.OnProductClickListener() {};
+        productAdapter.callback = new ProductClickHandler(this);
 
 
+    }
+
+    public static class ProductClickHandler implements ProductAdapter.ProductActionCallback {
+        public final ProductActivity activity;
+
+        ProductClickHandler(ProductActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public static void showToastFor(ProductActivity activity, String msg){

@@ -14,23 +14,26 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
-import b.v.w;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.ProfileCloseClickListener;
+import app.network.ApiClient;
 import app.model.SaveResponse;
 
 import com.evvarix.grocershop.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import util.DebugUtil;
+import app.util.DebugUtil;
 
 /**
  * Shows the stored vendor's shop profile and opens the edit screen from the button.
  */
-public class ProfileActivity extends m {
+public class ProfileActivity extends AppCompatActivity {
     public String branchId = "";
     public TextView nameText;
     public TextView mobileText;
@@ -67,14 +70,14 @@ public class ProfileActivity extends m {
         });
 
         Toolbar toolbar=findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if(m()!=null){
+        if(getSupportActionBar()!=null){
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
             toolbar.setNavigationOnClickListener(new ProfileCloseClickListener(this));
 
-            m().a("Profile");
+            getSupportActionBar().setTitle("Profile");
         }
        // Skips the initial load when no branch is stored; onResume still loads regardless.
        if(!branchId.equalsIgnoreCase("")) {
@@ -103,31 +106,30 @@ public class ProfileActivity extends m {
         SharedPreferences preferences = getSharedPreferences("profile", Context.MODE_PRIVATE);
         String vendorId = preferences.getString("vendor_id","");
         if(!vendorId.equalsIgnoreCase("")) {
-            w.a().o(vendorId,branchId)
-                    .b(f.a.o.b_2.a())
-                    .a(f.a.j.a.a_2.a())
-                    .a(new g_2() {
+            ApiClient.getApi().getProfile(vendorId,branchId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SaveResponse>() {
                         @Override
-                        public void a(f.a.k.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             Log.e("error", "--subscribed");
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            DebugUtil.logThrowable(e, DebugUtil.start("--"), "error");
+                        public void onError(Throwable e) {
+                            DebugUtil.logThrowable(e, DebugUtil.newBuilder("--"), "error");
                             showToast("Please try again");
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(Object o) {
-                            SaveResponse s = (SaveResponse) o;
-                            DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.start("---"), s.success, "result", "---"), s.message, "msg");
+                        public void onNext(SaveResponse s) {
+                            DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"), s.success, "result", "---"), s.message, "msg");
                             if(!s.success){
                                 showToast(s.message);
                             }

@@ -10,9 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.v.w;
-
 import app.model.CheckResponse;
+import app.network.ApiClient;
 
 import com.evvarix.grocershop.R;
 
@@ -103,7 +102,7 @@ public class RegisterActivity extends AppCompatActivity {
     public final void registerUser() {
         // The network call runs on the io scheduler and results come back on the main thread, so
         // the callbacks below may touch views and show toasts.
-        w.a().register(storeName,email,password,name,mobile,branchCount,address)
+        ApiClient.getApi().registerStore(storeName,email,password,name,mobile,branchCount,address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CheckResponse>() {
 

@@ -20,9 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.v.w;
-
-import app.api.ApiService;
+import app.network.ApiClient;
+import app.shop.api.ShopApi;
 import app.callback.ShopProfileCloseClickListener;
 import app.model.AddResponse;
 import app.model.SaveResponse;
@@ -183,7 +182,7 @@ public class ShopProfileUpdateActivity extends AppCompatActivity {
             MultipartBody.Part part = MultipartBody.Part.createFormData("store_img",
                     imageFile.getName(),
                     fileReqBody);
-            w.a().updateStoreProfile(vendorId,branchId,mobile,emailId,address,name,part)
+            ApiClient.getApi().updateProfile(vendorId,branchId,mobile,emailId,address,name,part)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<AddResponse>() {
 
@@ -311,9 +310,9 @@ public class ShopProfileUpdateActivity extends AppCompatActivity {
 
     public void loadProfile() {
         if (!vendorId.equalsIgnoreCase("")) {
-            ApiService apiService = w.a();
+            ShopApi apiService = ApiClient.getApi();
             progressBar.setVisibility(View.VISIBLE);
-            apiService.getStoreProfile(vendorId,branchId).subscribeOn(Schedulers.io()).observeOn(
+            apiService.getProfile(vendorId,branchId).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(new Observer<SaveResponse>() {
 
                 @Override

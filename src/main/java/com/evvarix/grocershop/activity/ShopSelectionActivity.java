@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.w;
+import app.network.ApiClient;
 
 import app.callback.ShopSelectionObserver;
 import app.adapter.ShopAdapter;
@@ -71,7 +71,7 @@ public class ShopSelectionActivity extends AppCompatActivity {
         // Branches are fetched only when a vendor id is stored. ShopSelectionObserver handles the
         // result with this activity.
         if (!vendorId.equalsIgnoreCase("")) {
-            w.a().getBranches(vendorId)
+            ApiClient.getApi().getBranches(vendorId)
                     .subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(new ShopSelectionObserver(this));
         }
@@ -139,9 +139,15 @@ public class ShopSelectionActivity extends AppCompatActivity {
         shopsAdapter = new ShopAdapter(ShopSelectionActivity.this,shopList);
         shopsRecyclerView.setLayoutManager(layoutManager);
         shopsRecyclerView.setAdapter(shopsAdapter);
-        shopsAdapter.onItemClickListener = new ShopAdapter.OnItemClickListener() {
+        shopsAdapter.callback = new ShopClickHandler(this);
+    }
 
-        };
+    public static class ShopClickHandler implements ShopAdapter.ShopSelectionCallback {
+        public final ShopSelectionActivity activity;
+
+        ShopClickHandler(ShopSelectionActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public void showToast(String msg) {

@@ -24,7 +24,8 @@ import androidx.cardview.widget.CardView;
 import app.shop.api.ShopApi;
 import app.callback.ShopFinishClickListener;
 import app.model.BasicResponse;
-import c.f.a.u;
+import app.network.ApiClient;
+import com.squareup.picasso.Picasso;
 
 import com.evvarix.grocershop.R;
 import com.karumi.dexter.Dexter;
@@ -33,16 +34,17 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import f.a.g;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import k.a.a.b;
-import k.a.a.c;
-import k.a.a.h;
-import k.a.a.i;
-
-import b.v.w;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 
 /**
  * Screen for adding or editing a delivery boy. Edit mode applies only when the "operation" extra
@@ -55,7 +57,7 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
     public String pickSlot="";
     public SharedPreferences prefs;
 
-    public c imagePicker;
+    public EasyImage imagePicker;
     public EditText nameEt,mobileEt,addressEt;
     public TextView updateButton;
     public ProgressBar progressBar;
@@ -114,12 +116,12 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
         updateButton.setText("Add");
         loadUpdateData();
         // Image picker shared by both photo slots
-        c.a builder = new c.a(this);
-        builder.a = "Pick media";
-        builder.e = false;
-        builder.b = "DirectMan";
+        EasyImage.Builder builder = new EasyImage.Builder(this);
+        builder.setChooserTitle("Pick media");
+        builder.setCopyImagesToPublicGalleryFolder(false);
+        builder.setFolderName("DirectMan");
 
-        imagePicker = builder.a();
+        imagePicker = builder.build();
         // Permissions are requested on every tap. The photo dialog opens whatever the report
         // contains; only the rationale path stops, and it also closes the screen.
         instructorOneLayout.setOnClickListener(v -> {
@@ -203,9 +205,9 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals("Take Photo")) {
-                    imagePicker.a(SingleDeliveryBoyDetailsActivity.this); // capture image with camera
+                    imagePicker.openCameraForImage(SingleDeliveryBoyDetailsActivity.this); // capture image with camera
                 } else if (items[item].equals("Choose from Library")) {
-                    imagePicker.b(SingleDeliveryBoyDetailsActivity.this); // get image from gallery
+                    imagePicker.openGallery(SingleDeliveryBoyDetailsActivity.this); // get image from gallery
                 } else if (items[item].equals("Cancel")) {
                     dialog.dismiss();
                 }
@@ -222,21 +224,21 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
      * sends userId. The progress bar is hidden in both the result and error callbacks.
      */
     public  void updateDeliveryBoy(String fullName, String phone,String address){
-        ShopApi shopApi = w.a();
+        ShopApi shopApi = ApiClient.getApi();
         progressBar.setVisibility(View.VISIBLE);
         (getIntent().getStringExtra("operation")!=null&&getIntent().getStringExtra("operation").equalsIgnoreCase("update")
                 ? shopApi.updateDeliveryBoy(vendorId,branchId,userId,userEmail,phone,fullName,address,statusValue)
                 : shopApi.addDeliveryBoy(vendorId,branchId,userEmail,phone,fullName,address,statusValue))
-                .b(f.a.o.b.a())
-                .a(f.a.j.a.a.a())
-                .a(new g() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BasicResponse>() {
                     @Override
-                    public void a(f.a.k.b d) {
+                    public void onSubscribe(Disposable d) {
                         Log.e("error", "--subscribed");
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(BasicResponse o) {
                         // On success the screen closes. On failure it stays open and shows the
                         // server's message.
                         BasicResponse responseBody = (BasicResponse) o;
@@ -252,38 +254,38 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         Log.e("error", "--" + t.getMessage());
                         showMessage("Please try again");
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        imagePicker.a(requestCode, resultCode, data, this, new b() {
+        imagePicker.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
-            public void a(h[] files, i error) {
+            public void onMediaFilesPicked(MediaFile[] files, MediaSource error) {
                 // Only the first returned file is used, and its length is treated as bytes. For
                 // example, 5,242,880 / 1,048,576 = 5.0 MB is accepted. The check is strictly below
                 // 7, so 7,340,032 bytes (exactly 7.0) is rejected.
-                double size = files[0].c.length();
+                double size = files[0].getFile().length();
                 // bytes to MB
                 size = size / 1048576;
                 Log.e("filesize", "--" + size);
                 if (size < 7) {
                     // Any pickSlot other than "1" fills slot two, including the initial "".
                     if (pickSlot.equals("1")) {
-                        u.a().a(files[0].c).a(imageOneView, null);
+                        Picasso.get().load(files[0].getFile()).into(imageOneView, null);
                         imageOneLayout.setVisibility(View.VISIBLE);
                         instructorOneLayout.setVisibility(View.GONE);
                     } else {
-                        u.a().a(files[0].c).a(imageTwoView, null);
+                        Picasso.get().load(files[0].getFile()).into(imageTwoView, null);
                         imageTwoLayout.setVisibility(View.VISIBLE);
                         instructorTwoLayout.setVisibility(View.GONE);
                     }
@@ -293,12 +295,12 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(Throwable throwable, i error) {
+            public void onImagePickerError(Throwable throwable, MediaSource error) {
                 throwable.printStackTrace();
             }
 
             @Override
-            public void a(i error) {
+            public void onCanceled(MediaSource error) {
             }
         });
     }

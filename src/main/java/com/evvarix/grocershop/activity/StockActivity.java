@@ -33,13 +33,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.c_2;
-import c.b.a.h_2;
-import c.b.a.j_2;
-import c.b.a.o.m.k_2;
-import c.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.callback.CategorySpinnerListener;
 import app.callback.StockSpinnerListener;
 import app.callback.StockConfirmClickListener;
@@ -58,13 +58,16 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import remote.api.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 
-public class StockActivity extends m {
+public class StockActivity extends AppCompatActivity {
 
     public Dialog stockDialog;
 
@@ -109,7 +112,7 @@ public class StockActivity extends m {
         // While the search field is expanded, back collapses it first. Only a second back press
         // leaves the activity. searchView is set in onCreateOptionsMenu, so this relies on the
         // menu having been created.
-        if (!searchView.j()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -130,12 +133,12 @@ public class StockActivity extends m {
         branchId = prefs.getString("branchId", "");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (null != m()) {
+        setSupportActionBar(toolbar);
+        if (null != getSupportActionBar()) {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
             toolbar.setNavigationOnClickListener(new StockFinishClickListener(this));
-            m().a("Stock Details");
+            getSupportActionBar().setTitle("Stock Details");
         }
 
         stockRecycler = (RecyclerView) findViewById(R.id.product_stock_rv);
@@ -162,7 +165,7 @@ public class StockActivity extends m {
             fetchStock();
             // Categories load in parallel with the stock list, and their observer fills the
             // categories list used by the filter dialog.
-            ApiClient.getService().getCategories(vendorId, branchId).b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a()).a(new StockItemsObserver(this));
+            ApiClient.getApi().getCategories(vendorId, branchId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StockItemsObserver(this));
         }
     }
 
@@ -224,9 +227,9 @@ public class StockActivity extends m {
         searchView = (SearchView) searchItem.getActionView();
         SearchableInfo searchableInfo = searchManager.getSearchableInfo(getComponentName());
         searchView.setSearchableInfo(searchableInfo);
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
 
                 // Search filters the current adapter on both text change and submit. Returning
                 // false leaves default handling, such as the searchable intent on submit, in
@@ -236,7 +239,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 adapter.getFilter().filter(s);
                 return false;
             }
@@ -341,14 +344,14 @@ public class StockActivity extends m {
     public final void refreshFilteredStock() {
         // Network work is subscribed on a background scheduler and observed on the main thread, so
         // the callbacks below can touch views directly.
-        ApiClient.getService().getStockByCategory(vendorId, branchId, categoryId).b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a()).a(new g_2<DealListResponse>() {
+        ApiClient.getApi().getProductsByCategory(vendorId, branchId, categoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DealListResponse>() {
             @Override
-            public void a(f.a.k.b_2 b) {
+            public void onSubscribe(Disposable b) {
                 Log.e("error", "--subscribed");
             }
 
             @Override
-            public void a(DealListResponse result) {
+            public void onNext(DealListResponse result) {
                 Log.e("result", "---" + result.success);
                 Log.e("msg", "---" + result.message);
                 if (result.success) {
@@ -374,7 +377,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // Errors hide the progress bar and show a retry message both in place and as a
                 // toast.
                 progressBar.setVisibility(View.GONE);
@@ -386,7 +389,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });
@@ -397,14 +400,14 @@ public class StockActivity extends m {
      * is chosen without a category.
      */
     public final void fetchStockFiltered() {
-        ApiClient.getService().getStock(vendorId, branchId).b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a()).a(new g_2<DealListResponse>() {
+        ApiClient.getApi().getProductList(vendorId, branchId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DealListResponse>() {
             @Override
-            public void a(f.a.k.b_2 b) {
+            public void onSubscribe(Disposable b) {
                 Log.e("error", "--subscribed");
             }
 
             @Override
-            public void a(DealListResponse result) {
+            public void onNext(DealListResponse result) {
                 Log.e("result", "---" + result.success);
                 Log.e("msg", "---" + result.message);
                 if (result.success) {
@@ -471,7 +474,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 progressBar.setVisibility(View.GONE);
                 messageText.setText("Please try again");
                 noItemsImage.setVisibility(View.VISIBLE);
@@ -481,7 +484,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });
@@ -491,14 +494,14 @@ public class StockActivity extends m {
      * Loads the full stock list for this vendor and branch and shows it unfiltered.
      */
     public final void fetchStock() {
-        ApiClient.getService().getStock(vendorId, branchId).b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a()).a(new g_2<DealListResponse>() {
+        ApiClient.getApi().getProductList(vendorId, branchId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DealListResponse>() {
             @Override
-            public void a(f.a.k.b_2 b) {
+            public void onSubscribe(Disposable b) {
                 Log.e("error", "--subscribed");
             }
 
             @Override
-            public void a(DealListResponse result) {
+            public void onNext(DealListResponse result) {
                 Log.e("result", "---" + result.success);
                 Log.e("msg", "---" + result.message);
                 if (result.success) {
@@ -522,7 +525,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 progressBar.setVisibility(View.GONE);
                 messageText.setText("Please try again");
                 noItemsImage.setVisibility(View.VISIBLE);
@@ -532,7 +535,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });
@@ -542,14 +545,14 @@ public class StockActivity extends m {
      * Loads stock for one category and applies the stock-limit filter to the result.
      */
     public final void fetchStockByCategory(String catId) {
-        ApiClient.getService().getStockByCategory(vendorId, branchId, catId).b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a()).a(new g_2<DealListResponse>() {
+        ApiClient.getApi().getProductsByCategory(vendorId, branchId, catId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DealListResponse>() {
             @Override
-            public void a(f.a.k.b_2 b) {
+            public void onSubscribe(Disposable b) {
                 Log.e("error", "--subscribed");
             }
 
             @Override
-            public void a(DealListResponse result) {
+            public void onNext(DealListResponse result) {
                 Log.e("result", "---" + result.success);
                 Log.e("msg", "---" + result.message);
                 if (result.success) {
@@ -606,7 +609,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 progressBar.setVisibility(View.GONE);
                 messageText.setText("Please try again");
                 noItemsImage.setVisibility(View.VISIBLE);
@@ -616,7 +619,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });
@@ -633,9 +636,9 @@ public class StockActivity extends m {
         stockRecycler.setLayoutManager(linearLayoutManager);
         stockRecycler.setAdapter(adapter);
 
-        adapter.stockClickListener = new StockAdapter.OnStockClickListener() {
+        adapter.callback = new StockAdapter.StockUpdateCallback() {
             @Override
-            public void onStockClick(String title, String image, String productId) {
+            public void onStockItemSelected(String title, String image, String productId) {
                 showStockDialogFor(StockActivity.this, title, image, productId);
             }
         };
@@ -651,9 +654,9 @@ public class StockActivity extends m {
         adapter = new StockAdapter(StockActivity.this, items);
         stockRecycler.setLayoutManager(linearLayoutManager);
         stockRecycler.setAdapter(adapter);
-        adapter.stockClickListener = new StockAdapter.OnStockClickListener() {
+        adapter.callback = new StockAdapter.StockUpdateCallback() {
             @Override
-            public void onStockClick(String title, String image, String productId) {
+            public void onStockItemSelected(String title, String image, String productId) {
                 showStockDialogFor(StockActivity.this, title, image, productId);
             }
         };
@@ -687,16 +690,15 @@ public class StockActivity extends m {
 
         // These image options apply a placeholder drawable, a cache strategy and high load
         // priority for the product thumbnail.
-        f_2 reqOptions = new f_2()
-                .a()
-                .a(R.drawable.logo1)
-                .a(k_2.a)
-                .a(h_2.HIGH);
-        c_2 c = null;
+        RequestOptions reqOptions = new RequestOptions()
+                .centerCrop()
+                .error(R.drawable.logo1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH);
         // The image URL is the fixed uploads path with the given image name appended. An empty
         // name requests the directory path itself.
-        j_2 g = c.a(StockActivity.this).a("https://images.example/uploads/products/" + image).a(reqOptions).b();
-        g.a(iv);
+        RequestBuilder g = Glide.with(StockActivity.this).load(ApiClient.getBaseUrl() + "uploads/products/" + image).apply(reqOptions).dontAnimate();
+        g.into(iv);
         tv.setText(title);
 
         ImageButton close = (ImageButton) stockDialog.findViewById(R.id.bt_close);
@@ -738,14 +740,14 @@ public class StockActivity extends m {
      * dialog stays open so the input can be edited and sent again.
      */
     public final void submitStock(String productId) {
-        ApiClient.getService().updateStock(vendorId, branchId, storeId, productId, stockValue, unitValue).b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a()).a(new g_2<ToggleResponse>() {
+        ApiClient.getApi().addStock(vendorId, branchId, storeId, productId, stockValue, unitValue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ToggleResponse>() {
             @Override
-            public void a(f.a.k.b_2 b) {
+            public void onSubscribe(Disposable b) {
                 Log.e("error", "--subscribed");
             }
 
             @Override
-            public void a(ToggleResponse result) {
+            public void onNext(ToggleResponse result) {
                 Log.e("result", "---" + result.getSuccess());
                 Log.e("msg", "---" + result.message);
                 if (result.getSuccess()) {
@@ -763,7 +765,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // On a network error only a toast is shown. The dialog and current list stay as
                 // they are.
                 Log.e("error", "--" + throwable.getMessage());
@@ -772,7 +774,7 @@ public class StockActivity extends m {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });

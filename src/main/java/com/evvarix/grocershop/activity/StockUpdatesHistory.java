@@ -14,7 +14,9 @@ import app.callback.StockHistoryObserver;
 import app.adapter.ProductHistoryAdapter;
 import app.model.ProductSale;
 
-import b.v.w;
+import app.network.ApiClient;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.evvarix.grocershop.R;
 
@@ -45,11 +47,11 @@ public class StockUpdatesHistory extends AppCompatActivity {
         stockRecycler = findViewById(R.id.rv_stock_update);
         productId = getIntent().getStringExtra("productId");
         if (productId != null) {
-            ShopApi shopApi = w.a();
+            ShopApi shopApi = ApiClient.getApi();
             shopApi.getStock(productId)
-                    .b(f.a.o.b.a())
-                    .a(f.a.j.a.a.a())
-                    .a(new StockHistoryObserver(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new StockHistoryObserver(this));
         }
     }
 
@@ -75,7 +77,7 @@ public class StockUpdatesHistory extends AppCompatActivity {
      * notification before they appear.
      */
     public final void setupRecycler() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         stockAdapter = new ProductHistoryAdapter(this, stockUpdates);
         stockRecycler.setLayoutManager(layoutManager);
         stockRecycler.setAdapter(stockAdapter);

@@ -16,12 +16,14 @@ import androidx.appcompat.widget.Toolbar;
 import app.shop.api.ShopApi;
 import app.callback.StoreAddFinishListener;
 import app.model.UploadResponse;
-
-import b.v.w;
+import app.network.ApiClient;
 
 import com.evvarix.grocershop.R;
 
-import f.a.g;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Creates a store manager under the vendor and branch stored in the "profile" preferences. Every
@@ -98,22 +100,22 @@ public class StoreMangerAddActivity extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
     public  void submitManager(String fullName, String phone, String email, String address, String password){
-        ShopApi shopApi = w.a();
+        ShopApi shopApi = ApiClient.getApi();
         progressBar.setVisibility(View.VISIBLE);
         // The third argument is this.fullName, the logged-in user's stored name. The parameter
         // fullName, the new manager's name, is passed later. Because the parameter shadows the
         // field, "this." is what selects the stored name.
         shopApi.addStoreManager(vendorId,branchId,this.fullName,email,password,phone,fullName,address,"on")
-                .b(f.a.o.b.a())
-                .a(f.a.j.a.a.a())
-                .a(new g() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadResponse>() {
                     @Override
-                    public void a(f.a.k.b d) {
+                    public void onSubscribe(Disposable d) {
                         Log.e("error", "--subscribed");
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(UploadResponse o) {
                         UploadResponse responseBody = (UploadResponse) o;
                         Log.e("result", "---" + responseBody.success);
                         Log.e("msg", "---" + responseBody.message);
@@ -129,14 +131,14 @@ public class StoreMangerAddActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         Log.e("error", "--" + t.getMessage());
                         showMessage("Please try again");
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -13,17 +13,20 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
-import b.v.w;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.UploadResponse;
+import app.network.ApiClient;
 import app.shop.api.ShopApi;
 
 import com.evvarix.grocershop.R;
 
-import f.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-public class StoreMangerEditActivity extends m {
+public class StoreMangerEditActivity extends AppCompatActivity {
     public EditText nameEditText;
     public EditText mobileEditText;
     public EditText emailEditText;
@@ -41,22 +44,21 @@ public class StoreMangerEditActivity extends m {
 
     public final void updateStoreManager(String name, String phone, String email, String address,String password) {
 
-        // The update request always sends this flag as "on"; the form has no control that changes
-        // it.
-        String manageroff = "on";
-        ShopApi data = w.a();
+        // The update request sends the manager's current status, forwarded from the details screen.
+        String manageroff = getIntent().getStringExtra("user_status");
+        ShopApi data = ApiClient.getApi();
         progressBar.setVisibility(View.VISIBLE);
 
-        // The request is subscribed on the scheduler from f.a.o.b_2 and its callbacks run on the
-        // one from f.a.j.a.a_2, which the callbacks need because they touch views and show toasts.
-        data.updateStoreManager(vendorId, managerId, email, password, phone, name, address, manageroff).b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a()).a(new g_2<UploadResponse>() {
+        // The request is subscribed on the io scheduler and its callbacks run on the main thread,
+        // which the callbacks need because they touch views and show toasts.
+        data.updateStoreManager(vendorId, managerId, email, password, phone, name, address, manageroff).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UploadResponse>() {
             @Override
-            public void a(f.a.k.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 Log.e("error", "--subscribed");
             }
 
             @Override
-            public void a(UploadResponse modelResult) {
+            public void onNext(UploadResponse modelResult) {
                 Log.e("result", "---" + modelResult.success);
                 Log.e("msg", "---" + modelResult.message);
                 // On success the screen closes; on a server rejection it stays open with the
@@ -73,7 +75,7 @@ public class StoreMangerEditActivity extends m {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("error", "--" + e);
                 // Any transport or parsing failure shows one generic message; the cause goes only
                 // to the log.
@@ -81,8 +83,8 @@ public class StoreMangerEditActivity extends m {
                 progressBar.setVisibility(View.GONE);
             }
 
-            @Override // f.a.g_2
-            public void a() {
+            @Override
+            public void onComplete() {
 
             }
         });
@@ -205,10 +207,10 @@ public class StoreMangerEditActivity extends m {
     public final void setupToolbar() {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        // Title, colour and back navigation are set only when m() returns non-null after
-        // a(toolbar).
-        if (m() != null) {
+        setSupportActionBar(toolbar);
+        // Title, colour and back navigation are set only when getSupportActionBar() returns
+        // non-null after setSupportActionBar(toolbar).
+        if (getSupportActionBar() != null) {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp );
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -217,7 +219,7 @@ public class StoreMangerEditActivity extends m {
                     finish();
                 }
             });
-            m().a("Update");
+            getSupportActionBar().setTitle("Update");
 
         }
     }

@@ -14,23 +14,26 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.v.w;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.ManagerAdapter;
 import app.callback.StoreListFinishListener;
 import app.model.UserDetails;
 import app.model.UserDetailsListResponse;
+import app.network.ApiClient;
 import app.shop.api.ShopApi;
 
 import com.evvarix.grocershop.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-public class StoreMangerLstActivity extends m {
+public class StoreMangerLstActivity extends AppCompatActivity {
 
     public ArrayList<UserDetails> storeManagers = new ArrayList<>();
     public RecyclerView storeRecyclerView;
@@ -56,12 +59,12 @@ public class StoreMangerLstActivity extends m {
         progressBar = findViewById(R.id.progress_bar);
         messageTextView = findViewById(R.id.message);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        if (m() != null) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
             toolbar.setNavigationOnClickListener(new StoreListFinishListener(this));
-            m().a("Store Manager");
+            getSupportActionBar().setTitle("Store Manager");
         }
         storeRecyclerView = findViewById(R.id.store_manger_lst_rv);
         addStoreManagerFab = findViewById(R.id.flbtn_add_store_manager);
@@ -91,16 +94,16 @@ public class StoreMangerLstActivity extends m {
 
     public final void fetchStoreManagers() {
 
-        ShopApi data = w.a();
-        data.listStoreManagers(vendorId, branchId).b(f.a.o.b_2.a()).a(f.a.j.a.a_2.a()).a(new g_2<UserDetailsListResponse>() {
+        ShopApi data = ApiClient.getApi();
+        data.listStoreManagers(vendorId, branchId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserDetailsListResponse>() {
 
             @Override
-            public void a(f.a.k.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 Log.e("error", "--subscribed");
             }
 
             @Override
-            public void a(UserDetailsListResponse staffListResponse) {
+            public void onNext(UserDetailsListResponse staffListResponse) {
                 Log.e("result", "---" + staffListResponse.getSuccess());
                 Log.e("msg", "---" + staffListResponse.message);
                 if (staffListResponse.getSuccess()) {
@@ -128,15 +131,15 @@ public class StoreMangerLstActivity extends m {
             }
 
             @Override
-            public void a(Throwable th) {
+            public void onError(Throwable th) {
                 messageTextView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 messageTextView.setText("Please try again");
                 Log.e("error", "--" + th);
             }
 
-            @Override // f.a.g_2
-            public void a() {
+            @Override
+            public void onComplete() {
 
             }
         });

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.m;
-import b.v.w;
+import androidx.appcompat.app.AppCompatActivity;
+import app.network.ApiClient;
 
 import app.callback.TransactionDecemberClickListener;
 import app.callback.TransactionNovemberClickListener;
@@ -36,7 +36,10 @@ import app.model.OrderSummaryListResponse;
 
 import com.evvarix.grocershop.R;
 
-import f.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,7 +47,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class TransactionDetailsActivity extends m {
+public class TransactionDetailsActivity extends AppCompatActivity {
 
     public ArrayList<OrderSummary> transactions;
     public SharedPreferences preferences;
@@ -154,9 +157,9 @@ public class TransactionDetailsActivity extends m {
         textView339 = findViewById(R.id.textView339);
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (m() != null) {
+        if (getSupportActionBar() != null) {
 
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
@@ -168,7 +171,7 @@ public class TransactionDetailsActivity extends m {
                 }
             });
 
-            m().a("Transactions");
+            getSupportActionBar().setTitle("Transactions");
         }
 
         // Shows the month-wise layout without animation, so the first frame already has one panel
@@ -413,18 +416,18 @@ public class TransactionDetailsActivity extends m {
      */
     public final void loadTransactionsByDate() {
 
-        w.a().b(vendorId, branchId, fromDate, toDate)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2() {
+        ApiClient.getApi().getDateTransactions(vendorId, branchId, fromDate, toDate)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<OrderSummaryListResponse>() {
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         Log.e("error", "--subscribed");
                     }
 
                     @Override
-                    public void a(Object response) {
+                    public void onNext(OrderSummaryListResponse response) {
                         OrderSummaryListResponse order = (OrderSummaryListResponse) response;
 
                         StringBuilder builder = new StringBuilder("---");
@@ -445,12 +448,12 @@ public class TransactionDetailsActivity extends m {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         StringBuilder builder = new StringBuilder("--");
                         builder.append(e.getMessage());
 
@@ -468,18 +471,18 @@ public class TransactionDetailsActivity extends m {
      */
     public final void loadTransactionsByMonth() {
 
-        w.a().e(vendorId, branchId, selectedMonth)
-                .b(f.a.o.b_2.a())
-                .a(f.a.j.a.a_2.a())
-                .a(new g_2() {
+        ApiClient.getApi().getMonthTransactions(vendorId, branchId, selectedMonth)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<OrderSummaryListResponse>() {
                     @Override
-                    public void a(f.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         Log.e("error", "--subscribed");
                     }
 
                     @Override
-                    public void a(Object response) {
+                    public void onNext(OrderSummaryListResponse response) {
                         OrderSummaryListResponse order = (OrderSummaryListResponse) response;
 
                         StringBuilder builder = new StringBuilder("---");
@@ -500,12 +503,12 @@ public class TransactionDetailsActivity extends m {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         StringBuilder builder = new StringBuilder("--");
                         builder.append(e.getMessage());
 

@@ -2,14 +2,14 @@ package com.evvarix.grocershop.admin;
 
 import android.os.Bundle;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvarix.grocershop.R;
 
 /**
  * Only shows the admin login layout; no other behaviour is attached here.
  */
-public class AdminLogin extends m {
+public class AdminLogin extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

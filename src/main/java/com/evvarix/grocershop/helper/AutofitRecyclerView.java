@@ -59,7 +59,7 @@ public class AutofitRecyclerView extends RecyclerView {
             // Example: 1080 px wide with 300 px columns gives 3 spans. Math.max keeps at least 1
             // span when the view is narrower than one column.
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            layoutManager.m(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Attaches the bottom navigation to FrameLayout siblings and takes part only in vertical nested
  * scrolls.
  */
-public class BottomNavigationBehavior extends CoordinatorLayout.c_2<BottomNavigationView> {
+public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomNavigationView> {
 
 
     public BottomNavigationBehavior(){
@@ -38,16 +38,24 @@ public class BottomNavigationBehavior extends CoordinatorLayout.c_2<BottomNaviga
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, BottomNavigationView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, BottomNavigationView child, View dependency) {
         // Any FrameLayout sibling counts as a dependency, whatever its id.
         return isFrameLayout(dependency);
     }
 
     @Override
-    public boolean b(@NonNull CoordinatorLayout coordinatorLayout, @NonNull BottomNavigationView child, @NonNull View directTargetChild, @NonNull View target, int nestedScrollAxes, int type) {
+    public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull BottomNavigationView child, @NonNull View directTargetChild, @NonNull View target, int nestedScrollAxes, int type) {
         // Returning true only for vertical scrolls means horizontal nested scrolls are never sent
         // to this behaviour.
         return isVerticalScroll(nestedScrollAxes);
+    }
+
+    @Override
+    public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull BottomNavigationView child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
+        // Scrolling down (dy > 0) slides the bar down until it is out of view; scrolling up brings
+        // it back.
+        child.setTranslationY(Math.max(0f, Math.min(child.getHeight(), child.getTranslationY() + dy)));
     }
 
 }

@@ -20,7 +20,7 @@ import app.listeners.store.StoreHomeSubscriber;
 import app.model.OrderStatusCounts;
 import app.update.ForceUpdateChecker;
 
-import b.v.w;
+import app.network.ApiClient;
 
 import com.evvarix.grocershop.R;
 import com.evvarix.grocershop.activity.LoginActivity;
@@ -30,6 +30,9 @@ import com.evvarix.grocershop.activity.StoreMangerLstActivity;
 import com.evvarix.grocershop.activity.TransactionDetailsActivity;
 import com.github.mikephil.charting.charts.PieChart;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * Store dashboard. Each card opens one screen, today's orders are requested only when a branch is
  * stored, and this activity receives update prompts as the ForceUpdateChecker listener.
  */
-public class StoreHomeActivity extends AppCompatActivity implements ForceUpdateChecker.ForceUpdateListener {
+public class StoreHomeActivity extends AppCompatActivity implements ForceUpdateChecker.UpdateListener {
 
     public static void showToastFrom(StoreHomeActivity storeHomeActivity, String s) {
         storeHomeActivity.showToast(s);
@@ -142,11 +145,11 @@ public class StoreHomeActivity extends AppCompatActivity implements ForceUpdateC
         // Today's orders need a branch. With no stored branchId, no request is made and no
         // StoreHomeSubscriber is created.
         if (!branchId.equalsIgnoreCase("")) {
-            w.a()
+            ApiClient.getApi()
                     .getTodayOrders(vendorId, branchId)
-                    .b(f.a.o.b_2.a())
-                    .a(f.a.j.a.a_2.a())
-                    .a(new StoreHomeSubscriber(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new StoreHomeSubscriber(this));
         }
 
         logoutCard.setOnClickListener(new View.OnClickListener() {
@@ -157,8 +160,8 @@ public class StoreHomeActivity extends AppCompatActivity implements ForceUpdateC
         });
 
         // The listener is assigned before build(), so the built checker already holds it when
-        // results come back to showUpdateDialog.
-        ForceUpdateChecker.Builder updateChecker = ForceUpdateChecker.with(this);
+        // results come back to onUpdate.
+        ForceUpdateChecker.ForceUpdateBuilder updateChecker = ForceUpdateChecker.builder(this);
         updateChecker.listener = this;
         updateChecker.build();
 
@@ -195,7 +198,7 @@ public class StoreHomeActivity extends AppCompatActivity implements ForceUpdateC
      * openStoreFrom.
      */
     @Override
-    public void showUpdateDialog(String message, boolean forceUpdate) {
+    public void onUpdate(String message, boolean forceUpdate) {
 
         Log.e("remote", "---" + forceUpdate);
         String dialogMessage;

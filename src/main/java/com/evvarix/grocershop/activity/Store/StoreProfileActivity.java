@@ -17,13 +17,15 @@ import androidx.appcompat.widget.Toolbar;
 import app.listeners.store.StoreProfileCloseClickListener;
 import app.model.SaveResponse;
 
-import b.v.w;
+import app.network.ApiClient;
 
 import com.evvarix.grocershop.R;
-import com.evvarix.grocershop.activity.ShopProfileUpdateActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the store profile and asks for it again every time the screen resumes.
@@ -56,7 +58,7 @@ public class StoreProfileActivity extends AppCompatActivity {
         editFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(StoreProfileActivity.this, ShopProfileUpdateActivity.class);
+                Intent intent = new Intent(StoreProfileActivity.this, StoreProfileUpdateActivity.class);
                 startActivity(intent);
             }
         });
@@ -88,7 +90,7 @@ public class StoreProfileActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every return, for example after ShopProfileUpdateActivity. Unlike onCreate it
+        // Runs on every return, for example after StoreProfileUpdateActivity. Unlike onCreate it
         // does not check branchId, so branchId may be empty here.
         loadProfile();
 
@@ -102,21 +104,20 @@ public class StoreProfileActivity extends AppCompatActivity {
 
         // The request is sent only when vendor_id is stored.
         if (!vendorId.equalsIgnoreCase(""))
-            w.a()
+            ApiClient.getApi()
                     .getProfile(vendorId, branchId)
-                    .b(f.a.o.b_2.a())
-                    .a(f.a.j.a.a_2.a())
-                    .a(new g_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SaveResponse>() {
                         @Override
-                        public void a(f.a.k.b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             Log.e("error", "--subscribed");
                         }
 
                         // Only a failure message reaches the user. The progress bar is hidden for
                         // both outcomes.
                         @Override
-                        public void a(Object o) {
-                            SaveResponse response = (SaveResponse) o;
+                        public void onNext(SaveResponse response) {
                             String msg = response.message;
                             Log.e("result", "---" + response.success);
                             Log.e("msg", "---" + msg);
@@ -131,7 +132,7 @@ public class StoreProfileActivity extends AppCompatActivity {
                         // Error path: the cause goes to the log, and the user sees a generic retry
                         // message.
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             Log.e("error", "--" + e.getMessage());
                             showToast("Please try again");
                             progressBar.setVisibility(View.GONE);
@@ -139,7 +140,7 @@ public class StoreProfileActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 

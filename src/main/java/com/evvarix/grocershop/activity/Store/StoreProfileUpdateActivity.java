@@ -25,9 +25,7 @@ import app.listeners.store.StoreProfileUpdateCloseClickListener;
 import app.model.AddResponse;
 import app.model.SaveResponse;
 
-import b.v.w;
-
-import c.f.a.u;
+import app.network.ApiClient;
 
 import com.evvarix.grocershop.R;
 import com.karumi.dexter.Dexter;
@@ -35,16 +33,20 @@ import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.squareup.picasso.Picasso;
 
-import f.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
 
-import k.a.a.b_2;
-import k.a.a.c_2;
-import k.a.a.h_2;
-import k.a.a.i_2;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -66,7 +68,7 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
     public String branchId = "";
     public String vendorId = "";
 
-    public c_2 imagePicker;
+    public EasyImage imagePicker;
     public String pickedSource;
 
 
@@ -140,13 +142,13 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
             }
         });
 
-        // These fields must be set before a() creates the picker. showImageSourceDialog and
+        // These fields must be set before build() creates the picker. showImageSourceDialog and
         // onActivityResult both use imagePicker, so it has to exist once onCreate ends.
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.e = false;
-        builder.a = "Pick media";
-        builder.b = "GrocMartShop";
-        imagePicker = builder.a();
+        EasyImage.Builder builder = new EasyImage.Builder(this);
+        builder.setCopyImagesToPublicGalleryFolder(false);
+        builder.setChooserTitle("Pick media");
+        builder.setFolderName("GrocMartShop");
+        imagePicker = builder.build();
 
     }
 
@@ -167,11 +169,11 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
                 if (options[item].equals("Take Photo")) {
 
                     pickedSource = "Take Photo";
-                    imagePicker.a(StoreProfileUpdateActivity.this);
+                    imagePicker.openCameraForImage(StoreProfileUpdateActivity.this);
                 } else if (options[item].equals("Choose from Library")) {
 
                     pickedSource = "Choose from Library";
-                    imagePicker.b(StoreProfileUpdateActivity.this);
+                    imagePicker.openGallery(StoreProfileUpdateActivity.this);
 
                 } else if (options[item].equals("Cancel")) {
                     dialog.dismiss();
@@ -198,19 +200,18 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
                     );
             MultipartBody.Part fileBody =
                     MultipartBody.Part.createFormData("store_img", file.getName(), requestFile);
-            w.a()
+            ApiClient.getApi()
                     .updateProfile(vendorId, branchId, mobile, email, address, name, fileBody)
-                    .b(f.a.o.b_2.a())
-                    .a(f.a.j.a.a_2.a())
-                    .a(new g_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<AddResponse>() {
                         @Override
-                        public void a(f.a.k.b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             Log.e("error", "--subscribed");
                         }
 
                         @Override
-                        public void a(Object o) {
-                            AddResponse response = (AddResponse) o;
+                        public void onNext(AddResponse response) {
                             String msg = response.message;
                             Log.e("result", "---" + response.success);
                             Log.e("msg", "---" + msg);
@@ -226,7 +227,7 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             Log.e("error", "--" + e.getMessage());
                             showToast("Please try again");
                             progressBar.setVisibility(View.GONE);
@@ -234,7 +235,7 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 
@@ -254,32 +255,32 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed to the picker, which decides whether the request was its own.
-        imagePicker.a(requestCode, resultCode, data, this, new b_2() {
+        imagePicker.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
-            public void a(h_2[] files, i_2 source) {
+            public void onMediaFilesPicked(MediaFile[] files, MediaSource source) {
 
                 // Only the first file is used. Bytes / 1,048,576 gives MB: 5,242,880 bytes is 5.0
                 // and is accepted, while 7,340,032 is exactly 7.0 and is rejected because the
                 // check is strict.
-                double imageSize = files[0].c_4.length();
+                double imageSize = files[0].getFile().length();
                 imageSize /= (1024 * 1024);
                 Log.e("filesize", "--" + imageSize);
                 if (imageSize < 7.0) {
-                    file = files[0].c_4;
+                    file = files[0].getFile();
 
-                    u.a().a(file).a(profileImage, null);
+                    Picasso.get().load(file).into(profileImage, null);
                 } else {
                     Toast.makeText(StoreProfileUpdateActivity.this, "select file lesser than 7MB", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(Throwable e, i_2 source) {
+            public void onImagePickerError(Throwable e, MediaSource source) {
                 e.printStackTrace();
             }
 
             @Override
-            public void a(i_2 source) {
+            public void onCanceled(MediaSource source) {
 
             }
         });
@@ -331,21 +332,20 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
     public void fetchProfile() {
 
         if (!vendorId.equalsIgnoreCase("")) {
-            ShopApi api = w.a();
+            ShopApi api = ApiClient.getApi();
             progressBar.setVisibility(View.VISIBLE);
             api
                     .getProfile(vendorId, branchId)
-                    .b(f.a.o.b_2.a())
-                    .a(f.a.j.a.a_2.a())
-                    .a(new g_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SaveResponse>() {
                         @Override
-                        public void a(f.a.k.b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             Log.e("error", "--subscribed");
                         }
 
                         @Override
-                        public void a(Object o) {
-                            SaveResponse response = (SaveResponse) o;
+                        public void onNext(SaveResponse response) {
                             String msg = response.message;
                             Log.e("result", "---" + response.success);
                             Log.e("msg", "---" + msg);
@@ -358,7 +358,7 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             Log.e("error", "--" + e.getMessage());
                             showToast("Please try again");
                             progressBar.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 

@@ -17,13 +17,16 @@ import app.adapter.DeliveryBoyAdapter;
 import app.listeners.store.StoreDeliveryBoyCloseClickListener;
 import app.listeners.store.StoreDeliveryBoySubscriber;
 import app.model.UserAccount;
+import app.network.ApiClient;
 
-import b.b.k.m;
-import b.v.w;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvarix.grocershop.R;
 import com.evvarix.grocershop.activity.SingleDeliveryBoyDetailsActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -31,7 +34,7 @@ import java.util.ArrayList;
  * Lists the delivery boys of the vendor and branch stored in the "profile" preferences, with a
  * button to add one.
  */
-public class StoreViewDeliveryBoyLstActivity extends m {
+public class StoreViewDeliveryBoyLstActivity extends AppCompatActivity {
 
 
     public ProgressBar progressBar;
@@ -60,15 +63,15 @@ public class StoreViewDeliveryBoyLstActivity extends m {
 
         // Setup against custom toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        // The title, colour and back arrow are only applied when m() returns a value after
-        // a(toolbar).
-        if (m() != null) {
+        // The title, colour and back arrow are only applied when getSupportActionBar() returns a
+        // value after setSupportActionBar(toolbar).
+        if (getSupportActionBar() != null) {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
             toolbar.setNavigationOnClickListener(new StoreDeliveryBoyCloseClickListener(this));
-            m().a("Delivery Boys");
+            getSupportActionBar().setTitle("Delivery Boys");
         }
 
         deliveryBoyRecycler = findViewById(R.id.delivery_boy_lst_rv);
@@ -92,11 +95,11 @@ public class StoreViewDeliveryBoyLstActivity extends m {
 
         // get all the delivery_boy against the branch/Vendor.
         if (!vendorId.equalsIgnoreCase("")) {
-            w.a()
-                    .c(vendorId, branchId)
-                    .b(f.a.o.b_2.a())
-                    .a(f.a.j.a.a_2.a())
-                    .a(new StoreDeliveryBoySubscriber(this));
+            ApiClient.getApi()
+                    .getDeliveryBoys(vendorId, branchId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new StoreDeliveryBoySubscriber(this));
         }
 
     }
@@ -107,19 +110,26 @@ public class StoreViewDeliveryBoyLstActivity extends m {
      */
     public void setupRecycler() {
 
-        // 1 selects a vertical list; false keeps items in normal top-to-bottom order.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        // A vertical list; false keeps items in normal top-to-bottom order.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         adapter = new DeliveryBoyAdapter(this, deliveryBoys);
         deliveryBoyRecycler.setLayoutManager(layoutManager);
         deliveryBoyRecycler.setAdapter(adapter);
-        adapter.listener = new DeliveryBoyAdapter.DeliveryBoyActionListener() {
-
-        };
+        adapter.listener = new DeliveryBoyActionHandler(this);
 
     }
 
     public void showToast(String message) {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+    }
+
+    /** The row listener; DeliveryBoyClickListener reads this screen's list through it. */
+    public static class DeliveryBoyActionHandler implements DeliveryBoyAdapter.DeliveryBoyActionListener {
+        public final StoreViewDeliveryBoyLstActivity activity;
+
+        DeliveryBoyActionHandler(StoreViewDeliveryBoyLstActivity activity) {
+            this.activity = activity;
+        }
     }
 
 }

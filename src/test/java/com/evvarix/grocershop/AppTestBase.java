@@ -1,0 +1,119 @@
+package com.evvarix.grocershop;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import app.network.ApiClient;
+import backend.ShopBackend;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the backend stand-in for each test, points the app at it and drives screens the way the phone does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ShopBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = ShopBackend.start(0);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Writes key/value pairs into the "profile" preferences, as the sign-in screen does. */
+    protected void saveProfile(String... keyValues) {
+        SharedPreferences.Editor editor = app().getSharedPreferences("profile", Context.MODE_PRIVATE).edit();
+        for (int i = 0; i < keyValues.length; i += 2) editor.putString(keyValues[i], keyValues[i + 1]);
+        editor.commit();
+    }
+
+    protected String profile(String key) {
+        return app().getSharedPreferences("profile", Context.MODE_PRIVATE).getString(key, null);
+    }
+
+    /** Opens the app from the manifest's launcher intent. */
+    protected Activity launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app asked to start (from any screen), or null. */
+    protected Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Starts the activity the app asked for last; fails when it asked for none. */
+    protected Activity follow() {
+        Intent intent = nextStarted();
+        assertNotNull("no activity was started", intent);
+        return start(intent);
+    }
+
+    protected Activity clickAndFollow(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        idle();
+        return follow();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run on (animations, delayed posts). */
+    protected void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until cond holds (network replies arrive on it); fails after 10 s. */
+    protected void waitFor(String what, BooleanSupplier cond) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,344 @@
+package com.evvarix.grocershop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvarix.grocershop.activity.*;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 4: shop home, branch selection, new branch and shop profile, against the backend stand-in. */
+public class HomeTest extends AppTestBase {
+
+    private Activity home(String... profile) {
+        saveProfile(profile);
+        launch();
+        return follow();
+    }
+
+    private Activity shopHome() {
+        return home("vendor_id", "1", "branchId", "1", "user_type", "shop", "branchCount", "3");
+    }
+
+    private Activity branchSelection(String vendorId, String branchCount) {
+        home("vendor_id", vendorId, "user_type", "shop", "branchCount", branchCount);
+        return follow();
+    }
+
+    static JsonObject row(AppTestBase test, String table, String key, String value) {
+        return test.backend.table(table).stream().filter(o -> o.get(key).getAsString().equals(value)).findFirst().get();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The slice values the chart was given, or null before any data. */
+    static List<Float> slices(Activity screen) {
+        try {
+            Field field = PieChart.class.getDeclaredField("data");
+            field.setAccessible(true);
+            PieData data = (PieData) field.get(screen.findViewById(R.id.pie_chart));
+            if (data == null) return null;
+            List<Float> values = new ArrayList<>();
+            for (PieEntry entry : data.getDataSet().getEntries()) values.add(entry.getValue());
+            return values;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<String> legend(Activity screen) {
+        List<String> labels = new ArrayList<>();
+        for (LegendEntry entry : ((PieChart) screen.findViewById(R.id.pie_chart)).getLegend().getEntries()) {
+            labels.add(entry.label);
+        }
+        return labels;
+    }
+
+    /** Adds today's orders for branch 1 in the given status, copied from order 1001. */
+    static void addOrders(AppTestBase test, String status, int count) {
+        List<JsonObject> orders = test.backend.table("orders");
+        JsonObject template = row(test, "orders", "sale_id", "1001");
+        for (int i = 0; i < count; i++) {
+            JsonObject order = template.deepCopy();
+            order.addProperty("sale_id", "20" + orders.size());
+            order.addProperty("status", status);
+            orders.add(order);
+        }
+    }
+
+    static void remoteVersion(String code, String required) {
+        Map<String, Object> config = new HashMap<>();
+        config.put("force_update_current_version_code", code);
+        config.put("force_update_required", required);
+        config.put("force_update_current_version", "1.2");
+        config.put("force_update_store_url", "https://store.example/app");
+        c.e.b.m.e_2.a().a(config);
+    }
+
+    /** Returns a picked image from the system picker that AddNewBranch opens. */
+    private void pickBranchImage(Activity add) {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        add.findViewById(R.id.branch_pic).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        returnImage(add, pick, "branch.png");
+    }
+
+    static void returnImage(Activity screen, ShadowActivity.IntentForResult pick, String name) {
+        Uri uri = Uri.parse("content://pictures/" + name);
+        shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Grants the permissions, taps the image button, lets Dexter run, picks "Choose from Library" and returns a picked image. */
+    static void pickImage(AppTestBase test, Activity screen, int button) {
+        shadowOf(test.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        screen.findViewById(button).performClick();
+        test.idle();
+        test.follow();
+        test.waitFor("image source dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ListView choices = dialog().getListView();
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        returnImage(screen, pick, "shop.png");
+    }
+
+    @Test
+    public void homeChartsTodaysOrdersByStatusOrSaysThereAreNone() {
+        addOrders(this, "1", 1);
+        addOrders(this, "4", 2);
+        Activity home = shopHome();
+        waitFor("chart data", () -> slices(home) != null);
+        assertEquals(List.of("Confirm", "In Progress", "Delivered", "Cancel", "Pending"), legend(home));
+        assertEquals(List.of(2f, 1f, 3f, 1f, 1f), slices(home));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.pie_chart).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.txt_no_orders_today).getVisibility());
+
+        backend.table("orders").clear();
+        Activity empty = shopHome();
+        waitFor("no orders text", () -> empty.findViewById(R.id.txt_no_orders_today).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.pie_chart).getVisibility());
+    }
+
+    @Test
+    public void eachHomeCardOpensItsScreen() {
+        Activity home = shopHome();
+        int[] cards = {R.id.order_lay, R.id.transaction_lay, R.id.profile_lay, R.id.store_manager_lay, R.id.stock_lay,
+            R.id.delivery_boy_lay, R.id.products_cv_lay, R.id.coupon_lay, R.id.cv_location, R.id.txt_change_branch};
+        Class<?>[] screens = {OrdersActivity.class, TransactionDetailsActivity.class, ProfileActivity.class,
+            StoreMangerLstActivity.class, StockActivity.class, DeliveryBoyLstActivity.class, CategoryActivity.class,
+            CouponsActivity.class, LocationsActivity.class, ShopSelectionActivity.class};
+        for (int i = 0; i < cards.length; i++) {
+            home.findViewById(cards[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+        assertTrue(home.isFinishing());
+
+        Activity branchHome = home("vendor_id", "1", "branchId", "2", "user_type", "branch");
+        assertEquals(View.GONE, branchHome.findViewById(R.id.txt_change_branch).getVisibility());
+    }
+
+    @Test
+    public void logoutAsksFirstThenClearsTheProfile() {
+        Activity home = shopHome();
+        home.findViewById(R.id.logout_cv).performClick();
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("1", profile("vendor_id"));
+        assertNull(nextStarted());
+
+        home.findViewById(R.id.logout_cv).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNull(profile("vendor_id"));
+        assertNull(profile("branchId"));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void updateDialogFollowsTheRemoteVersionCode() {
+        shopHome();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        remoteVersion("2", "false");
+        shopHome();
+        AlertDialog optional = dialog();
+        assertTrue(optional.isShowing());
+        assertEquals("No, Thanks", optional.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        long before = System.currentTimeMillis();
+        optional.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        long expiry = app().getSharedPreferences("profile", 0).getLong("updateDialogShowTimeExpiry", -1);
+        assertTrue(expiry >= before + 2400 * 60_000L && expiry <= System.currentTimeMillis() + 2400 * 60_000L);
+        shopHome();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        remoteVersion("2", "true");
+        Activity home = shopHome();
+        AlertDialog forced = dialog();
+        assertNotEquals(optional, forced);
+        forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void branchSelectionSavesTheChosenBranchAndOpensHome() {
+        Activity selection = branchSelection("1", "3");
+        RecyclerView list = selection.findViewById(R.id.shops_details_rv);
+        waitFor("branches", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, selection.findViewById(R.id.con_new).getVisibility());
+        selection.findViewById(R.id.continue_btn).performClick();
+        assertEquals("Please, select branch", latestToast());
+        assertNull(nextStarted());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View aundh = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Aundh", text(aundh, R.id.shop_name_tv));
+        aundh.performClick();
+        selection.findViewById(R.id.continue_btn).performClick();
+        assertEquals("2", profile("branchId"));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void fullBranchQuotaHidesTheNewBranchTileAndLogoutWorks() {
+        Activity selection = branchSelection("1", "2");
+        waitFor("branches", () -> ((RecyclerView) selection.findViewById(R.id.shops_details_rv)).getAdapter() != null);
+        assertEquals(View.GONE, selection.findViewById(R.id.con_new).getVisibility());
+        selection.findViewById(R.id.btn_logout).performClick();
+        assertNull(profile("vendor_id"));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void newBranchIsCreatedAndListed() {
+        Activity add = clickAndFollow(branchSelection("1", "3"), R.id.con_new);
+        add.findViewById(R.id.txt_add_branch).performClick();
+        assertEquals("Required", ((EditText) add.findViewById(R.id.edt_branch_username)).getError().toString());
+        type(add, R.id.edt_branch_username, "baner@example.com");
+        type(add, R.id.edt_branch_password, "baner1234");
+        type(add, R.id.edt_branch_location, "Baner");
+        type(add, R.id.edt_branch_city, "Pune");
+        type(add, R.id.edt_branch_mobile, "9000000003");
+        add.findViewById(R.id.txt_add_branch).performClick();
+        assertEquals("Please Upload branch image", latestToast());
+
+        pickBranchImage(add);
+        add.findViewById(R.id.txt_add_branch).performClick();
+        waitFor("branch added", add::isFinishing);
+        assertEquals("Branch added successfully", latestToast());
+
+        JsonObject baner = row(this, "branches", "branch_location", "Baner");
+        assertEquals("Baner", baner.get("branch_location").getAsString());
+        assertFalse(baner.get("user_image").getAsString().isEmpty());
+        Activity selection = follow();
+        waitFor("three branches", () -> ((RecyclerView) selection.findViewById(R.id.shops_details_rv)).getAdapter() != null);
+        assertEquals(3, ((RecyclerView) selection.findViewById(R.id.shops_details_rv)).getAdapter().getItemCount());
+        assertEquals(View.GONE, selection.findViewById(R.id.con_new).getVisibility());
+    }
+
+    @Test
+    public void profileLoadsAndItsEditButtonOpensTheUpdate() {
+        Activity profile = clickAndFollow(shopHome(), R.id.profile_lay);
+        waitFor("profile", () -> profile.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertNull(latestToast());
+        assertTrue(clickAndFollow(profile, R.id.profile_edit_fab) instanceof ShopProfileUpdateActivity);
+    }
+
+    @Test
+    public void profileUpdateChecksTheFormAndSavesWithTheImage() {
+        Activity update = clickAndFollow(clickAndFollow(shopHome(), R.id.profile_lay), R.id.profile_edit_fab);
+        String[][] steps = {
+            {"ab", "", "", "", "Name Filed required minimum 3 letters"},
+            {"Kothrud Main", "98765", "", "", "Enter 10 digit mobile number"},
+            {"Kothrud Main", "9876543210", "kothrud@", "", "Email Id Not Valid"},
+            {"Kothrud Main", "9876543210", "kothrud@example.com", "Pune", "Enter minimum 4 letters in address field"}};
+        for (String[] step : steps) {
+            type(update, R.id.name_et, step[0]);
+            type(update, R.id.mobile_et, step[1]);
+            type(update, R.id.email_et, step[2]);
+            type(update, R.id.address_et, step[3]);
+            update.findViewById(R.id.update_d_boy_tv).performClick();
+            assertEquals(step[4], latestToast());
+        }
+        type(update, R.id.address_et, "Kothrud, Pune");
+        pickImage(this, update, R.id.image_et_iv);
+        update.findViewById(R.id.update_d_boy_tv).performClick();
+        waitFor("saved", update::isFinishing);
+        assertEquals("Profile Updated Successfully", latestToast());
+        JsonObject branch = row(this, "branches", "branch_id", "1");
+        assertEquals("9876543210", branch.get("user_phone").getAsString());
+        assertEquals("Kothrud Main", branch.get("branch_location").getAsString());
+        assertEquals("Kothrud, Pune", branch.get("branch_city").getAsString());
+        assertTrue(branch.get("user_image").getAsString().endsWith(".png"));
+    }
+
+    @Test
+    public void serverRefusalsAreShown() {
+        Activity none = branchSelection("9", "0");
+        waitFor("refusal", () -> none.findViewById(R.id.txt_message).getVisibility() == View.VISIBLE);
+        assertEquals("No branch found", ((TextView) none.findViewById(R.id.txt_message)).getText().toString());
+        assertEquals("Please contact admin", latestToast());
+        assertEquals(View.GONE, none.findViewById(R.id.con_new).getVisibility());
+
+        clickAndFollow(home("vendor_id", "1", "branchId", "99", "user_type", "shop"), R.id.profile_lay);
+        waitFor("profile refusal", () -> "Profile not found".equals(latestToast()));
+
+        Activity add = clickAndFollow(branchSelection("1", ""), R.id.con_new);
+        type(add, R.id.edt_branch_username, "branch1@example.com");
+        type(add, R.id.edt_branch_password, "x");
+        type(add, R.id.edt_branch_location, "Wakad");
+        type(add, R.id.edt_branch_city, "Pune");
+        type(add, R.id.edt_branch_mobile, "9000000004");
+        pickBranchImage(add);
+        add.findViewById(R.id.txt_add_branch).performClick();
+        waitFor("add refusal", () -> "Email is empty or already registered".equals(latestToast()));
+        assertFalse(add.isFinishing());
+        assertEquals(2, backend.table("branches").size());
+    }
+}
