@@ -50,7 +50,7 @@ public class DeliveryBoyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // A status of "on" (as the editor saves it) or "1" counts as active; any other value shows
         // the red "Not in Active" badge.
-        if(!this.deliveryBoys.get(position).getUserStatus().matches("(?i)on|1")){
+        if(!this.deliveryBoys.get(position).getUserStatus().equalsIgnoreCase("1")){
             deliveryBoyViewHolder.statusText.setBackgroundResource(R.drawable.rect_red_less_radius );
             deliveryBoyViewHolder.statusText.setText("Not in Active");
         }else{

@@ -66,8 +66,8 @@ public class EasyImage {
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("Cannot create " + folder);
         }
-        String extension = uri == null ? null
-                : MimeTypeMap.getSingleton().getExtensionFromMimeType(activity.getContentResolver().getType(uri));
+        String type = uri == null ? null : activity.getContentResolver().getType(uri);
+        String extension = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
         File file = File.createTempFile("picked_", "." + (extension == null ? "jpg" : extension), folder);
         try (OutputStream out = new FileOutputStream(file)) {
             if (uri == null) {

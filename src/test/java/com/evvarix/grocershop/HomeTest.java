@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,21 +23,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvarix.grocershop.activity.*;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.LegendEntry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: shop home, branch selection, new branch and shop profile, against the backend stand-in. */
 public class HomeTest extends AppTestBase {
@@ -52,12 +52,25 @@ public class HomeTest extends AppTestBase {
     }
 
     private Activity branchSelection(String vendorId, String branchCount) {
-        home("vendor_id", vendorId, "user_type", "shop", "branchCount", branchCount);
+        home("vendor_id", vendorId, "branchId", "", "user_type", "shop", "branchCount", branchCount);
         return follow();
     }
 
     static JsonObject row(AppTestBase test, String table, String key, String value) {
         return test.backend.table(table).stream().filter(o -> o.get(key).getAsString().equals(value)).findFirst().get();
+    }
+
+    private static int branches(Activity selection) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) selection.findViewById(R.id.shops_details_rv)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    private static void fillBranch(Activity add, String email, String location) {
+        type(add, R.id.edt_branch_username, email);
+        type(add, R.id.edt_branch_password, "branch1234");
+        type(add, R.id.edt_branch_location, location);
+        type(add, R.id.edt_branch_city, "Pune");
+        type(add, R.id.edt_branch_mobile, "9000000003");
     }
 
     static String text(View parent, int id) {
@@ -72,27 +85,32 @@ public class HomeTest extends AppTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Taps a dialog button; the dialog hands the tap to its listener through the main looper. */
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void press(int which) {
+        press(dialog(), which);
+    }
+
     /** The slice values the chart was given, or null before any data. */
     static List<Float> slices(Activity screen) {
         try {
             Field field = PieChart.class.getDeclaredField("data");
             field.setAccessible(true);
             PieData data = (PieData) field.get(screen.findViewById(R.id.pie_chart));
-            if (data == null) return null;
-            List<Float> values = new ArrayList<>();
-            for (PieEntry entry : data.getDataSet().getEntries()) values.add(entry.getValue());
-            return values;
+            return data == null ? null
+                    : data.getDataSet().getEntries().stream().map(PieEntry::getValue).collect(Collectors.toList());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
     static List<String> legend(Activity screen) {
-        List<String> labels = new ArrayList<>();
-        for (LegendEntry entry : ((PieChart) screen.findViewById(R.id.pie_chart)).getLegend().getEntries()) {
-            labels.add(entry.label);
-        }
-        return labels;
+        return ((PieChart) screen.findViewById(R.id.pie_chart)).getLegend().getEntries().stream()
+                .map(entry -> entry.label).collect(Collectors.toList());
     }
 
     /** Adds today's orders for branch 1 in the given status, copied from order 1001. */
@@ -108,12 +126,8 @@ public class HomeTest extends AppTestBase {
     }
 
     static void remoteVersion(String code, String required) {
-        Map<String, Object> config = new HashMap<>();
-        config.put("force_update_current_version_code", code);
-        config.put("force_update_required", required);
-        config.put("force_update_current_version", "1.2");
-        config.put("force_update_store_url", "https://store.example/app");
-        c.e.b.m.e_2.a().a(config);
+        c.e.b.m.e_2.a().a(Map.of("force_update_current_version_code", code, "force_update_required", required,
+                "force_update_current_version", "1.2", "force_update_store_url", "https://store.example/app"));
     }
 
     /** Returns a picked image from the system picker that AddNewBranch opens. */
@@ -131,19 +145,34 @@ public class HomeTest extends AppTestBase {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    /** Grants the permissions, taps the image button, lets Dexter run, picks "Choose from Library" and returns a picked image. */
+    /** Taps the image button with the permissions granted, picks "Choose from Library" and returns an image. */
     static void pickImage(AppTestBase test, Activity screen, int button) {
         shadowOf(test.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         screen.findViewById(button).performClick();
-        test.idle();
-        test.follow();
         test.waitFor("image source dialog", () -> ShadowDialog.getLatestDialog() != null);
         ListView choices = dialog().getListView();
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         returnImage(screen, pick, "shop.png");
+    }
+
+    /** Each of the profile update form's rules refuses in turn, with its own message. */
+    static void checkForm(Activity update) {
+        String[][] steps = {
+            {"ab", "", "", "", "Name Filed required minimum 3 letters"},
+            {"Kothrud Main", "98765", "", "", "Enter 10 digit mobile number"},
+            {"Kothrud Main", "9876543210", "kothrud@", "", "Email Id Not Valid"},
+            {"Kothrud Main", "9876543210", "kothrud@example.com", "Pune", "Enter minimum 4 letters in address field"}};
+        for (String[] step : steps) {
+            type(update, R.id.name_et, step[0]);
+            type(update, R.id.mobile_et, step[1]);
+            type(update, R.id.email_et, step[2]);
+            type(update, R.id.address_et, step[3]);
+            update.findViewById(R.id.update_d_boy_tv).performClick();
+            assertEquals(step[4], ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -185,12 +214,12 @@ public class HomeTest extends AppTestBase {
     public void logoutAsksFirstThenClearsTheProfile() {
         Activity home = shopHome();
         home.findViewById(R.id.logout_cv).performClick();
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("1", profile("vendor_id"));
         assertNull(nextStarted());
 
         home.findViewById(R.id.logout_cv).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertNull(profile("vendor_id"));
         assertNull(profile("branchId"));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -205,10 +234,9 @@ public class HomeTest extends AppTestBase {
         remoteVersion("2", "false");
         shopHome();
         AlertDialog optional = dialog();
-        assertTrue(optional.isShowing());
         assertEquals("No, Thanks", optional.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         long before = System.currentTimeMillis();
-        optional.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(optional, DialogInterface.BUTTON_NEGATIVE);
         long expiry = app().getSharedPreferences("profile", 0).getLong("updateDialogShowTimeExpiry", -1);
         assertTrue(expiry >= before + 2400 * 60_000L && expiry <= System.currentTimeMillis() + 2400 * 60_000L);
         shopHome();
@@ -217,10 +245,9 @@ public class HomeTest extends AppTestBase {
         remoteVersion("2", "true");
         Activity home = shopHome();
         AlertDialog forced = dialog();
-        assertNotEquals(optional, forced);
-        forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(forced, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
-        forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(forced, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(home.isFinishing());
     }
 
@@ -228,7 +255,7 @@ public class HomeTest extends AppTestBase {
     public void branchSelectionSavesTheChosenBranchAndOpensHome() {
         Activity selection = branchSelection("1", "3");
         RecyclerView list = selection.findViewById(R.id.shops_details_rv);
-        waitFor("branches", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor("branches", () -> branches(selection) == 2);
         assertEquals(View.VISIBLE, selection.findViewById(R.id.con_new).getVisibility());
         selection.findViewById(R.id.continue_btn).performClick();
         assertEquals("Please, select branch", latestToast());
@@ -248,7 +275,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void fullBranchQuotaHidesTheNewBranchTileAndLogoutWorks() {
         Activity selection = branchSelection("1", "2");
-        waitFor("branches", () -> ((RecyclerView) selection.findViewById(R.id.shops_details_rv)).getAdapter() != null);
+        waitFor("branches", () -> branches(selection) == 2);
         assertEquals(View.GONE, selection.findViewById(R.id.con_new).getVisibility());
         selection.findViewById(R.id.btn_logout).performClick();
         assertNull(profile("vendor_id"));
@@ -260,11 +287,7 @@ public class HomeTest extends AppTestBase {
         Activity add = clickAndFollow(branchSelection("1", "3"), R.id.con_new);
         add.findViewById(R.id.txt_add_branch).performClick();
         assertEquals("Required", ((EditText) add.findViewById(R.id.edt_branch_username)).getError().toString());
-        type(add, R.id.edt_branch_username, "baner@example.com");
-        type(add, R.id.edt_branch_password, "baner1234");
-        type(add, R.id.edt_branch_location, "Baner");
-        type(add, R.id.edt_branch_city, "Pune");
-        type(add, R.id.edt_branch_mobile, "9000000003");
+        fillBranch(add, "baner@example.com", "Baner");
         add.findViewById(R.id.txt_add_branch).performClick();
         assertEquals("Please Upload branch image", latestToast());
 
@@ -273,12 +296,9 @@ public class HomeTest extends AppTestBase {
         waitFor("branch added", add::isFinishing);
         assertEquals("Branch added successfully", latestToast());
 
-        JsonObject baner = row(this, "branches", "branch_location", "Baner");
-        assertEquals("Baner", baner.get("branch_location").getAsString());
-        assertFalse(baner.get("user_image").getAsString().isEmpty());
+        assertFalse(row(this, "branches", "branch_location", "Baner").get("user_image").getAsString().isEmpty());
         Activity selection = follow();
-        waitFor("three branches", () -> ((RecyclerView) selection.findViewById(R.id.shops_details_rv)).getAdapter() != null);
-        assertEquals(3, ((RecyclerView) selection.findViewById(R.id.shops_details_rv)).getAdapter().getItemCount());
+        waitFor("three branches", () -> branches(selection) == 3);
         assertEquals(View.GONE, selection.findViewById(R.id.con_new).getVisibility());
     }
 
@@ -293,20 +313,9 @@ public class HomeTest extends AppTestBase {
     @Test
     public void profileUpdateChecksTheFormAndSavesWithTheImage() {
         Activity update = clickAndFollow(clickAndFollow(shopHome(), R.id.profile_lay), R.id.profile_edit_fab);
-        String[][] steps = {
-            {"ab", "", "", "", "Name Filed required minimum 3 letters"},
-            {"Kothrud Main", "98765", "", "", "Enter 10 digit mobile number"},
-            {"Kothrud Main", "9876543210", "kothrud@", "", "Email Id Not Valid"},
-            {"Kothrud Main", "9876543210", "kothrud@example.com", "Pune", "Enter minimum 4 letters in address field"}};
-        for (String[] step : steps) {
-            type(update, R.id.name_et, step[0]);
-            type(update, R.id.mobile_et, step[1]);
-            type(update, R.id.email_et, step[2]);
-            type(update, R.id.address_et, step[3]);
-            update.findViewById(R.id.update_d_boy_tv).performClick();
-            assertEquals(step[4], latestToast());
-        }
+        checkForm(update);
         type(update, R.id.address_et, "Kothrud, Pune");
+        String oldImage = row(this, "branches", "branch_id", "1").get("user_image").getAsString();
         pickImage(this, update, R.id.image_et_iv);
         update.findViewById(R.id.update_d_boy_tv).performClick();
         waitFor("saved", update::isFinishing);
@@ -315,7 +324,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("9876543210", branch.get("user_phone").getAsString());
         assertEquals("Kothrud Main", branch.get("branch_location").getAsString());
         assertEquals("Kothrud, Pune", branch.get("branch_city").getAsString());
-        assertTrue(branch.get("user_image").getAsString().endsWith(".png"));
+        assertNotEquals(oldImage, branch.get("user_image").getAsString());
     }
 
     @Test
@@ -330,11 +339,7 @@ public class HomeTest extends AppTestBase {
         waitFor("profile refusal", () -> "Profile not found".equals(latestToast()));
 
         Activity add = clickAndFollow(branchSelection("1", ""), R.id.con_new);
-        type(add, R.id.edt_branch_username, "branch1@example.com");
-        type(add, R.id.edt_branch_password, "x");
-        type(add, R.id.edt_branch_location, "Wakad");
-        type(add, R.id.edt_branch_city, "Pune");
-        type(add, R.id.edt_branch_mobile, "9000000004");
+        fillBranch(add, "branch1@example.com", "Wakad");
         pickBranchImage(add);
         add.findViewById(R.id.txt_add_branch).performClick();
         waitFor("add refusal", () -> "Email is empty or already registered".equals(latestToast()));

@@ -2,6 +2,7 @@ package com.evvarix.grocershop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.ApiClient;
+
 import com.evvarix.grocershop.activity.SingleManagerActivity;
 import com.evvarix.grocershop.activity.StoreMangerEditActivity;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.ByteArrayInputStream;
 
@@ -94,7 +98,7 @@ public class PeopleTest extends AppTestBase {
         assertEquals("Active", text(ravi, R.id.status_tv));
         assertEquals("Not in Active", text(row(screen, R.id.delivery_boy_lst_rv, 1), R.id.status_tv));
         row(screen, R.id.delivery_boy_lst_rv, 0).performClick();
-        assertEquals(null, nextStarted());
+        assertNull(nextStarted());
     }
 
     @Test
@@ -107,12 +111,22 @@ public class PeopleTest extends AppTestBase {
     }
 
     @Test
-    public void shopSideShowsTheServersMessageWhenABranchHasNoDeliveryBoys() {
+    public void emptyListsShowTheServersMessageAndAnUnreachableServerTheError() {
         backend.table("delivery_boys").clear();
-        Activity screen = openList("branch", R.id.delivery_boy_lay);
-        waitFor("message", () -> screen.findViewById(R.id.txt_message).getVisibility() == View.VISIBLE);
-        assertEquals("No delivery boy found", text(screen.getWindow().getDecorView(), R.id.txt_message));
-        assertEquals(View.GONE, screen.findViewById(R.id.progress_bar).getVisibility());
+        backend.table("store_managers").clear();
+        Activity boys = openList("branch", R.id.delivery_boy_lay);
+        waitFor("message", () -> boys.findViewById(R.id.txt_message).getVisibility() == View.VISIBLE);
+        assertEquals("No delivery boy found", text(boys.getWindow().getDecorView(), R.id.txt_message));
+        assertEquals(View.GONE, boys.findViewById(R.id.progress_bar).getVisibility());
+
+        Activity managers = openList("branch", R.id.store_manager_lay);
+        waitFor("message", () -> managers.findViewById(R.id.message).getVisibility() == View.VISIBLE);
+        assertEquals("No store manager found", text(managers.getWindow().getDecorView(), R.id.message));
+
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        Activity down = openList("branch", R.id.delivery_boy_lay);
+        waitFor("error", () -> text(down.getWindow().getDecorView(), R.id.txt_message).contains("127.0.0.1"));
+        assertEquals("Please try again", latestToast());
     }
 
     @Test
@@ -180,11 +194,13 @@ public class PeopleTest extends AppTestBase {
 
     /** Taps the photo slot, lets Dexter run, picks "Choose from Library" and returns an image from the system picker. */
     private void pickPhoto(Activity screen, int slot) {
+        Robolectric.setupContentProvider(PicassoProvider.class); // the phone starts the app's providers; Robolectric does not
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         screen.findViewById(slot).performClick();
         idle();
-        follow();
+        Intent dexter = nextStarted();
+        if (dexter != null) start(dexter);
         waitFor("photo dialog", () -> ShadowDialog.getLatestDialog() != null);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvarix.grocershop.activity.HomeActivity;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -30,8 +32,8 @@ public class PlacesCouponsTest extends AppTestBase {
 
     private Activity open(int card, String branchId) {
         saveProfile("vendor_id", "1", "branchId", branchId, "user_type", "branch", "user_fullname", "Kothrud");
-        Activity login = launch();
-        Activity home = start(shadowOf(login).getNextStartedActivity());
+        launch();
+        Activity home = follow();
         return clickAndFollow(home, card);
     }
 
@@ -76,6 +78,8 @@ public class PlacesCouponsTest extends AppTestBase {
         View first = row(screen, R.id.rv_locations, 0);
         assertEquals("Green Park", text(first, R.id.location_name_tv));
         assertEquals("20", text(first, R.id.txt_delivery_charge));
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -135,6 +139,7 @@ public class PlacesCouponsTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean menuShows(Activity screen, int item) {
@@ -194,6 +199,10 @@ public class PlacesCouponsTest extends AppTestBase {
         }
         assertTrue(backend.table("coupons").isEmpty());
         assertEquals("No coupon found", ((TextView) screen.findViewById(R.id.txt_message)).getText().toString());
+        waitFor("menu hidden", () -> !menuShows(screen, R.id.action_edit) && !menuShows(screen, R.id.action_delete));
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
+        assertEquals(HomeActivity.class.getName(), follow().getClass().getName());
     }
 
     // ---- failure paths ----

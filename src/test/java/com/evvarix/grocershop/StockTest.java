@@ -109,6 +109,8 @@ public class StockTest extends AppTestBase {
         waitFor("one match", () -> count(stock, R.id.product_stock_rv) == 1);
         assertEquals("Tomato", names(stock));
 
+        stock.onBackPressed(); // SearchView clears its query before it closes
+        waitFor("full list again", () -> count(stock, R.id.product_stock_rv) == 4);
         stock.onBackPressed();
         assertTrue(search.isIconified());
         assertFalse(stock.isFinishing());

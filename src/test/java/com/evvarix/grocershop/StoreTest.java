@@ -1,6 +1,7 @@
 package com.evvarix.grocershop;
 
 import static com.evvarix.grocershop.HomeTest.dialog;
+import static com.evvarix.grocershop.HomeTest.press;
 import static com.evvarix.grocershop.HomeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,14 +13,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.evvarix.grocershop.activity.LoginActivity;
-import com.evvarix.grocershop.activity.OrdersActivity;
-import com.evvarix.grocershop.activity.StockActivity;
-import com.evvarix.grocershop.activity.StoreMangerLstActivity;
-import com.evvarix.grocershop.activity.TransactionDetailsActivity;
-import com.evvarix.grocershop.activity.Store.StoreProfileActivity;
-import com.evvarix.grocershop.activity.Store.StoreProfileUpdateActivity;
-import com.evvarix.grocershop.activity.Store.StoreViewDeliveryBoyLstActivity;
+import com.evvarix.grocershop.activity.*;
+import com.evvarix.grocershop.activity.Store.*;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -67,7 +62,7 @@ public class StoreTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
         HomeTest.remoteVersion("2", "false");
         storeHome();
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(app().getSharedPreferences("profile", 0).getLong("updateDialogShowTimeExpiry", -1) > System.currentTimeMillis());
         storeHome();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -75,13 +70,13 @@ public class StoreTest extends AppTestBase {
         HomeTest.remoteVersion("2", "true");
         Activity forced = storeHome();
         assertEquals("Exit", dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(forced.isFinishing());
 
         HomeTest.remoteVersion("1", "false");
         Activity home = storeHome();
         home.findViewById(R.id.logout_cv).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertNull(profile("vendor_id"));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -98,13 +93,9 @@ public class StoreTest extends AppTestBase {
     @Test
     public void storeProfileUpdateChecksTheFormAndSavesWithTheImage() {
         Activity update = clickAndFollow(clickAndFollow(storeHome(), R.id.profile_lay), R.id.profile_edit_fab);
-        type(update, R.id.name_et, "Kothrud Store");
-        type(update, R.id.mobile_et, "98765432100");
-        type(update, R.id.email_et, "store@example.com");
-        type(update, R.id.address_et, "Karve Road, Pune");
-        update.findViewById(R.id.update_d_boy_tv).performClick();
-        assertEquals("Enter 10 digit mobile number", latestToast());
+        HomeTest.checkForm(update);
         type(update, R.id.mobile_et, "9876500000");
+        type(update, R.id.address_et, "Karve Road, Pune");
         HomeTest.pickImage(this, update, R.id.image_et_iv);
         update.findViewById(R.id.update_d_boy_tv).performClick();
         waitFor("saved", update::isFinishing);

@@ -1,6 +1,7 @@
 package com.evvarix.grocershop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.evvarix.grocershop.activity.TransactionDetailsActivity;
 
@@ -30,8 +34,8 @@ public class TransactionsTest extends AppTestBase {
 
     private Activity open() {
         saveProfile("vendor_id", "1", "branchId", "1", "user_type", "branch", "user_fullname", "Kothrud");
-        Activity login = launch();
-        Activity home = start(shadowOf(login).getNextStartedActivity());
+        launch();
+        Activity home = follow();
         return clickAndFollow(home, R.id.transaction_lay);
     }
 
@@ -44,6 +48,7 @@ public class TransactionsTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void showYear(Activity screen, int year) {
@@ -67,6 +72,11 @@ public class TransactionsTest extends AppTestBase {
         waitFor("totals", () -> text(screen, R.id.txt_orders).equals("7"));
         assertEquals("3", text(screen, R.id.txt_members));
         assertEquals("1560", text(screen, R.id.txt_amount));
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(screen.isFinishing());
     }
 
     @Test
