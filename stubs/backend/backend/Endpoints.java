@@ -201,7 +201,6 @@ final class Endpoints {
             JsonObject row = assign(new JsonObject(), r, "vendor_id", "branch_id");
             row.addProperty("product_id", b.nextId("products", "product_id"));
             row.addProperty("stock", "0");
-            row.addProperty("unit_value", "1");
             row.addProperty("status", "1");
             String image = b.saveUpload(r, "products");
             row.addProperty("product_image", image == null ? "" : image);
@@ -392,7 +391,7 @@ final class Endpoints {
 
     private static JsonObject assignProduct(JsonObject row, ShopBackend.Request r) {
         return assign(row, r, "product_name=prod_title", "category_id=parent", "in_stock=prod_status",
-                "product_description", "price", "sgst", "cgst", "igst", "stock=qty", "unit");
+                "product_description", "price", "sgst", "cgst", "igst", "unit_value=qty", "unit");
     }
 
     private static JsonObject summary(List<JsonObject> orders) {

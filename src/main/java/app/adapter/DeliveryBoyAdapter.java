@@ -48,9 +48,9 @@ public class DeliveryBoyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         deliveryBoyViewHolder.itemView.setOnClickListener(new DeliveryBoyClickListener(this));
 
 
-        // A status of "on" (as the editor saves it) or "1" counts as active; any other value shows
+        // Only a status of "on" (as the editor saves it) counts as active; any other value shows
         // the red "Not in Active" badge.
-        if(!this.deliveryBoys.get(position).getUserStatus().equalsIgnoreCase("1")){
+        if(!this.deliveryBoys.get(position).getUserStatus().equalsIgnoreCase("on")){
             deliveryBoyViewHolder.statusText.setBackgroundResource(R.drawable.rect_red_less_radius );
             deliveryBoyViewHolder.statusText.setText("Not in Active");
         }else{

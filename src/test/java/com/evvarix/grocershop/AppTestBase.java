@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import app.network.ApiClient;
 import backend.ShopBackend;
+import com.squareup.picasso.PicassoProvider;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -32,6 +33,7 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = ShopBackend.start(0);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.baseUrl());
+        Robolectric.setupContentProvider(PicassoProvider.class); // the phone starts the app's providers; Robolectric does not
     }
 
     @After

@@ -24,7 +24,6 @@ import app.network.ApiClient;
 import com.evvarix.grocershop.activity.SingleManagerActivity;
 import com.evvarix.grocershop.activity.StoreMangerEditActivity;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.ByteArrayInputStream;
 
@@ -194,7 +193,6 @@ public class PeopleTest extends AppTestBase {
 
     /** Taps the photo slot, lets Dexter run, picks "Choose from Library" and returns an image from the system picker. */
     private void pickPhoto(Activity screen, int slot) {
-        Robolectric.setupContentProvider(PicassoProvider.class); // the phone starts the app's providers; Robolectric does not
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         screen.findViewById(slot).performClick();

@@ -348,6 +348,7 @@ public class CouponsActivity extends AppCompatActivity {
                         }else{
                             // No coupons left: clear the rows and show the server's message.
                             if (couponAdapter != null) couponAdapter.setCoupons(new ArrayList<Coupon>(), -1);
+                            invalidateOptionsMenu();
                             txt_message.setVisibility(View.VISIBLE);
                             txt_message.setText(result.getMessage());
                         }

@@ -45,7 +45,7 @@ public class StoreMangerEditActivity extends AppCompatActivity {
     public final void updateStoreManager(String name, String phone, String email, String address,String password) {
 
         // The update request sends the manager's current status, forwarded from the details screen.
-        String manageroff = "on";
+        String manageroff = getIntent().getStringExtra("user_status");
         ShopApi data = ApiClient.getApi();
         progressBar.setVisibility(View.VISIBLE);
 
