@@ -61,25 +61,9 @@ public class CatalogTest extends AppTestBase {
         return products;
     }
 
-    private static View row(Activity activity, int listId, int position) {
-        return row((RecyclerView) activity.findViewById(listId), position);
-    }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private static int count(Activity activity, int listId) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
@@ -110,15 +94,9 @@ public class CatalogTest extends AppTestBase {
         idle();
     }
 
-    private JsonObject find(String table, String key, String value) {
-        for (JsonObject r : backend.table(table)) {
-            if (r.has(key) && value.equals(r.get(key).getAsString())) return r;
-        }
-        return null;
-    }
 
     private String field(String table, String key, String value, String field) {
-        return find(table, key, value).get(field).getAsString();
+        return stored(table, key, value).get(field).getAsString();
     }
 
     // ---- job 1: category list ----
@@ -164,7 +142,7 @@ public class CatalogTest extends AppTestBase {
         click(form, R.id.btn_add_category);
         waitFor("created", () -> nextStartedOrNull() != null);
         assertEquals("Category added successfully", latestToast());
-        JsonObject created = find("categories", "title", "Cheese");
+        JsonObject created = stored("categories", "title", "Cheese");
         assertEquals("2", created.get("parent").getAsString());
         assertEquals("1", created.get("status").getAsString());
         assertEquals("3", created.get("orderlevel").getAsString());
@@ -220,7 +198,7 @@ public class CatalogTest extends AppTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("deleted", () -> nextStartedOrNull() != null);
         assertEquals("Category deleted successfully", latestToast());
-        assertNull(find("categories", "id", "5"));
+        assertNull(stored("categories", "id", "5"));
     }
 
     // ---- job 5: products link ----
@@ -262,7 +240,7 @@ public class CatalogTest extends AppTestBase {
         click(form, R.id.btn_add_product);
         waitFor("created", () -> nextStartedOrNull() != null);
         assertEquals("Product added successfully", latestToast());
-        JsonObject mango = find("products", "product_name", "Mango");
+        JsonObject mango = stored("products", "product_name", "Mango");
         assertEquals("3", mango.get("category_id").getAsString());
         assertEquals("1", mango.get("in_stock").getAsString());
         assertEquals("200", mango.get("price").getAsString());

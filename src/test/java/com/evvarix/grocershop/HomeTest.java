@@ -56,9 +56,6 @@ public class HomeTest extends AppTestBase {
         return follow();
     }
 
-    static JsonObject row(AppTestBase test, String table, String key, String value) {
-        return test.backend.table(table).stream().filter(o -> o.get(key).getAsString().equals(value)).findFirst().get();
-    }
 
     private static int branches(Activity selection) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) selection.findViewById(R.id.shops_details_rv)).getAdapter();
@@ -73,9 +70,6 @@ public class HomeTest extends AppTestBase {
         type(add, R.id.edt_branch_mobile, "9000000003");
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     static void type(Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
@@ -116,7 +110,7 @@ public class HomeTest extends AppTestBase {
     /** Adds today's orders for branch 1 in the given status, copied from order 1001. */
     static void addOrders(AppTestBase test, String status, int count) {
         List<JsonObject> orders = test.backend.table("orders");
-        JsonObject template = row(test, "orders", "sale_id", "1001");
+        JsonObject template = test.stored("orders", "sale_id", "1001");
         for (int i = 0; i < count; i++) {
             JsonObject order = template.deepCopy();
             order.addProperty("sale_id", "20" + orders.size());
@@ -296,7 +290,7 @@ public class HomeTest extends AppTestBase {
         waitFor("branch added", add::isFinishing);
         assertEquals("Branch added successfully", latestToast());
 
-        assertFalse(row(this, "branches", "branch_location", "Baner").get("user_image").getAsString().isEmpty());
+        assertFalse(stored("branches", "branch_location", "Baner").get("user_image").getAsString().isEmpty());
         Activity selection = follow();
         waitFor("three branches", () -> branches(selection) == 3);
         assertEquals(View.GONE, selection.findViewById(R.id.con_new).getVisibility());
@@ -315,12 +309,12 @@ public class HomeTest extends AppTestBase {
         Activity update = clickAndFollow(clickAndFollow(shopHome(), R.id.profile_lay), R.id.profile_edit_fab);
         checkForm(update);
         type(update, R.id.address_et, "Kothrud, Pune");
-        String oldImage = row(this, "branches", "branch_id", "1").get("user_image").getAsString();
+        String oldImage = stored("branches", "branch_id", "1").get("user_image").getAsString();
         pickImage(this, update, R.id.image_et_iv);
         update.findViewById(R.id.update_d_boy_tv).performClick();
         waitFor("saved", update::isFinishing);
         assertEquals("Profile Updated Successfully", latestToast());
-        JsonObject branch = row(this, "branches", "branch_id", "1");
+        JsonObject branch = stored("branches", "branch_id", "1");
         assertEquals("9876543210", branch.get("user_phone").getAsString());
         assertEquals("Kothrud Main", branch.get("branch_location").getAsString());
         assertEquals("Kothrud, Pune", branch.get("branch_city").getAsString());

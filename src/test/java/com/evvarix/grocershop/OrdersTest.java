@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.orders.PendingOrdersFragment;
 
@@ -50,16 +48,7 @@ public class OrdersTest extends AppTestBase {
         return fragment.ordersAdapter.getItemCount();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private OrderDetailActivity openDetail(OrdersActivity orders, int tab, String saleId) {
         PendingOrdersFragment fragment = showTab(orders, tab);
@@ -97,7 +86,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     private JsonObject order(String saleId) {
-        return backend.table("orders").stream().filter(o -> o.get("sale_id").getAsString().equals(saleId)).findFirst().get();
+        return stored("orders", "sale_id", saleId);
     }
 
     private static void clickNavigation(Activity activity) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvarix.grocershop.activity.HomeActivity;
 import com.google.gson.JsonObject;
@@ -37,22 +36,8 @@ public class PlacesCouponsTest extends AppTestBase {
         return clickAndFollow(home, card);
     }
 
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private static int count(Activity activity, int listId) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static void type(Dialog dialog, int id, String value) {
         ((EditText) dialog.findViewById(id)).setText(value);
@@ -62,12 +47,6 @@ public class PlacesCouponsTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private JsonObject row(String table, String key, String value) {
-        for (JsonObject r : backend.table(table)) {
-            if (value.equals(r.get(key).getAsString())) return r;
-        }
-        return null;
-    }
 
     // ---- locations ----
 
@@ -95,7 +74,7 @@ public class PlacesCouponsTest extends AppTestBase {
         type(dialog, R.id.edt_pin_code, "411001");
         dialog.findViewById(R.id.btn_add_location).performClick();
         waitFor("three locations", () -> count(screen, R.id.rv_locations) == 3);
-        JsonObject added = row("societies", "socity_name", "River Side");
+        JsonObject added = stored("societies", "socity_name", "River Side");
         assertEquals("411001", added.get("pincode").getAsString());
         assertEquals("15", added.get("delivery_charge").getAsString());
         assertFalse(dialog.isShowing());
@@ -113,7 +92,7 @@ public class PlacesCouponsTest extends AppTestBase {
         type(dialog, R.id.edt_delivery_charge, "35");
         dialog.findViewById(R.id.btn_add_location).performClick();
         waitFor("charge shown", () -> text(row(screen, R.id.rv_locations, 1), R.id.txt_delivery_charge).equals("35"));
-        assertEquals("35", row("societies", "socity_id", "2").get("delivery_charge").getAsString());
+        assertEquals("35", stored("societies", "socity_id", "2").get("delivery_charge").getAsString());
         assertEquals(3, backend.table("societies").size());
     }
 
@@ -124,12 +103,12 @@ public class PlacesCouponsTest extends AppTestBase {
         row(screen, R.id.rv_locations, 0).findViewById(R.id.img_delete).performClick();
         confirmYes();
         waitFor("one left", () -> count(screen, R.id.rv_locations) == 1);
-        assertEquals(null, row("societies", "socity_id", "1"));
+        assertEquals(null, stored("societies", "socity_id", "1"));
         row(screen, R.id.rv_locations, 0).findViewById(R.id.img_delete).performClick();
         confirmYes();
         waitFor("none left", () -> count(screen, R.id.rv_locations) == 0);
         assertEquals("No location found", ((TextView) screen.findViewById(R.id.txt_message)).getText().toString());
-        assertNotNull(row("societies", "socity_id", "3"));
+        assertNotNull(stored("societies", "socity_id", "3"));
     }
 
     // ---- coupons ----
@@ -165,7 +144,7 @@ public class PlacesCouponsTest extends AppTestBase {
         dialog.findViewById(R.id.rbtn_amount).performClick();
         dialog.findViewById(R.id.btn_add_coupon).performClick();
         waitFor("three coupons", () -> count(screen, R.id.rv_coupons) == 3);
-        JsonObject added = row("coupons", "coupon_code", "FEST20");
+        JsonObject added = stored("coupons", "coupon_code", "FEST20");
         assertEquals("Festive", added.get("coupon_name").getAsString());
         assertEquals("2027-2-28", added.get("valid_to").getAsString());
         assertEquals("0", added.get("discount_type").getAsString());
@@ -187,8 +166,8 @@ public class PlacesCouponsTest extends AppTestBase {
         assertTrue(((android.widget.RadioButton) dialog.findViewById(R.id.rbtn_amount)).isChecked());
         type(dialog, R.id.edt_coupon_value, "60");
         dialog.findViewById(R.id.btn_add_coupon).performClick();
-        waitFor("edited", () -> row("coupons", "id", "2").get("discount_value").getAsString().equals("60"));
-        assertEquals("FLAT50", row("coupons", "id", "2").get("coupon_code").getAsString());
+        waitFor("edited", () -> stored("coupons", "id", "2").get("discount_value").getAsString().equals("60"));
+        assertEquals("FLAT50", stored("coupons", "id", "2").get("coupon_code").getAsString());
 
         for (int left = 1; left >= 0; left--) {
             final int expected = left;
@@ -219,7 +198,7 @@ public class PlacesCouponsTest extends AppTestBase {
         waitFor("list", () -> count(locations, R.id.rv_locations) == 2);
         row(locations, R.id.rv_locations, 0).performClick();
         List<JsonObject> rows = backend.table("societies");
-        rows.remove(row("societies", "socity_id", "1"));
+        rows.remove(stored("societies", "socity_id", "1"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_add_location).performClick();
         waitFor("refused", () -> "Location not found".equals(latestToast()));

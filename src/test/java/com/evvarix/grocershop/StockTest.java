@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvarix.grocershop.activity.StockActivity;
 import com.evvarix.grocershop.activity.StockUpdatesHistory;
@@ -40,22 +39,8 @@ public class StockTest extends AppTestBase {
         return openStock("vendor_id", "1", "branchId", "1", "user_type", "branch");
     }
 
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private static int count(Activity activity, int listId) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static String names(StockActivity stock) {
         StringBuilder sb = new StringBuilder();
@@ -85,10 +70,7 @@ public class StockTest extends AppTestBase {
     }
 
     private JsonObject product(String id) {
-        for (JsonObject p : backend.table("products")) {
-            if (id.equals(p.get("product_id").getAsString())) return p;
-        }
-        return null;
+        return stored("products", "product_id", id);
     }
 
     @Test

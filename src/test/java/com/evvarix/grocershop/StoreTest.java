@@ -100,7 +100,7 @@ public class StoreTest extends AppTestBase {
         update.findViewById(R.id.update_d_boy_tv).performClick();
         waitFor("saved", update::isFinishing);
         assertEquals("Profile Updated Successfully", latestToast());
-        JsonObject branch = HomeTest.row(this, "branches", "branch_id", "1");
+        JsonObject branch = stored("branches", "branch_id", "1");
         assertEquals("9876500000", branch.get("user_phone").getAsString());
         assertEquals("Karve Road, Pune", branch.get("branch_city").getAsString());
     }

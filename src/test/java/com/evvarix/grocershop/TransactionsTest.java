@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -39,9 +38,6 @@ public class TransactionsTest extends AppTestBase {
         return clickAndFollow(home, R.id.transaction_lay);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static void pick(Activity screen, int field, LocalDate date) {
         screen.findViewById(field).performClick();
