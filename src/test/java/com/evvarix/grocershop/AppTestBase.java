@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import app.network.ApiClient;
 import backend.ShopBackend;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -146,6 +148,13 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the system picker the screen opened with an image, as the gallery app would. */
+    protected static void returnImage(Activity screen, Intent picker, String name) {
+        Uri uri = Uri.parse("content://pictures/" + name);
+        shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** The backend stand-in's stored row whose key holds value, or null. */

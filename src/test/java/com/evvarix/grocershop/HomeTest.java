@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -130,14 +128,9 @@ public class HomeTest extends AppTestBase {
         add.findViewById(R.id.branch_pic).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        returnImage(add, pick, "branch.png");
+        returnImage(add, pick.intent, "branch.png");
     }
 
-    static void returnImage(Activity screen, ShadowActivity.IntentForResult pick, String name) {
-        Uri uri = Uri.parse("content://pictures/" + name);
-        shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-    }
 
     /** Taps the image button with the permissions granted, picks "Choose from Library" and returns an image. */
     static void pickImage(AppTestBase test, Activity screen, int button) {
@@ -149,7 +142,7 @@ public class HomeTest extends AppTestBase {
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        returnImage(screen, pick, "shop.png");
+        returnImage(screen, pick.intent, "shop.png");
     }
 
     /** Each of the profile update form's rules refuses in turn, with its own message. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.evvarix.grocershop.activity.SingleManagerActivity;
 import com.evvarix.grocershop.activity.StoreMangerEditActivity;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -185,9 +183,7 @@ public class PeopleTest extends AppTestBase {
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        Uri uri = Uri.parse("content://pictures/boy.png");
-        shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        returnImage(screen, pick.intent, "boy.png");
         idle();
     }
 
