@@ -31,7 +31,8 @@ public class StockHistoryObserver implements Observer<ProductSaleListResponse> {
      * Stores the update history and builds the list only when it is non-empty.
      */
     @Override
-    public void onNext(ProductSaleListResponse msgResponse) {
+    public void onNext(ProductSaleListResponse o) {
+        ProductSaleListResponse msgResponse = (ProductSaleListResponse) o;
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.getMessage());
         if (msgResponse.getSuccess()) {

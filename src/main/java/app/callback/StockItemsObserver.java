@@ -33,7 +33,8 @@ public class StockItemsObserver implements Observer<CategoryItemListResponse> {
      * existing categories unchanged.
      */
     @Override
-    public void onNext(CategoryItemListResponse msgResponse) {
+    public void onNext(CategoryItemListResponse o) {
+        CategoryItemListResponse msgResponse = (CategoryItemListResponse) o;
         if (msgResponse.getSuccess()) {
             ArrayList<CategoryItem> data = (ArrayList) msgResponse.getData();
             if (data.size() > 0) {

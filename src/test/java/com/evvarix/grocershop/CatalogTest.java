@@ -231,7 +231,7 @@ public class CatalogTest extends AppTestBase {
         type(form, R.id.edt_product_unit, "kg");
         type(form, R.id.edt_product_description, "Alphonso");
         type(form, R.id.edt_product_sgst, "2.5");
-        type(form, R.id.edt_product_cgst, "2.5");
+        type(form, R.id.edt_product_cgst, "3.5");
         type(form, R.id.edt_product_igst, "5");
         click(form, R.id.btn_add_product);
         assertEquals("Please upload product image", latestToast());
@@ -244,7 +244,10 @@ public class CatalogTest extends AppTestBase {
         assertEquals("3", mango.get("category_id").getAsString());
         assertEquals("1", mango.get("in_stock").getAsString());
         assertEquals("200", mango.get("price").getAsString());
+        assertEquals("2.5", mango.get("sgst").getAsString());
+        assertEquals("3.5", mango.get("cgst").getAsString());
         assertEquals("5", mango.get("igst").getAsString());
+        assertEquals("12", mango.get("unit_value").getAsString());
         assertEquals("kg", mango.get("unit").getAsString());
         assertEquals("Alphonso", mango.get("product_description").getAsString());
         assertFalse(mango.get("product_image").getAsString().isEmpty());
@@ -267,6 +270,9 @@ public class CatalogTest extends AppTestBase {
         assertFalse(((CompoundButton) form.findViewById(R.id.rbtn_in_stock)).isChecked());
         assertEquals("Toned milk", text(form, R.id.edt_product_description));
         assertEquals("ltr", text(form, R.id.edt_product_unit));
+        assertEquals("2.5", text(form, R.id.edt_product_sgst));
+        assertEquals("5", text(form, R.id.edt_product_igst));
+        assertEquals("1", text(form, R.id.edt_product_qty));
 
         type(form, R.id.edt_product_price, "60");
         click(form, R.id.btn_add_product);

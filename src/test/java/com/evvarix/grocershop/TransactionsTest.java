@@ -1,6 +1,7 @@
 package com.evvarix.grocershop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class TransactionsTest extends AppTestBase {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-", text(screen, R.id.txt_orders));
+        assertNull("no request without a from date", latestToast());
         pick(screen, R.id.txt_from_date, today.minusDays(3));
         waitFor("totals", () -> text(screen, R.id.txt_orders).equals("7"));
         assertEquals("3", text(screen, R.id.txt_members));
