@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvarix.grocershop.activity.*;
 import com.github.mikephil.charting.charts.PieChart;
@@ -55,10 +54,6 @@ public class HomeTest extends AppTestBase {
     }
 
 
-    private static int branches(Activity selection) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) selection.findViewById(R.id.shops_details_rv)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
-    }
 
     private static void fillBranch(Activity add, String email, String location) {
         type(add, R.id.edt_branch_username, email);
@@ -241,17 +236,13 @@ public class HomeTest extends AppTestBase {
     @Test
     public void branchSelectionSavesTheChosenBranchAndOpensHome() {
         Activity selection = branchSelection("1", "3");
-        RecyclerView list = selection.findViewById(R.id.shops_details_rv);
-        waitFor("branches", () -> branches(selection) == 2);
+        waitFor("branches", () -> count(selection, R.id.shops_details_rv) == 2);
         assertEquals(View.VISIBLE, selection.findViewById(R.id.con_new).getVisibility());
         selection.findViewById(R.id.continue_btn).performClick();
         assertEquals("Please, select branch", latestToast());
         assertNull(nextStarted());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View aundh = list.findViewHolderForAdapterPosition(1).itemView;
+        View aundh = row(selection, R.id.shops_details_rv, 1);
         assertEquals("Aundh", text(aundh, R.id.shop_name_tv));
         aundh.performClick();
         selection.findViewById(R.id.continue_btn).performClick();
@@ -262,7 +253,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void fullBranchQuotaHidesTheNewBranchTileAndLogoutWorks() {
         Activity selection = branchSelection("1", "2");
-        waitFor("branches", () -> branches(selection) == 2);
+        waitFor("branches", () -> count(selection, R.id.shops_details_rv) == 2);
         assertEquals(View.GONE, selection.findViewById(R.id.con_new).getVisibility());
         selection.findViewById(R.id.btn_logout).performClick();
         assertNull(profile("vendor_id"));
@@ -285,7 +276,7 @@ public class HomeTest extends AppTestBase {
 
         assertFalse(stored("branches", "branch_location", "Baner").get("user_image").getAsString().isEmpty());
         Activity selection = follow();
-        waitFor("three branches", () -> branches(selection) == 3);
+        waitFor("three branches", () -> count(selection, R.id.shops_details_rv) == 3);
         assertEquals(View.GONE, selection.findViewById(R.id.con_new).getVisibility());
     }
 

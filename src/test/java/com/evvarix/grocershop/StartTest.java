@@ -91,17 +91,23 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void registeredStoreCanSignIn() {
+    public void registeredStoreCanSignInAndATakenEmailIsRefused() {
         Activity register = clickAndFollow(launch(), R.id.txt_register);
         assertTrue(register instanceof RegisterActivity);
         int[] ids = {R.id.txt_store_name, R.id.name_et, R.id.email_et, R.id.mobile_et, R.id.pwd_et,
                 R.id.edt_no_of_branches, R.id.txt_address};
-        String[] values = {"Corner Mart", "Riya Shah", "riya@example.com", "9876543210", "riya1234", "2", "MG Road"};
+        String[] values = {"Corner Mart", "Riya Shah", "shop@example.com", "9876543210", "riya1234", "2", "MG Road"};
         for (int i = 0; i < ids.length; i++) {
             register.findViewById(R.id.txt_register).performClick();
             assertEquals("Required", ((EditText) register.findViewById(ids[i])).getError().toString());
             ((EditText) register.findViewById(ids[i])).setText(values[i]);
         }
+        register.findViewById(R.id.txt_register).performClick();
+        waitFor("the refusal", () -> latestToast() != null);
+        assertEquals("Email is already registered", latestToast());
+        assertFalse(register.isFinishing());
+
+        ((EditText) register.findViewById(R.id.email_et)).setText("riya@example.com");
         register.findViewById(R.id.txt_register).performClick();
         waitFor("registration", register::isFinishing);
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -69,6 +70,8 @@ public class StoreTest extends AppTestBase {
 
         HomeTest.remoteVersion("2", "true");
         Activity forced = storeHome();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
         assertEquals("Exit", dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(forced.isFinishing());
