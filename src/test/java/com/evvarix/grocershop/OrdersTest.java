@@ -59,7 +59,7 @@ public class OrdersTest extends AppTestBase {
                 idle();
                 assertTrue(orders.isFinishing());
                 OrderDetailActivity detail = (OrderDetailActivity) follow();
-                waitFor("order " + saleId, () -> text(detail.getWindow().getDecorView(), R.id.txt_order_id).equals(saleId));
+                waitFor("order " + saleId, () -> text(detail, R.id.txt_order_id).equals(saleId));
                 return detail;
             }
         }

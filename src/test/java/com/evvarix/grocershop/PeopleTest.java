@@ -94,16 +94,16 @@ public class PeopleTest extends AppTestBase {
         backend.table("store_managers").clear();
         Activity boys = openList("branch", R.id.delivery_boy_lay);
         waitFor("message", () -> boys.findViewById(R.id.txt_message).getVisibility() == View.VISIBLE);
-        assertEquals("No delivery boy found", text(boys.getWindow().getDecorView(), R.id.txt_message));
+        assertEquals("No delivery boy found", text(boys, R.id.txt_message));
         assertEquals(View.GONE, boys.findViewById(R.id.progress_bar).getVisibility());
 
         Activity managers = openList("branch", R.id.store_manager_lay);
         waitFor("message", () -> managers.findViewById(R.id.message).getVisibility() == View.VISIBLE);
-        assertEquals("No store manager found", text(managers.getWindow().getDecorView(), R.id.message));
+        assertEquals("No store manager found", text(managers, R.id.message));
 
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
         Activity down = openList("branch", R.id.delivery_boy_lay);
-        waitFor("error", () -> text(down.getWindow().getDecorView(), R.id.txt_message).contains("127.0.0.1"));
+        waitFor("error", () -> text(down, R.id.txt_message).contains("127.0.0.1"));
         assertEquals("Please try again", latestToast());
     }
 
@@ -112,7 +112,7 @@ public class PeopleTest extends AppTestBase {
         Activity screen = openList("store", R.id.delivery_boy_lay);
         waitFor("list", () -> count(screen, R.id.delivery_boy_lst_rv) == 2);
         Activity add = clickAndFollow(screen, R.id.add_d_boy_fab);
-        assertEquals("Add", text(add.getWindow().getDecorView(), R.id.update_d_boy_tv));
+        assertEquals("Add", text(add, R.id.update_d_boy_tv));
 
         pickPhoto(add, R.id.instructor_one_lay);
         assertEquals(View.VISIBLE, add.findViewById(R.id.image_one_lay).getVisibility());
@@ -150,10 +150,10 @@ public class PeopleTest extends AppTestBase {
         waitFor("list", () -> count(screen, R.id.delivery_boy_lst_rv) == 2);
         row(screen, R.id.delivery_boy_lst_rv, 0).performClick();
         Activity edit = follow();
-        assertEquals("Ravi Kumar", text(edit.getWindow().getDecorView(), R.id.name_et));
-        assertEquals("9876500031", text(edit.getWindow().getDecorView(), R.id.mobile_et));
-        assertEquals("Activated", text(edit.getWindow().getDecorView(), R.id.status_tv));
-        assertEquals("Update", text(edit.getWindow().getDecorView(), R.id.update_d_boy_tv));
+        assertEquals("Ravi Kumar", text(edit, R.id.name_et));
+        assertEquals("9876500031", text(edit, R.id.mobile_et));
+        assertEquals("Activated", text(edit, R.id.status_tv));
+        assertEquals("Update", text(edit, R.id.update_d_boy_tv));
         Switch status = edit.findViewById(R.id.status_switch);
         assertTrue(status.isChecked());
 
