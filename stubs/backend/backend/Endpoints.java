@@ -158,7 +158,7 @@ final class Endpoints {
             if (category == null) return list(List.of(), "Category not found");
             JsonObject out = category.deepCopy();
             JsonObject parent = b.find("categories", "id", text(category, "parent"));
-            out.addProperty("prtitle", parent == null ? "" : text(parent, "title"));
+            if (parent != null) out.addProperty("prtitle", text(parent, "title"));
             return list(List.of(out), "");
         });
         b.endpoints.put(SHOP + "add_category", r -> {

@@ -174,6 +174,7 @@ public class CatalogTest extends AppTestBase {
 
     @Test
     public void editingLoadsTheCategorysOwnValuesAndSavesWithoutANewImage() {
+        assertEquals("No parent", text(editCategory(1), R.id.txt_parent));
         Activity form = editCategory(2);
         assertEquals("Fresh Fruits", text(form, R.id.edt_category_title));
         assertEquals("1", text(form, R.id.edt_order_display));
@@ -195,6 +196,7 @@ public class CatalogTest extends AppTestBase {
         Activity form = editCategory(4);
         click(form, R.id.btn_delete_cat);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(form.getColor(R.color.colorPrimary), confirm.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("deleted", () -> nextStartedOrNull() != null);
         assertEquals("Category deleted successfully", latestToast());
