@@ -1,4 +1,4 @@
-// Stand-in for FirebaseApp (com.google.firebase), kept under its minified name: initializeApp only.
+// Stand-in for FirebaseApp (com.google.firebase), kept under its minified name: initializeApp and getInstance.
 package c.e.b;
 
 import android.content.Context;
@@ -14,6 +14,11 @@ public class c_2 {
     /** initializeApp: makes this application's context the default app. */
     public static synchronized c_2 a(Context context) {
         defaultApp = new c_2(context.getApplicationContext());
+        return defaultApp;
+    }
+
+    /** getInstance: the default app, or null before initializeApp. */
+    public static synchronized c_2 b() {
         return defaultApp;
     }
 }

@@ -19,6 +19,8 @@ import backend.ShopBackend;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -45,6 +47,7 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        System.clearProperty("remote_config");
     }
 
     protected Application app() {
@@ -163,5 +166,18 @@ public abstract class AppTestBase {
             if (row.has(key) && value.equals(row.get(key).getAsString())) return row;
         }
         return null;
+    }
+
+    /** Points the remote_config setting at a file with these values and starts the app again, as a new process would. */
+    protected void restartWithRemoteConfig(String code, String required) throws Exception {
+        File config = File.createTempFile("remote_config", ".json");
+        config.deleteOnExit();
+        Files.write(config.toPath(), ("{\"force_update_current_version_code\": \"" + code + "\", \"force_update_required\": \""
+                + required + "\", \"force_update_current_version\": \"1.2\", \"force_update_store_url\": \"https://store.example/app\"}").getBytes());
+        System.setProperty("remote_config", config.getPath());
+        app().onCreate();
+        c.e.b.m.e_2 remoteConfig = c.e.b.m.e_2.a();
+        waitFor("activation", () -> remoteConfig.a("force_update_current_version_code").equals(code)
+                && remoteConfig.a("force_update_required").equals(required));
     }
 }

@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -110,11 +109,6 @@ public class HomeTest extends AppTestBase {
             order.addProperty("status", status);
             orders.add(order);
         }
-    }
-
-    static void remoteVersion(String code, String required) {
-        c.e.b.m.e_2.a().a(Map.of("force_update_current_version_code", code, "force_update_required", required,
-                "force_update_current_version", "1.2", "force_update_store_url", "https://store.example/app"));
     }
 
     /** Returns a picked image from the system picker that AddNewBranch opens. */
@@ -209,11 +203,11 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void updateDialogFollowsTheRemoteVersionCode() {
+    public void updateDialogFollowsTheFetchedVersionCode() throws Exception {
         shopHome();
         assertNull(ShadowDialog.getLatestDialog());
 
-        remoteVersion("2", "false");
+        restartWithRemoteConfig("2", "false");
         shopHome();
         AlertDialog optional = dialog();
         assertEquals("No, Thanks", optional.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -224,7 +218,7 @@ public class HomeTest extends AppTestBase {
         shopHome();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
-        remoteVersion("2", "true");
+        restartWithRemoteConfig("2", "true");
         Activity home = shopHome();
         AlertDialog forced = dialog();
         press(forced, DialogInterface.BUTTON_POSITIVE);

@@ -58,17 +58,17 @@ public class StoreTest extends AppTestBase {
     }
 
     @Test
-    public void storeHomeUpdateDialogAndLogoutBehaveAsOnTheShopHome() {
+    public void storeHomeUpdateDialogAndLogoutBehaveAsOnTheShopHome() throws Exception {
         storeHome();
         assertNull(ShadowDialog.getLatestDialog());
-        HomeTest.remoteVersion("2", "false");
+        restartWithRemoteConfig("2", "false");
         storeHome();
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(app().getSharedPreferences("profile", 0).getLong("updateDialogShowTimeExpiry", -1) > System.currentTimeMillis());
         storeHome();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
-        HomeTest.remoteVersion("2", "true");
+        restartWithRemoteConfig("2", "true");
         Activity forced = storeHome();
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
@@ -76,7 +76,7 @@ public class StoreTest extends AppTestBase {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(forced.isFinishing());
 
-        HomeTest.remoteVersion("1", "false");
+        restartWithRemoteConfig("1", "false");
         Activity home = storeHome();
         home.findViewById(R.id.logout_cv).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
