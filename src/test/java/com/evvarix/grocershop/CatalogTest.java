@@ -62,13 +62,6 @@ public class CatalogTest extends AppTestBase {
     }
 
 
-
-
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
     private static CharSequence error(Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getError();
     }

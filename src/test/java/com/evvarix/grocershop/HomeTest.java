@@ -53,7 +53,6 @@ public class HomeTest extends AppTestBase {
     }
 
 
-
     private static void fillBranch(Activity add, String email, String location) {
         type(add, R.id.edt_branch_username, email);
         type(add, R.id.edt_branch_password, "branch1234");
@@ -62,10 +61,6 @@ public class HomeTest extends AppTestBase {
         type(add, R.id.edt_branch_mobile, "9000000003");
     }
 
-
-    static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
 
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -53,13 +52,6 @@ public class PeopleTest extends AppTestBase {
     /** The list screen comes back to the front, as after the opened screen finishes. */
     private void backToList() {
         list.pause().resume();
-    }
-
-
-
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
     }
 
 

@@ -2,7 +2,6 @@ package com.evvarix.grocershop;
 
 import static com.evvarix.grocershop.HomeTest.dialog;
 import static com.evvarix.grocershop.HomeTest.press;
-import static com.evvarix.grocershop.HomeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
