@@ -95,10 +95,11 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter implements Filtera
                 // Matching is a case-insensitive substring test, e.g. "card" matches "Credit
                 // Card". An empty query brings back allOrders.
                 String charString = charSequence.toString();
+                ArrayList<SaleOrder> matches;
 
                 if (charString.isEmpty()) {
                     // The full list itself is shown, not a copy.
-                    filteredOrders = allOrders;
+                    matches = allOrders;
                 } else {
                     ArrayList<SaleOrder> filteredList = new ArrayList<>();
                     for (SaleOrder item : allOrders) {
@@ -110,13 +111,13 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter implements Filtera
                         }
                     }
 
-                    // performFiltering runs on the filter's worker thread. filteredOrders is
-                    // written again on the main thread in publishResults.
-                    filteredOrders = filteredList;
+                    // performFiltering runs on the filter's worker thread, so the shown list
+                    // is only replaced on the main thread in publishResults.
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredOrders;
+                filterResults.values = matches;
                 return filterResults;
             }
 

@@ -60,7 +60,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ProductDetailsViewHolder viewHolder = (ProductDetailsViewHolder) holder;
         viewHolder.itemView.setTag("" + position);
-        viewHolder.nameView.setText(items.get(position).getProductImage());
+        viewHolder.nameView.setText(items.get(position).productName);
         // quantity and price go to setText unchanged.
         viewHolder.qtyView.setText(items.get(position).quantity);
         viewHolder.subTotalView.setText(items.get(position).price);

@@ -13,6 +13,8 @@ public class CartItem {
     public String productImage;
     @SerializedName("qty")
     public String quantity;
+    @SerializedName("product_name")
+    public String productName;
 
     public String getProductImage() {
         return productImage;

@@ -21,6 +21,7 @@ import com.evvarix.grocershop.R;
 import com.evvarix.grocershop.helper.AutofitRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ public class PendingOrdersFragment extends Fragment {
     public String branchId = "";
     public SharedPreferences preferences;
     public TextView messageText;
+    /** The orders request of the current view; disposed with the view so no result reaches a detached tab. */
+    public Disposable request;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,6 +84,14 @@ public class PendingOrdersFragment extends Fragment {
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (request != null) {
+            request.dispose();
+        }
     }
 
     /**

@@ -33,6 +33,7 @@ public class PendingOrdersObserver implements Observer<SaleOrderListResponse> {
     @Override
     public void onSubscribe(Disposable d) {
         Log.e("error", "--subscribed");
+        fragment.request = d;
     }
 
 

@@ -20,8 +20,15 @@ import com.evvarix.grocershop.activity.OrdersActivity;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Issue 5: orders by status, search, order detail, status changes and delivery-boy assignment. */
 public class OrdersTest extends AppTestBase {
@@ -125,7 +132,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(View.VISIBLE, confirmed.messageText.getVisibility());
         assertEquals("No order found", confirmed.messageText.getText().toString());
         assertNull(confirmed.ordersAdapter);
-        orders.searchView.setQuery("zzz", false);
+        orders.searchView.setQuery("zzz", true);
         idle();
         assertEquals(1, count(tab(orders, 0)));
     }
@@ -168,6 +175,7 @@ public class OrdersTest extends AppTestBase {
         waitFor("items", () -> detail.productAdapter != null);
         assertEquals(2, detail.productAdapter.getItemCount());
         View item = row(detail.productsRecyclerView, 0);
+        assertEquals("Apple", text(item, R.id.txt_product_name));
         assertEquals("2", text(item, R.id.txt_qty));
         assertEquals("120", text(item, R.id.txt_sub_total));
     }
@@ -210,6 +218,24 @@ public class OrdersTest extends AppTestBase {
         waitFor("reply", detail::isFinishing);
         assertEquals("2", order("1003").get("boy_id").getAsString());
         assertEquals(OrdersActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyThatFailsAfterTheOrdersScreenClosedIsDropped() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // where an observer's own failure goes; on the phone it stops the app
+        try {
+            saveProfile("vendor_id", "1", "branchId", "1");
+            Robolectric.buildActivity(OrdersActivity.class).setup().pause().stop().destroy();
+            backend.stop();
+            io.triggerActions(); // the tabs' requests go out only now, and fail
+            idle();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
