@@ -135,10 +135,11 @@ public class StockAdapter extends RecyclerView.Adapter implements Filterable {
                 // matches "Basmati Rice". A null productName throws. An empty query brings back
                 // stockItems.
                 String charString = charSequence.toString();
+                ArrayList<DealProduct> matches;
 
                 if (charString.isEmpty()) {
                     // The full list itself is shown, not a copy.
-                    filteredStockItems = stockItems;
+                    matches = stockItems;
                 } else {
                     ArrayList<DealProduct> filteredList = new ArrayList<>();
                     for (DealProduct item : stockItems) {
@@ -148,13 +149,13 @@ public class StockAdapter extends RecyclerView.Adapter implements Filterable {
                         }
                     }
 
-                    // performFiltering runs on the filter's worker thread. The field is written
-                    // again on the main thread in publishResults.
-                    filteredStockItems = filteredList;
+                    // performFiltering runs on the filter's worker thread, so the field is only
+                    // written on the main thread in publishResults.
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredStockItems;
+                filterResults.values = matches;
                 return filterResults;
             }
 

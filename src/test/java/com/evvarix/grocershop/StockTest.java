@@ -184,5 +184,11 @@ public class StockTest extends AppTestBase {
         stock.clearText.performClick();
         waitFor("stock message", () -> "No product found".equals(stock.messageText.getText().toString()));
         assertEquals(View.VISIBLE, stock.noItemsImage.getVisibility());
+
+        StockActivity empty = (StockActivity) start(new Intent(app(), StockActivity.class));
+        waitFor("stock message", () -> "No product found".equals(empty.messageText.getText().toString()));
+        searchView(empty).setQuery("TOM", true); // nothing to search yet
+        idle();
+        assertEquals(0, count(empty, R.id.product_stock_rv));
     }
 }

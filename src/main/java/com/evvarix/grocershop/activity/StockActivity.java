@@ -233,14 +233,19 @@ public class StockActivity extends AppCompatActivity {
 
                 // Search filters the current adapter on both text change and submit. Returning
                 // false leaves default handling, such as the searchable intent on submit, in
-                // place. adapter is null until the first stock load succeeds.
-                adapter.getFilter().filter(s);
+                // place. adapter is null until the first stock load succeeds, and search does
+                // nothing until then.
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 return false;
             }
 
             @Override
             public boolean onQueryTextSubmit(String s) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 return false;
             }
         });
@@ -507,8 +512,7 @@ public class StockActivity extends AppCompatActivity {
                 if (result.success) {
                     progressBar.setVisibility(View.GONE);
                     products = (ArrayList<DealProduct>) result.data;
-                    // The empty-state views are shown here but never hidden again on a later
-                    // non-empty result, so they can remain visible behind a filled list.
+                    // The empty-state views are shown here and hidden again when a list is shown.
                     if (products.size() != 0) {
                         displayStoredProducts();
                     } else {
@@ -635,6 +639,8 @@ public class StockActivity extends AppCompatActivity {
         adapter = new StockAdapter(StockActivity.this, products);
         stockRecycler.setLayoutManager(linearLayoutManager);
         stockRecycler.setAdapter(adapter);
+        noItemsImage.setVisibility(View.GONE);
+        messageText.setText("");
 
         adapter.callback = new StockAdapter.StockUpdateCallback() {
             @Override
@@ -654,6 +660,8 @@ public class StockActivity extends AppCompatActivity {
         adapter = new StockAdapter(StockActivity.this, items);
         stockRecycler.setLayoutManager(linearLayoutManager);
         stockRecycler.setAdapter(adapter);
+        noItemsImage.setVisibility(View.GONE);
+        messageText.setText("");
         adapter.callback = new StockAdapter.StockUpdateCallback() {
             @Override
             public void onStockItemSelected(String title, String image, String productId) {
