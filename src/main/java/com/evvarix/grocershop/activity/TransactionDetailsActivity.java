@@ -437,7 +437,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
                         builder.append(order.message);
                         Log.e("msg", builder.toString());
 
-                        if (order.success) {
+                        if (order.success && !order.getData().isEmpty()) {
                             // Replaces the list with the server data. The cast needs the returned
                             // list to be an ArrayList.
                             transactions = (ArrayList<OrderSummary>) order.getData();
@@ -492,7 +492,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
                         builder.append(order.message);
                         Log.e("msg", builder.toString());
 
-                        if (order.success) {
+                        if (order.success && !order.getData().isEmpty()) {
                             // As with the date query, the list is replaced wholesale and the first
                             // entry feeds the summary.
                             transactions = (ArrayList<OrderSummary>) order.getData();
