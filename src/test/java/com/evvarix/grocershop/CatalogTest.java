@@ -253,6 +253,16 @@ public class CatalogTest extends AppTestBase {
     }
 
     @Test
+    public void anInterruptedStorageRequestLeavesTheProductFormOpen() {
+        Activity form = clickAndFollow(products(2), R.id.btn_new_product);
+        click(form, R.id.btn_select_product_image);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        form.onRequestPermissionsResult(3, new String[0], new int[0]);
+        assertNull("no picker without the grant", nextStarted());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void editingAProductLoadsItsValuesWithTheRightStockStatusAndSaves() {
         ProductActivity products = (ProductActivity) products(4);
         row(products, R.id.rv_product, 0).findViewById(R.id.txt_product_edit).performClick();

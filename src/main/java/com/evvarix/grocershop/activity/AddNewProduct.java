@@ -291,7 +291,7 @@ public class AddNewProduct extends AppCompatActivity {
         switch (requestCode) {
             case 2:
                 Log.d("permission", "External storage2");
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.v("permission", "Permission: " + permissions[0] + "was " + grantResults[0]);
                     openFileChooser();
                 }
@@ -301,7 +301,7 @@ public class AddNewProduct extends AppCompatActivity {
             // opens without another tap.
             case 3:
                 Log.d("permission", "External storage1");
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.v("permission", "Permission: " + permissions[0] + "was " + grantResults[0]);
                     openFileChooser();
                 }
