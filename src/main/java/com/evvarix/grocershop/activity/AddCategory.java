@@ -371,9 +371,9 @@ public class AddCategory extends AppCompatActivity {
         switch (requestCode) {
             case 3: {
                 Log.d("permission","External storage1");
-                // grantResults can be empty if the request was interrupted; indexing [0] then
-                // throws.
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                // grantResults can be empty if the request was interrupted, so its length is
+                // checked before [0] is read.
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.v("permission","Permission: "+permissions[0]+ "was "+grantResults[0]);
                     //resume tasks needing this permission
                     openImagePicker();
@@ -383,7 +383,7 @@ public class AddCategory extends AppCompatActivity {
 
             case 2: {
                 Log.d("permission","External storage2");
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.v("permission","Permission: "+permissions[0]+ "was "+grantResults[0]);
                     //resume tasks needing this permission
                     openImagePicker();
