@@ -18,11 +18,19 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import app.network.ApiClient;
+
 import com.evvarix.grocershop.activity.HomeActivity;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +53,28 @@ public class PlacesCouponsTest extends AppTestBase {
 
     private static void confirmYes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private HttpServer emptyServer;
+
+    /** Points the app at a server that answers every call with success and no rows, as a backend may once the last row is gone. */
+    private void answerSuccessWithNoRows() throws IOException {
+        emptyServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        emptyServer.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] reply = "{\"response\": true, \"message\": \"Done\", \"data\": []}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        emptyServer.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + emptyServer.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void stopEmptyServer() {
+        if (emptyServer != null) emptyServer.stop(0);
     }
 
 
@@ -109,6 +139,17 @@ public class PlacesCouponsTest extends AppTestBase {
         waitFor("none left", () -> count(screen, R.id.rv_locations) == 0);
         assertEquals("No location found", ((TextView) screen.findViewById(R.id.txt_message)).getText().toString());
         assertNotNull(stored("societies", "socity_id", "3"));
+    }
+
+    @Test
+    public void anEmptyLocationListReportedAsSuccessEmptiesTheList() throws IOException {
+        Activity screen = open(R.id.cv_location, "1");
+        waitFor("list", () -> count(screen, R.id.rv_locations) == 2);
+        answerSuccessWithNoRows();
+        row(screen, R.id.rv_locations, 0).findViewById(R.id.img_delete).performClick();
+        confirmYes();
+        waitFor("none left", () -> count(screen, R.id.rv_locations) == 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_message).getVisibility());
     }
 
     // ---- coupons ----
@@ -182,6 +223,19 @@ public class PlacesCouponsTest extends AppTestBase {
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
         assertEquals(HomeActivity.class.getName(), follow().getClass().getName());
+    }
+
+    @Test
+    public void anEmptyCouponListReportedAsSuccessEmptiesTheListAndMenu() throws IOException {
+        Activity screen = open(R.id.coupon_lay, "1");
+        waitFor("two coupons", () -> count(screen, R.id.rv_coupons) == 2);
+        row(screen, R.id.rv_coupons, 0).performClick();
+        answerSuccessWithNoRows();
+        shadowOf(screen).clickMenuItem(R.id.action_delete);
+        confirmYes();
+        waitFor("none left", () -> count(screen, R.id.rv_coupons) == 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_message).getVisibility());
+        waitFor("menu hidden", () -> !menuShows(screen, R.id.action_edit));
     }
 
     // ---- failure paths ----

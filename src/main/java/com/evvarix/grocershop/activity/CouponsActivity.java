@@ -325,7 +325,7 @@ public class CouponsActivity extends AppCompatActivity {
                         CouponListResponse result = (CouponListResponse) o;
                         Log.e("result","---"+result.getSuccess());
                         Log.e("msg","---"+result.getMessage());
-                        if (result.getSuccess()){
+                        if (result.getSuccess() && result.data.size() > 0){
                             // The list is replaced, not merged.
                             couponList = (ArrayList<Coupon>) result.data;
                             if (couponList.size()>0){

@@ -124,7 +124,7 @@ public class LocationsActivity extends AppCompatActivity {
                         SocietyListResponse response = (SocietyListResponse) o;
                         Log.e("result", "---" + response.getSuccess());
                         Log.e("msg", "---" + response.getMessage());
-                        if (response.getSuccess()) {
+                        if (response.getSuccess() && response.data.size() > 0) {
                             // show the locations in the list
                             locations = (ArrayList<SocietyInfo>) response.data;
                             if (locations.size() > 0) {
