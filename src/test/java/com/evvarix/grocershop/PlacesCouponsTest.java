@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -166,6 +167,16 @@ public class PlacesCouponsTest extends AppTestBase {
         return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(item).isVisible();
     }
 
+    /** Fills every field of the coupon dialog but its type. */
+    private static void fillCoupon(Dialog dialog, String code) {
+        type(dialog, R.id.edt_coupon_name, "Festive");
+        type(dialog, R.id.edt_coupon_code, code);
+        pickDate(dialog, R.id.edt_from_date, 2027, 0, 5);
+        pickDate(dialog, R.id.edt_to_date, 2027, 1, 28);
+        type(dialog, R.id.edt_user_restriction, "500");
+        type(dialog, R.id.edt_coupon_value, "20");
+    }
+
     @Test
     public void addCouponChecksTheFormThenCreatesIt() {
         Activity screen = open(R.id.coupon_lay, "1");
@@ -223,6 +234,22 @@ public class PlacesCouponsTest extends AppTestBase {
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
         assertEquals(HomeActivity.class.getName(), follow().getClass().getName());
+    }
+
+    @Test
+    public void eachCouponDialogStartsFromItsOwnType() {
+        Activity screen = open(R.id.coupon_lay, "1");
+        waitFor("two coupons", () -> count(screen, R.id.rv_coupons) == 2);
+        row(screen, R.id.rv_coupons, 1).performClick();
+        screen.findViewById(R.id.fbtn_add_coupon).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        fillCoupon(add, "FEST20");
+        add.findViewById(R.id.btn_add_coupon).performClick();
+        assertEquals("Please select coupon type", latestToast());
+        add.findViewById(R.id.rbtn_percentage).performClick();
+        add.findViewById(R.id.img_close).performClick();
+        shadowOf(screen).clickMenuItem(R.id.action_edit);
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbtn_amount)).isChecked());
     }
 
     @Test

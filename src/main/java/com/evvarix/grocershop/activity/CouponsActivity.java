@@ -247,6 +247,9 @@ public class CouponsActivity extends AppCompatActivity {
             }
         });
         Button btn_add_coupon = (Button) dialog.findViewById(R.id.btn_add_coupon);
+        // An earlier dialog's radio may have changed discountType, so each dialog starts from the
+        // selected coupon's type when editing and from none when adding.
+        discountType = isEditing ? couponList.get(editPosition).getDiscountType() : "";
         if (isEditing){
             edt_coupon_name.setText(couponName);
             edt_coupon_code.setText(couponCode);
