@@ -253,6 +253,20 @@ public class PlacesCouponsTest extends AppTestBase {
     }
 
     @Test
+    public void addingACouponClearsTheSelection() {
+        Activity screen = open(R.id.coupon_lay, "1");
+        waitFor("two coupons", () -> count(screen, R.id.rv_coupons) == 2);
+        row(screen, R.id.rv_coupons, 1).performClick();
+        screen.findViewById(R.id.fbtn_add_coupon).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        fillCoupon(add, "FEST20");
+        add.findViewById(R.id.rbtn_percentage).performClick();
+        add.findViewById(R.id.btn_add_coupon).performClick();
+        waitFor("three coupons", () -> count(screen, R.id.rv_coupons) == 3);
+        waitFor("menu hidden", () -> !menuShows(screen, R.id.action_edit) && !menuShows(screen, R.id.action_delete));
+    }
+
+    @Test
     public void anEmptyCouponListReportedAsSuccessEmptiesTheListAndMenu() throws IOException {
         Activity screen = open(R.id.coupon_lay, "1");
         waitFor("two coupons", () -> count(screen, R.id.rv_coupons) == 2);

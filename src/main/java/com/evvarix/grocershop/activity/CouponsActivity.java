@@ -411,8 +411,8 @@ public class CouponsActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends a new coupon. Nothing is selected during an add, so the selection state is left as it
-     * is.
+     * Sends a new coupon. A success clears any selection, because the submit has overwritten the
+     * selected coupon's values that the edit dialog prefills from.
      */
     public final void saveCoupon(final Dialog dialog){
         Observable observable = ApiClient.getApi().addCoupon(vendor_id,branchId,couponName,couponCode,fromDate,toDate,discountType,coupon_value,userRestriction);
@@ -426,6 +426,8 @@ public class CouponsActivity extends AppCompatActivity {
                         Log.e("msg","---"+result.message);
                         if (result.success){
                             dialog.dismiss();
+                            hasSelection = false;
+                            editPosition = -1;
                             loadCoupons();
                             showToast(result.message);
                         }else{
