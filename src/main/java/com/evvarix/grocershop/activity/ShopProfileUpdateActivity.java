@@ -111,9 +111,10 @@ public class ShopProfileUpdateActivity extends AppCompatActivity {
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                // The picker dialog opens whatever the report says, so it also
-                                // appears when some permissions are denied.
-                                showImagePickerDialog();
+                                // The picker dialog opens only when every permission is granted.
+                                if (report.areAllPermissionsGranted()) {
+                                    showImagePickerDialog();
+                                }
                             }
 
                             @Override

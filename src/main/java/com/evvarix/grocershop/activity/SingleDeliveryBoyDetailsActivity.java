@@ -122,8 +122,8 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
         builder.setFolderName("DirectMan");
 
         imagePicker = builder.build();
-        // Permissions are requested on every tap. The photo dialog opens whatever the report
-        // contains; only the rationale path stops, and it also closes the screen.
+        // Permissions are requested on every tap. The photo dialog opens only when all of them are
+        // granted; the rationale path also closes the screen.
         instructorOneLayout.setOnClickListener(v -> {
             Dexter.withActivity(this)
                     .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
@@ -131,8 +131,10 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
                     .withListener(new MultiplePermissionsListener() {
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                            pickSlot="1";
-                            showPhotoDialog();
+                            if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                                pickSlot="1";
+                                showPhotoDialog();
+                            }
                         }
 
                         @Override
@@ -155,8 +157,10 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
                     .withListener(new MultiplePermissionsListener() {
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                            pickSlot="2";
-                            showPhotoDialog();
+                            if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                                pickSlot="2";
+                                showPhotoDialog();
+                            }
                         }
 
                         @Override

@@ -115,8 +115,8 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Asks for storage and camera together. onPermissionsChecked does not inspect the
-                // report, so the source dialog opens whether or not the permissions were granted.
+                // Asks for storage and camera together. The source dialog opens only when all of
+                // them are granted.
                 Dexter.withActivity(StoreProfileUpdateActivity.this)
                         .withPermissions(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -127,7 +127,9 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
 
-                                showImageSourceDialog();
+                                if (report.areAllPermissionsGranted()) {
+                                    showImageSourceDialog();
+                                }
                             }
 
                             // When a rationale is due, a toast is shown and the whole screen
