@@ -106,4 +106,21 @@ public class StoreTest extends AppTestBase {
         assertEquals("9876500000", branch.get("user_phone").getAsString());
         assertEquals("Karve Road, Pune", branch.get("branch_city").getAsString());
     }
+
+    @Test
+    public void storeProfileUpdateWithRefusedPermissionsSavesWithoutANewImage() {
+        Activity update = clickAndFollow(clickAndFollow(storeHome(), R.id.profile_lay), R.id.profile_edit_fab);
+        PeopleTest.refusePermissions(this, update, R.id.image_et_iv);
+        assertNull(ShadowDialog.getLatestDialog());
+        String oldImage = stored("branches", "branch_id", "1").get("user_image").getAsString();
+        type(update, R.id.name_et, "Kothrud Main");
+        type(update, R.id.mobile_et, "9876500000");
+        type(update, R.id.email_et, "kothrud@example.com");
+        type(update, R.id.address_et, "Karve Road, Pune");
+        update.findViewById(R.id.update_d_boy_tv).performClick();
+        waitFor("saved", update::isFinishing);
+        JsonObject branch = stored("branches", "branch_id", "1");
+        assertEquals("9876500000", branch.get("user_phone").getAsString());
+        assertEquals(oldImage, branch.get("user_image").getAsString());
+    }
 }

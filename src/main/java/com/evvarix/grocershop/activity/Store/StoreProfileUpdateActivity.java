@@ -53,7 +53,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Edits the store details and image. A request is sent only when a picked image is held in file.
+ * Edits the store details and image. Without a picked image the details are sent and the store
+ * keeps its image.
  */
 public class StoreProfileUpdateActivity extends AppCompatActivity {
     public EditText nameEdit, mobileEdit, emailEdit, addressEdit;
@@ -61,8 +62,8 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public ImageView profileImage, pickImageButton;
     /**
-     * Stays null until an image under 7 MB is picked. While it is null, updateProfile sends
-     * nothing.
+     * Stays null until an image under 7 MB is picked. While it is null, updateProfile sends an
+     * empty image part.
      */
     public File file = null;
     public String branchId = "";
@@ -194,55 +195,57 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
 
     public void updateProfile(String name, String address, String mobile, String email) {
 
+        // Without a picked image an empty "store_img" part is sent, and the store keeps its image.
+        MultipartBody.Part fileBody = MultipartBody.Part.createFormData("store_img", "");
         if (file != null) {
             RequestBody requestFile =
                     RequestBody.create(
                             MediaType.parse("*/*"),
                             file
                     );
-            MultipartBody.Part fileBody =
+            fileBody =
                     MultipartBody.Part.createFormData("store_img", file.getName(), requestFile);
-            ApiClient.getApi()
-                    .updateProfile(vendorId, branchId, mobile, email, address, name, fileBody)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<AddResponse>() {
-                        @Override
-                        public void onSubscribe(Disposable disposable) {
-                            Log.e("error", "--subscribed");
-                        }
-
-                        @Override
-                        public void onNext(AddResponse response) {
-                            String msg = response.message;
-                            Log.e("result", "---" + response.success);
-                            Log.e("msg", "---" + msg);
-
-                            if (response.success) {
-                                showToast("Profile Updated Successfully");
-                                finish();
-                            } else {
-                                showToast(response.message);
-                            }
-                            progressBar.setVisibility(View.GONE);
-
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            Log.e("error", "--" + e.getMessage());
-                            showToast("Please try again");
-                            progressBar.setVisibility(View.GONE);
-
-                        }
-
-                        @Override
-                        public void onComplete() {
-
-                        }
-
-                    });
         }
+        ApiClient.getApi()
+                .updateProfile(vendorId, branchId, mobile, email, address, name, fileBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AddResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        Log.e("error", "--subscribed");
+                    }
+
+                    @Override
+                    public void onNext(AddResponse response) {
+                        String msg = response.message;
+                        Log.e("result", "---" + response.success);
+                        Log.e("msg", "---" + msg);
+
+                        if (response.success) {
+                            showToast("Profile Updated Successfully");
+                            finish();
+                        } else {
+                            showToast(response.message);
+                        }
+                        progressBar.setVisibility(View.GONE);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("error", "--" + e.getMessage());
+                        showToast("Please try again");
+                        progressBar.setVisibility(View.GONE);
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                });
     }
 
     /**
