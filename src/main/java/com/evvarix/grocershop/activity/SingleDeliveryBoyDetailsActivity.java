@@ -301,6 +301,7 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
             @Override
             public void onImagePickerError(Throwable throwable, MediaSource error) {
                 throwable.printStackTrace();
+                showMessage("can't able to choose image");
             }
 
             @Override

@@ -61,7 +61,7 @@ public class StoreMangerAddActivity extends AppCompatActivity {
         branchId = getSharedPreferences("profile", MODE_PRIVATE).getString("branchId", "");
         // Checks run in this order and only the first failure is shown. The name must exceed 2
         // characters after trimming. The mobile must be exactly 10 characters, untrimmed. The
-        // email must match EMAIL_ADDRESS. The address must exceed 4 characters after trimming. The
+        // email must match EMAIL_ADDRESS. The address must exceed 3 characters after trimming. The
         // password needs at least 8 characters, untrimmed, so spaces count.
         addButton.setOnClickListener(v -> {
             String name = nameEt.getText().toString().trim();
@@ -73,7 +73,7 @@ public class StoreMangerAddActivity extends AppCompatActivity {
             if (name.length() > 2) {
                 if (mobile.length() == 10) {
                     if (isValidEmail(email)) {
-                        if (address.length() > 4) {
+                        if (address.length() > 3) {
                             if (password.length() > 7) {
                                 submitManager(name,mobile,email,address,password);
                             } else {

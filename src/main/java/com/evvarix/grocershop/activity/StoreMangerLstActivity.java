@@ -115,10 +115,10 @@ public class StoreMangerLstActivity extends AppCompatActivity {
                     storeManagers = (ArrayList<UserDetails>) staffListResponse.data;
                     // An empty successful list shows the server message in place of the list.
                     if (storeManagers.size()!= 0) {
+                        // Hides a message left by an earlier empty or failed load.
+                        messageTextView.setVisibility(View.GONE);
                         setupRecyclerView();
                     } else {
-                        // The message view is made visible but never hidden again, so after an
-                        // empty result it stays visible even if a later reload returns managers.
                         messageTextView.setVisibility(View.VISIBLE);
                         messageTextView.setText(staffListResponse.message);
                     }

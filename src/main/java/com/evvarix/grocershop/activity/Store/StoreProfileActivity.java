@@ -145,6 +145,7 @@ public class StoreProfileActivity extends AppCompatActivity {
                         }
 
                     });
+        else progressBar.setVisibility(View.GONE);
 
     }
 }

@@ -282,6 +282,7 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
             @Override
             public void onImagePickerError(Throwable e, MediaSource source) {
                 e.printStackTrace();
+                showToast("can't able to choose image");
             }
 
             @Override
