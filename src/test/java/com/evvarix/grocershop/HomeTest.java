@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -267,6 +268,16 @@ public class HomeTest extends AppTestBase {
         Activity selection = follow();
         waitFor("three branches", () -> count(selection, R.id.shops_details_rv) == 3);
         assertEquals(View.GONE, selection.findViewById(R.id.con_new).getVisibility());
+    }
+
+    @Test
+    public void cancelledStorageRequestLeavesTheBranchFormOpen() {
+        Activity add = clickAndFollow(branchSelection("1", "3"), R.id.con_new);
+        add.findViewById(R.id.branch_pic).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        add.onRequestPermissionsResult(3, new String[0], new int[0]);
+        assertNull(nextStarted());
+        assertFalse(add.isFinishing());
     }
 
     @Test

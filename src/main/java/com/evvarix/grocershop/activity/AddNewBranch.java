@@ -178,11 +178,11 @@ public class AddNewBranch extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only code 3 is requested here; an empty grantResults would make [0] throw.
+        // Only code 3 is requested here; a cancelled request delivers an empty grantResults.
         switch (requestCode) {
             case 3: {
                 Log.d("permission","External storage1");
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.v("permission","Permission: "+permissions[0]+ "was "+grantResults[0]);
                     openImagePicker();
                 }
