@@ -97,6 +97,11 @@ public final class ShopBackend {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** From now on answers the endpoint at path with this JSON, for replies that the seed's rows cannot give. */
+    public synchronized void answer(String path, String json) {
+        endpoints.put(path, request -> JsonParser.parseString(json).getAsJsonObject());
+    }
+
     private void loadSeed(String json) {
         for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
             if (entry.getKey().startsWith("_")) continue;
