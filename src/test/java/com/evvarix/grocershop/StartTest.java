@@ -69,6 +69,22 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void storeLoginWithNoAccountDataStaysOnTheLoginScreen() {
+        backend.answer("store/index.php/Store_Api/check_login",
+                "{\"response\": true, \"message\": \"Login successful\", \"data\": []}");
+        LoginActivity login = (LoginActivity) launch();
+        login.findViewById(R.id.store_admin_r_btn).performClick();
+        ((EditText) login.findViewById(R.id.email_et)).setText("store@example.com");
+        login.findViewById(R.id.next_cv).performClick();
+        idleFor(600);
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("store1234");
+        login.findViewById(R.id.next_cv).performClick();
+        waitFor("the reply", () -> login.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertNull(nextStarted());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void emptyFieldsAreRequiredAndAWrongPasswordShowsTheServersMessage() {
         LoginActivity login = (LoginActivity) launch();
         login.findViewById(R.id.next_cv).performClick();

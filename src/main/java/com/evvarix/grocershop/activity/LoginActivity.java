@@ -196,12 +196,13 @@ public class LoginActivity extends AppCompatActivity {
                         Log.e("msg", "---" + vendorResponse.getMessage());
                         if (vendorResponse.getSuccess()) {
                             ArrayList<VendorUser> storeList = new ArrayList<>(vendorResponse.data);
-                            // Unlike the shop path, the list is not checked for emptiness, so a
-                            // successful response with no data throws here.
-                            VendorUser user = storeList.get(0);
-                            if (user.getUserId() != null) {
-                                saveStoreProfile(user);
-                                openStoreHome();
+                            // As on the shop path, an empty list ends the flow quietly.
+                            if (storeList.size() != 0) {
+                                VendorUser user = storeList.get(0);
+                                if (user.getUserId() != null) {
+                                    saveStoreProfile(user);
+                                    openStoreHome();
+                                }
                             }
                         } else {
                             showToast(vendorResponse.getMessage());
