@@ -306,6 +306,24 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void takePhotoWithTheCameraDeniedOpensNoCamera() {
+        Activity update = clickAndFollow(clickAndFollow(shopHome(), R.id.profile_lay), R.id.profile_edit_fab);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        update.findViewById(R.id.image_et_iv).performClick();
+        idle();
+        Activity dexter = follow();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor("image source dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ListView choices = dialog().getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        assertNull(nextStarted());
+        assertEquals("can't able to choose image", latestToast());
+    }
+
+    @Test
     public void serverRefusalsAreShown() {
         Activity none = branchSelection("9", "0");
         waitFor("refusal", () -> none.findViewById(R.id.txt_message).getVisibility() == View.VISIBLE);

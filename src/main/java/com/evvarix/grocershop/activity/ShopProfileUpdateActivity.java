@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.network.ApiClient;
 import app.shop.api.ShopApi;
@@ -111,10 +113,10 @@ public class ShopProfileUpdateActivity extends AppCompatActivity {
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                // The picker dialog opens only when every permission is granted.
-                                if (report.areAllPermissionsGranted()) {
-                                    showImagePickerDialog();
-                                }
+                                // The picker dialog opens whatever the report says, so it also
+                                // appears when some permissions are denied; Take Photo then needs
+                                // the camera permission.
+                                showImagePickerDialog();
                             }
 
                             @Override
@@ -153,7 +155,12 @@ public class ShopProfileUpdateActivity extends AppCompatActivity {
                 // array exactly.
                 if (items[item].equals("Take Photo")) {
                     selectedImageOption = "Take Photo";
-                    imagePicker.openCameraForImage(ShopProfileUpdateActivity.this);
+                    if (ContextCompat.checkSelfPermission(ShopProfileUpdateActivity.this, Manifest.permission.CAMERA)
+                            == PackageManager.PERMISSION_GRANTED) {
+                        imagePicker.openCameraForImage(ShopProfileUpdateActivity.this);
+                    } else {
+                        showToast("can't able to choose image");
+                    }
                 } else if (items[item].equals("Choose from Library")) {
                     selectedImageOption = "Choose from Library";
                     imagePicker.openGallery(ShopProfileUpdateActivity.this);
@@ -171,57 +178,56 @@ public class ShopProfileUpdateActivity extends AppCompatActivity {
     }
 
     /**
-     * When no image has been picked an empty "store_img" part is sent, and the store keeps its
-     * image.
+     * Nothing is sent when no image has been picked. The caller has already shown the progress
+     * bar, so in that case it stays visible.
      */
     public void updateProfile(String name, String address, String mobile, String emailId) {
-        MultipartBody.Part part = MultipartBody.Part.createFormData("store_img", "");
         if (imageFile != null) {
             // The file goes as the "store_img" form part with a wildcard media type. The server
             // receives the file's own name.
             RequestBody fileReqBody = RequestBody.create(MediaType.parse("*/*"), imageFile);
 
-            part = MultipartBody.Part.createFormData("store_img",
+            MultipartBody.Part part = MultipartBody.Part.createFormData("store_img",
                     imageFile.getName(),
                     fileReqBody);
-        }
-        ApiClient.getApi().updateProfile(vendorId,branchId,mobile,emailId,address,name,part)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<AddResponse>() {
+            ApiClient.getApi().updateProfile(vendorId,branchId,mobile,emailId,address,name,part)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<AddResponse>() {
 
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        Log.e("error", "--subscribed");
-                    }
-
-                    @Override
-                    public void onNext(AddResponse saveResponse) {
-                        Log.e("result", "---" + saveResponse.success);
-                        Log.e("msg", "---" + saveResponse.message);
-                        if (saveResponse.success) {
-                            showToast("Profile Updated Successfully");
-                            finish();
-                        } else {
-                            showToast(saveResponse.message);
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            Log.e("error", "--subscribed");
                         }
-                        // The bar is hidden after a success too, even though finish() has
-                        // already been called.
-                        progressBar.setVisibility(View.GONE);
-                    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        Log.e("error", "--" + e.getMessage());
-                        showToast("Please try again");
-                        progressBar.setVisibility(View.GONE);
-                    }
+                        @Override
+                        public void onNext(AddResponse saveResponse) {
+                            Log.e("result", "---" + saveResponse.success);
+                            Log.e("msg", "---" + saveResponse.message);
+                            if (saveResponse.success) {
+                                showToast("Profile Updated Successfully");
+                                finish();
+                            } else {
+                                showToast(saveResponse.message);
+                            }
+                            // The bar is hidden after a success too, even though finish() has
+                            // already been called.
+                            progressBar.setVisibility(View.GONE);
+                        }
 
-                    @Override
-                    public void onComplete() {
+                        @Override
+                        public void onError(Throwable e) {
+                            Log.e("error", "--" + e.getMessage());
+                            showToast("Please try again");
+                            progressBar.setVisibility(View.GONE);
+                        }
 
-                    }
+                        @Override
+                        public void onComplete() {
 
-                });
+                        }
+
+                    });
+        }
 
 
     }
