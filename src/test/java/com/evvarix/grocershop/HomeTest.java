@@ -306,6 +306,22 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void profileUpdateWithoutANewImageSavesTheTextAndKeepsTheImage() {
+        Activity update = clickAndFollow(clickAndFollow(shopHome(), R.id.profile_lay), R.id.profile_edit_fab);
+        String oldImage = stored("branches", "branch_id", "1").get("user_image").getAsString();
+        type(update, R.id.name_et, "Kothrud Main");
+        type(update, R.id.mobile_et, "9876543210");
+        type(update, R.id.email_et, "kothrud@example.com");
+        type(update, R.id.address_et, "Kothrud, Pune");
+        update.findViewById(R.id.update_d_boy_tv).performClick();
+        waitFor("saved", update::isFinishing);
+        assertEquals("Profile Updated Successfully", latestToast());
+        JsonObject branch = stored("branches", "branch_id", "1");
+        assertEquals("Kothrud, Pune", branch.get("branch_city").getAsString());
+        assertEquals(oldImage, branch.get("user_image").getAsString());
+    }
+
+    @Test
     public void takePhotoWithTheCameraDeniedOpensNoCamera() {
         Activity update = clickAndFollow(clickAndFollow(shopHome(), R.id.profile_lay), R.id.profile_edit_fab);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

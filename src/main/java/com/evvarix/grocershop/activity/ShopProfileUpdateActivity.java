@@ -178,56 +178,57 @@ public class ShopProfileUpdateActivity extends AppCompatActivity {
     }
 
     /**
-     * Nothing is sent when no image has been picked. The caller has already shown the progress
-     * bar, so in that case it stays visible.
+     * When no image has been picked an empty "store_img" part is sent, and the store keeps its
+     * image.
      */
     public void updateProfile(String name, String address, String mobile, String emailId) {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("store_img", "");
         if (imageFile != null) {
             // The file goes as the "store_img" form part with a wildcard media type. The server
             // receives the file's own name.
             RequestBody fileReqBody = RequestBody.create(MediaType.parse("*/*"), imageFile);
 
-            MultipartBody.Part part = MultipartBody.Part.createFormData("store_img",
+            part = MultipartBody.Part.createFormData("store_img",
                     imageFile.getName(),
                     fileReqBody);
-            ApiClient.getApi().updateProfile(vendorId,branchId,mobile,emailId,address,name,part)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<AddResponse>() {
-
-                        @Override
-                        public void onSubscribe(Disposable d) {
-                            Log.e("error", "--subscribed");
-                        }
-
-                        @Override
-                        public void onNext(AddResponse saveResponse) {
-                            Log.e("result", "---" + saveResponse.success);
-                            Log.e("msg", "---" + saveResponse.message);
-                            if (saveResponse.success) {
-                                showToast("Profile Updated Successfully");
-                                finish();
-                            } else {
-                                showToast(saveResponse.message);
-                            }
-                            // The bar is hidden after a success too, even though finish() has
-                            // already been called.
-                            progressBar.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            Log.e("error", "--" + e.getMessage());
-                            showToast("Please try again");
-                            progressBar.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void onComplete() {
-
-                        }
-
-                    });
         }
+        ApiClient.getApi().updateProfile(vendorId,branchId,mobile,emailId,address,name,part)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AddResponse>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        Log.e("error", "--subscribed");
+                    }
+
+                    @Override
+                    public void onNext(AddResponse saveResponse) {
+                        Log.e("result", "---" + saveResponse.success);
+                        Log.e("msg", "---" + saveResponse.message);
+                        if (saveResponse.success) {
+                            showToast("Profile Updated Successfully");
+                            finish();
+                        } else {
+                            showToast(saveResponse.message);
+                        }
+                        // The bar is hidden after a success too, even though finish() has
+                        // already been called.
+                        progressBar.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("error", "--" + e.getMessage());
+                        showToast("Please try again");
+                        progressBar.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                });
 
 
     }
