@@ -247,7 +247,10 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, selection.findViewById(R.id.con_new).getVisibility());
         selection.findViewById(R.id.btn_logout).performClick();
         assertNull(profile("vendor_id"));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, login.getFlags() & clearTask);
     }
 
     @Test
