@@ -91,7 +91,7 @@ public class ShopSelectionActivity extends AppCompatActivity {
                     Intent intent = new Intent(ShopSelectionActivity.this, HomeActivity.class);
                     // Clearing the task makes HomeActivity the only screen left, so back cannot
                     // return to branch selection.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
                 } else {
