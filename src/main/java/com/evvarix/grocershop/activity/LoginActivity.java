@@ -155,8 +155,10 @@ public class LoginActivity extends AppCompatActivity {
                                     }
                                 }
                             } else {
-                                // Any other user type signs in as a branch.
+                                // Any other user type signs in as a branch, whose reply hides the
+                                // progress bar.
                                 loginBranch(email, pass);
+                                return;
                             }
 
                         } else {
@@ -235,12 +237,10 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         String model = Build.MODEL;
-        // The SDK_INT value is used as an index into the fields of VERSION_CODES. It assumes the
-        // field order matches the API levels, so a mismatch throws ArrayIndexOutOfBounds or gives
-        // a wrong name.
+        // The API level is logged as its number, as VERSION_CODES' fields come in no set order.
         String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL + " "
                 + Build.VERSION.RELEASE + " "
-                + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+                + android.os.Build.VERSION.SDK_INT;
         Log.e("Model", "======== " + model + " " + deviceInfo);
         emailInput = findViewById(R.id.email_et);
         passwordInput = findViewById(R.id.pwd_et);
