@@ -99,13 +99,13 @@ public class ProfileActivity extends AppCompatActivity {
 
     /**
      * Shows the progress bar and fetches the profile; with no stored vendor id no request is sent
-     * and the bar is never hidden.
+     * and the bar is not shown.
      */
     public void loadProfile(){
-        progressBar.setVisibility(View.VISIBLE);
         SharedPreferences preferences = getSharedPreferences("profile", Context.MODE_PRIVATE);
         String vendorId = preferences.getString("vendor_id","");
         if(!vendorId.equalsIgnoreCase("")) {
+            progressBar.setVisibility(View.VISIBLE);
             ApiClient.getApi().getProfile(vendorId,branchId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
