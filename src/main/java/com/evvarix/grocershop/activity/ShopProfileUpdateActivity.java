@@ -274,6 +274,7 @@ public class ShopProfileUpdateActivity extends AppCompatActivity {
             @Override
             public void onImagePickerError(Throwable throwable, MediaSource type) {
                 throwable.printStackTrace();
+                showToast("can't able to choose image");
             }
         });
     }
