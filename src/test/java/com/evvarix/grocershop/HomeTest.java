@@ -333,7 +333,7 @@ public class HomeTest extends AppTestBase {
         idle();
         Activity dexter = follow();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
-        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA},
+        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA}, // Dexter's request code
                 new int[]{PackageManager.PERMISSION_DENIED});
         waitFor("image source dialog", () -> ShadowDialog.getLatestDialog() != null);
         ListView choices = dialog().getListView();
