@@ -327,17 +327,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void takePhotoWithTheCameraDeniedOpensNoCamera() {
         Activity update = clickAndFollow(clickAndFollow(shopHome(), R.id.profile_lay), R.id.profile_edit_fab);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        update.findViewById(R.id.image_et_iv).performClick();
-        idle();
-        Activity dexter = follow();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
-        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA}, // Dexter's request code
-                new int[]{PackageManager.PERMISSION_DENIED});
-        waitFor("image source dialog", () -> ShadowDialog.getLatestDialog() != null);
-        ListView choices = dialog().getListView();
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        takePhotoWithPermissionsRefused(update, R.id.image_et_iv);
         assertNull(nextStarted());
         assertEquals("can't able to choose image", latestToast());
     }

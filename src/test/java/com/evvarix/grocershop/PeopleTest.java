@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -22,7 +21,6 @@ import com.evvarix.grocershop.activity.SingleManagerActivity;
 import com.evvarix.grocershop.activity.StoreMangerEditActivity;
 import com.google.gson.JsonObject;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -165,21 +163,11 @@ public class PeopleTest extends AppTestBase {
     }
 
     @Test
-    public void refusedPermissionsOpenNoPhotoDialog() {
+    public void takePhotoWithPermissionsRefusedOpensNoCamera() {
         Activity add = clickAndFollow(openList("store", R.id.delivery_boy_lay), R.id.add_d_boy_fab);
-        refusePermissions(this, add, R.id.instructor_one_lay);
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    /** Taps the photo button and refuses every permission on the system's request that Dexter opens. */
-    static void refusePermissions(AppTestBase test, Activity screen, int button) {
-        screen.findViewById(button).performClick();
-        Activity dexter = test.start(test.nextStarted());
-        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
-        int[] refused = new int[asked.requestedPermissions.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
-        test.idle();
+        takePhotoWithPermissionsRefused(add, R.id.instructor_one_lay);
+        assertNull(nextStarted());
+        assertEquals("can't able to choose image", latestToast());
     }
 
     /** Taps the photo slot, lets Dexter run, picks "Choose from Library" and returns an image from the system picker. */

@@ -110,8 +110,8 @@ public class StoreTest extends AppTestBase {
     @Test
     public void storeProfileUpdateWithRefusedPermissionsSavesWithoutANewImage() {
         Activity update = clickAndFollow(clickAndFollow(storeHome(), R.id.profile_lay), R.id.profile_edit_fab);
-        PeopleTest.refusePermissions(this, update, R.id.image_et_iv);
-        assertNull(ShadowDialog.getLatestDialog());
+        takePhotoWithPermissionsRefused(update, R.id.image_et_iv);
+        assertNull(nextStarted());
         String oldImage = stored("branches", "branch_id", "1").get("user_image").getAsString();
         type(update, R.id.name_et, "Kothrud Main");
         type(update, R.id.mobile_et, "9876500000");

@@ -1,8 +1,10 @@
 package com.evvarix.grocershop.activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import app.shop.api.ShopApi;
 import app.callback.ShopFinishClickListener;
@@ -122,8 +125,9 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
         builder.setFolderName("DirectMan");
 
         imagePicker = builder.build();
-        // Permissions are requested on every tap. The photo dialog opens only when all of them are
-        // granted; the rationale path also closes the screen.
+        // Permissions are requested on every tap. The photo dialog opens whatever the report
+        // contains, and Take Photo then needs the camera permission; only the rationale path
+        // stops, and it also closes the screen.
         instructorOneLayout.setOnClickListener(v -> {
             Dexter.withActivity(this)
                     .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
@@ -131,10 +135,8 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
                     .withListener(new MultiplePermissionsListener() {
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                            if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                                pickSlot="1";
-                                showPhotoDialog();
-                            }
+                            pickSlot="1";
+                            showPhotoDialog();
                         }
 
                         @Override
@@ -157,10 +159,8 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
                     .withListener(new MultiplePermissionsListener() {
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                            if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                                pickSlot="2";
-                                showPhotoDialog();
-                            }
+                            pickSlot="2";
+                            showPhotoDialog();
                         }
 
                         @Override
@@ -209,7 +209,12 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals("Take Photo")) {
-                    imagePicker.openCameraForImage(SingleDeliveryBoyDetailsActivity.this); // capture image with camera
+                    if (ContextCompat.checkSelfPermission(SingleDeliveryBoyDetailsActivity.this, Manifest.permission.CAMERA)
+                            == PackageManager.PERMISSION_GRANTED) {
+                        imagePicker.openCameraForImage(SingleDeliveryBoyDetailsActivity.this); // capture image with camera
+                    } else {
+                        showMessage("can't able to choose image");
+                    }
                 } else if (items[item].equals("Choose from Library")) {
                     imagePicker.openGallery(SingleDeliveryBoyDetailsActivity.this); // get image from gallery
                 } else if (items[item].equals("Cancel")) {

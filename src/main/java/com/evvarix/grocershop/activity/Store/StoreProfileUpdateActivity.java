@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.shop.api.ShopApi;
 import app.listeners.store.StoreProfileUpdateCloseClickListener;
@@ -116,8 +118,9 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Asks for storage and camera together. The source dialog opens only when all of
-                // them are granted.
+                // Asks for storage and camera together. onPermissionsChecked does not inspect the
+                // report, so the source dialog opens whether or not the permissions were granted,
+                // and Take Photo then needs the camera permission.
                 Dexter.withActivity(StoreProfileUpdateActivity.this)
                         .withPermissions(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -128,9 +131,7 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
 
-                                if (report.areAllPermissionsGranted()) {
-                                    showImageSourceDialog();
-                                }
+                                showImageSourceDialog();
                             }
 
                             // When a rationale is due, a toast is shown and the whole screen
@@ -172,7 +173,12 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
                 if (options[item].equals("Take Photo")) {
 
                     pickedSource = "Take Photo";
-                    imagePicker.openCameraForImage(StoreProfileUpdateActivity.this);
+                    if (ContextCompat.checkSelfPermission(StoreProfileUpdateActivity.this, Manifest.permission.CAMERA)
+                            == PackageManager.PERMISSION_GRANTED) {
+                        imagePicker.openCameraForImage(StoreProfileUpdateActivity.this);
+                    } else {
+                        showToast("can't able to choose image");
+                    }
                 } else if (options[item].equals("Choose from Library")) {
 
                     pickedSource = "Choose from Library";
