@@ -394,13 +394,8 @@ final class Endpoints {
                 "product_description", "price", "sgst", "cgst", "igst", "unit_value=qty", "unit");
     }
 
-    /** A period without orders still answers success, with an empty data array. */
     private static JsonObject summary(List<JsonObject> orders) {
-        if (orders.isEmpty()) {
-            JsonObject none = list(List.of(), "No transaction found");
-            none.addProperty("response", true);
-            return none;
-        }
+        if (orders.isEmpty()) return list(List.of(), "No transaction found");
         Set<String> customers = new HashSet<>();
         BigDecimal amount = BigDecimal.ZERO;
         for (JsonObject order : orders) {

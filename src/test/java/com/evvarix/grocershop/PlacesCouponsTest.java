@@ -19,19 +19,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import app.network.ApiClient;
-
 import com.evvarix.grocershop.activity.HomeActivity;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,28 +48,8 @@ public class PlacesCouponsTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private HttpServer emptyServer;
-
-    /** Points the app at a server that answers every call with success and no rows, as a backend may once the last row is gone. */
-    private void answerSuccessWithNoRows() throws IOException {
-        emptyServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        emptyServer.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            byte[] reply = "{\"response\": true, \"message\": \"Done\", \"data\": []}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        emptyServer.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + emptyServer.getAddress().getPort() + "/");
-    }
-
-    @After
-    public void stopEmptyServer() {
-        if (emptyServer != null) emptyServer.stop(0);
-    }
-
+    /** A list reply with success and no rows, as a backend may send once the last row is gone. */
+    private static final String NO_ROWS = "{\"response\": true, \"message\": \"Done\", \"data\": []}";
 
     // ---- locations ----
 
@@ -143,10 +115,10 @@ public class PlacesCouponsTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyLocationListReportedAsSuccessEmptiesTheList() throws IOException {
+    public void anEmptyLocationListReportedAsSuccessEmptiesTheList() {
         Activity screen = open(R.id.cv_location, "1");
         waitFor("list", () -> count(screen, R.id.rv_locations) == 2);
-        answerSuccessWithNoRows();
+        backend.answer("index.php/Shop_Api/list_society", NO_ROWS);
         row(screen, R.id.rv_locations, 0).findViewById(R.id.img_delete).performClick();
         confirmYes();
         waitFor("none left", () -> count(screen, R.id.rv_locations) == 0);
@@ -267,11 +239,11 @@ public class PlacesCouponsTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyCouponListReportedAsSuccessEmptiesTheListAndMenu() throws IOException {
+    public void anEmptyCouponListReportedAsSuccessEmptiesTheListAndMenu() {
         Activity screen = open(R.id.coupon_lay, "1");
         waitFor("two coupons", () -> count(screen, R.id.rv_coupons) == 2);
         row(screen, R.id.rv_coupons, 0).performClick();
-        answerSuccessWithNoRows();
+        backend.answer("index.php/Shop_Api/coupons", NO_ROWS);
         shadowOf(screen).clickMenuItem(R.id.action_delete);
         confirmYes();
         waitFor("none left", () -> count(screen, R.id.rv_coupons) == 0);

@@ -122,5 +122,11 @@ public class TransactionsTest extends AppTestBase {
         waitFor("answer", () -> ShadowToast.shownToastCount() == 13);
         assertEquals("No transaction found", latestToast());
         assertEquals("-", text(screen, R.id.txt_orders));
+
+        backend.answer("index.php/Shop_Api/month_transaction", "{\"response\": true, \"message\": \"No orders this month\", \"data\": []}");
+        screen.findViewById(MONTHS[0]).performClick();
+        waitFor("success with no rows", () -> ShadowToast.shownToastCount() == 14);
+        assertEquals("No orders this month", latestToast());
+        assertEquals("-", text(screen, R.id.txt_orders));
     }
 }
