@@ -80,7 +80,10 @@ public class StoreTest extends AppTestBase {
         home.findViewById(R.id.logout_cv).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertNull(profile("vendor_id"));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, login.getFlags() & clearTask);
     }
 
     @Test

@@ -191,7 +191,7 @@ public class AddNewBranch extends AppCompatActivity {
 
             case 2: {
                 Log.d("permission","External storage2");
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.v("permission","Permission: "+permissions[0]+ "was "+grantResults[0]);
                     openImagePicker();
                 }

@@ -306,10 +306,10 @@ public class StoreHomeActivity extends AppCompatActivity implements ForceUpdateC
 
         // go back to the login screen
         Intent intent = new Intent(this, LoginActivity.class);
-        // CLEAR_TOP closes activities above an existing LoginActivity. finish() below removes this
-        // screen in any case.
+        // CLEAR_TASK, which takes effect with NEW_TASK, leaves no signed-in screen behind the
+        // login. finish() below removes this screen in any case.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
 
