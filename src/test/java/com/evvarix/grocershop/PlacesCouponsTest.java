@@ -139,16 +139,6 @@ public class PlacesCouponsTest extends AppTestBase {
         return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(item).isVisible();
     }
 
-    /** Fills every field of the coupon dialog but its type. */
-    private static void fillCoupon(Dialog dialog, String code) {
-        type(dialog, R.id.edt_coupon_name, "Festive");
-        type(dialog, R.id.edt_coupon_code, code);
-        pickDate(dialog, R.id.edt_from_date, 2027, 0, 5);
-        pickDate(dialog, R.id.edt_to_date, 2027, 1, 28);
-        type(dialog, R.id.edt_user_restriction, "500");
-        type(dialog, R.id.edt_coupon_value, "20");
-    }
-
     @Test
     public void addCouponChecksTheFormThenCreatesIt() {
         Activity screen = open(R.id.coupon_lay, "1");
@@ -208,14 +198,25 @@ public class PlacesCouponsTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), follow().getClass().getName());
     }
 
-    @Test
-    public void eachCouponDialogStartsFromItsOwnType() {
-        Activity screen = open(R.id.coupon_lay, "1");
+    /** Selects the second coupon, then opens the add dialog and fills all but its type. */
+    private Dialog fillAddWithTheSecondCouponSelected(Activity screen) {
         waitFor("two coupons", () -> count(screen, R.id.rv_coupons) == 2);
         row(screen, R.id.rv_coupons, 1).performClick();
         screen.findViewById(R.id.fbtn_add_coupon).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
-        fillCoupon(add, "FEST20");
+        type(add, R.id.edt_coupon_name, "Festive");
+        type(add, R.id.edt_coupon_code, "FEST20");
+        pickDate(add, R.id.edt_from_date, 2027, 0, 5);
+        pickDate(add, R.id.edt_to_date, 2027, 1, 28);
+        type(add, R.id.edt_user_restriction, "500");
+        type(add, R.id.edt_coupon_value, "20");
+        return add;
+    }
+
+    @Test
+    public void eachCouponDialogStartsFromItsOwnType() {
+        Activity screen = open(R.id.coupon_lay, "1");
+        Dialog add = fillAddWithTheSecondCouponSelected(screen);
         add.findViewById(R.id.btn_add_coupon).performClick();
         assertEquals("Please select coupon type", latestToast());
         add.findViewById(R.id.rbtn_percentage).performClick();
@@ -227,11 +228,7 @@ public class PlacesCouponsTest extends AppTestBase {
     @Test
     public void addingACouponClearsTheSelection() {
         Activity screen = open(R.id.coupon_lay, "1");
-        waitFor("two coupons", () -> count(screen, R.id.rv_coupons) == 2);
-        row(screen, R.id.rv_coupons, 1).performClick();
-        screen.findViewById(R.id.fbtn_add_coupon).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        fillCoupon(add, "FEST20");
+        Dialog add = fillAddWithTheSecondCouponSelected(screen);
         add.findViewById(R.id.rbtn_percentage).performClick();
         add.findViewById(R.id.btn_add_coupon).performClick();
         waitFor("three coupons", () -> count(screen, R.id.rv_coupons) == 3);

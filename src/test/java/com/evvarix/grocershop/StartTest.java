@@ -72,13 +72,7 @@ public class StartTest extends AppTestBase {
     public void storeLoginWithNoAccountDataStaysOnTheLoginScreen() {
         backend.answer("store/index.php/Store_Api/check_login",
                 "{\"response\": true, \"message\": \"Login successful\", \"data\": []}");
-        LoginActivity login = (LoginActivity) launch();
-        login.findViewById(R.id.store_admin_r_btn).performClick();
-        ((EditText) login.findViewById(R.id.email_et)).setText("store@example.com");
-        login.findViewById(R.id.next_cv).performClick();
-        idleFor(600);
-        ((EditText) login.findViewById(R.id.pwd_et)).setText("store1234");
-        login.findViewById(R.id.next_cv).performClick();
+        LoginActivity login = submit(true, "store@example.com", "store1234");
         waitFor("the reply", () -> login.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertNull(nextStarted());
         assertFalse(login.isFinishing());
@@ -150,16 +144,22 @@ public class StartTest extends AppTestBase {
         assertTrue(login.isFinishing());
     }
 
-    /** Fills the two-step form as a user does and waits for the screen the app opens. */
-    private Intent signIn(boolean store, String email, String password) {
-        nextStarted();
-        Activity login = launch();
+    /** Fills the two-step form as a user does and sends it. */
+    private LoginActivity submit(boolean store, String email, String password) {
+        LoginActivity login = (LoginActivity) launch();
         if (store) login.findViewById(R.id.store_admin_r_btn).performClick();
         ((EditText) login.findViewById(R.id.email_et)).setText(email);
         login.findViewById(R.id.next_cv).performClick();
         idleFor(600);
         ((EditText) login.findViewById(R.id.pwd_et)).setText(password);
         login.findViewById(R.id.next_cv).performClick();
+        return login;
+    }
+
+    /** Signs in through the form and waits for the screen the app opens. */
+    private Intent signIn(boolean store, String email, String password) {
+        nextStarted();
+        submit(store, email, password);
         AtomicReference<Intent> started = new AtomicReference<>();
         waitFor("a home screen", () -> {
             if (started.get() == null) started.set(nextStarted());
