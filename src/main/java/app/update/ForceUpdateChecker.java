@@ -5,15 +5,15 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.e.b.m.e_2;
-import c.e.b.m.n.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 /**
  * Compares a remote-config version with the app's version and reports to the listener whether an
  * update is needed.
  */
 public class ForceUpdateChecker {
-    private static final String TAG = "c.c.a.e.a";
+    private static final String TAG = ForceUpdateChecker.class.getSimpleName();
     public Context context;
     public UpdateListener listener;
 
@@ -45,10 +45,10 @@ public class ForceUpdateChecker {
             ForceUpdateChecker forceUpdateChecker =
                     new ForceUpdateChecker(context, listener);
 
-            e_2 mFirebaseRemoteConfig = e_2.a();
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             // Result discarded; only KEY_UPDATE_VERSION is compared below.
-            mFirebaseRemoteConfig.a(KEY_CURRENT_VERSION);
-            final String currentVersion = mFirebaseRemoteConfig.a(KEY_UPDATE_VERSION);
+            remoteConfig.getString(KEY_CURRENT_VERSION);
+            final String currentVersion = remoteConfig.getString(KEY_UPDATE_VERSION);
 
             Context checkerContext = forceUpdateChecker.context;
             try {
@@ -59,7 +59,7 @@ public class ForceUpdateChecker {
             }
 
             // Get Store Url.
-            String storeUrl = mFirebaseRemoteConfig.a(KEY_UPDATE_URL);
+            String storeUrl = remoteConfig.getString(KEY_UPDATE_URL);
 
             // The initial true is always overwritten before the listener sees it.
             boolean forceUpdateRequired = true;
@@ -75,46 +75,46 @@ public class ForceUpdateChecker {
                 UpdateListener updateListener = forceUpdateChecker.listener;
                 if (updateListener != null) {
                     // boolean lookup: active config first, then defaults
-                    k_2 configHandler = mFirebaseRemoteConfig.g;
-                    String string = k_2.a(configHandler.a, KEY_FORCE_UPDATE_REQUIRED);
+                    ConfigGetParameterHandler configHandler = remoteConfig.getHandler;
+                    String string = ConfigGetParameterHandler.getStringFromCache(configHandler.activatedConfigsCache, KEY_FORCE_UPDATE_REQUIRED);
                     if (string != null) {
-                        if (k_2.c.matcher(string).matches()) {
+                        if (ConfigGetParameterHandler.TRUE_REGEX.matcher(string).matches()) {
                             forceUpdateRequired = true;
-                        } else if (k_2.d.matcher(string).matches()) {
+                        } else if (ConfigGetParameterHandler.FALSE_REGEX.matcher(string).matches()) {
                             forceUpdateRequired = false;
                         } else {
                             // The active value was present but matched neither pattern, so the
                             // defaults decide.
-                            String s2 = k_2.a(configHandler.b, KEY_FORCE_UPDATE_REQUIRED);
+                            String s2 = ConfigGetParameterHandler.getStringFromCache(configHandler.defaultConfigsCache, KEY_FORCE_UPDATE_REQUIRED);
                             if (s2 != null) {
-                                if (k_2.c.matcher(s2).matches()) {
+                                if (ConfigGetParameterHandler.TRUE_REGEX.matcher(s2).matches()) {
                                     forceUpdateRequired = true;
                                 } else {
-                                    if (!k_2.d.matcher(s2).matches()) {
-                                        k_2.a(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
+                                    if (!ConfigGetParameterHandler.FALSE_REGEX.matcher(s2).matches()) {
+                                        ConfigGetParameterHandler.logParameterValueDoesNotExist(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
                                     }
                                     // When no source holds a recognised value, the result is
                                     // false, so an update is offered but not forced.
                                     forceUpdateRequired = false;
                                 }
                             } else {
-                                k_2.a(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
+                                ConfigGetParameterHandler.logParameterValueDoesNotExist(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
                                 forceUpdateRequired = false;
                             }
                         }
                     } else {
-                        String s2 = k_2.a(configHandler.b, KEY_FORCE_UPDATE_REQUIRED);
+                        String s2 = ConfigGetParameterHandler.getStringFromCache(configHandler.defaultConfigsCache, KEY_FORCE_UPDATE_REQUIRED);
                         if (s2 != null) {
-                            if (k_2.c.matcher(s2).matches()) {
+                            if (ConfigGetParameterHandler.TRUE_REGEX.matcher(s2).matches()) {
                                 forceUpdateRequired = true;
                             } else {
-                                if (!k_2.d.matcher(s2).matches()) {
-                                    k_2.a(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
+                                if (!ConfigGetParameterHandler.FALSE_REGEX.matcher(s2).matches()) {
+                                    ConfigGetParameterHandler.logParameterValueDoesNotExist(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
                                 }
                                 forceUpdateRequired = false;
                             }
                         } else {
-                            k_2.a(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
+                            ConfigGetParameterHandler.logParameterValueDoesNotExist(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
                             forceUpdateRequired = false;
                         }
                     }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.network.ApiClient;
 import backend.ShopBackend;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 import java.io.ByteArrayInputStream;
@@ -202,8 +203,8 @@ public abstract class AppTestBase {
                 + required + "\", \"force_update_current_version\": \"1.2\", \"force_update_store_url\": \"https://store.example/app\"}").getBytes());
         System.setProperty("remote_config", config.getPath());
         app().onCreate();
-        c.e.b.m.e_2 remoteConfig = c.e.b.m.e_2.a();
-        waitFor("activation", () -> remoteConfig.a("force_update_current_version_code").equals(code)
-                && remoteConfig.a("force_update_required").equals(required));
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        waitFor("activation", () -> remoteConfig.getString("force_update_current_version_code").equals(code)
+                && remoteConfig.getString("force_update_required").equals(required));
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for Play-services Tasks' internal Task implementation, kept under its minified name.
-package c.e.a.a.j;
+// Stand-in for Play-services Tasks' internal Task implementation.
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.function.Function;
 
-public class e0<T> extends h_2<T> {
-    private final List<c_2<T>> listeners = new ArrayList<>();
+public class TaskImpl<T> extends Task<T> {
+    private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
     private boolean complete;
     private T result;
     private Exception exception;
@@ -21,7 +21,7 @@ public class e0<T> extends h_2<T> {
     }
 
     private void finish(T value, Exception e) {
-        List<c_2<T>> pending;
+        List<OnCompleteListener<T>> pending;
         synchronized (this) {
             if (complete) {
                 throw new IllegalStateException("Task is already complete");
@@ -32,46 +32,46 @@ public class e0<T> extends h_2<T> {
             pending = new ArrayList<>(listeners);
             listeners.clear();
         }
-        for (c_2<T> listener : pending) {
-            listener.a(this);
+        for (OnCompleteListener<T> listener : pending) {
+            listener.onComplete(this);
         }
     }
 
     @Override
-    public synchronized boolean d() {
+    public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
 
     @Override
-    public h_2<T> a(c_2<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         synchronized (this) {
             if (!complete) {
                 listeners.add(listener);
                 return this;
             }
         }
-        listener.a(this);
+        listener.onComplete(this);
         return this;
     }
 
     @Override
-    public <R> h_2<R> a(Function<h_2<T>, h_2<R>> continuation) {
-        return b(Runnable::run, continuation);
+    public <R> Task<R> continueWithTask(Function<Task<T>, Task<R>> continuation) {
+        return continueWithTask(Runnable::run, continuation);
     }
 
     @Override
-    public <R> h_2<R> b(Executor executor, Function<h_2<T>, h_2<R>> continuation) {
-        e0<R> next = new e0<>();
-        a((c_2<T>) task -> executor.execute(() -> {
-            h_2<R> inner;
+    public <R> Task<R> continueWithTask(Executor executor, Function<Task<T>, Task<R>> continuation) {
+        TaskImpl<R> next = new TaskImpl<>();
+        addOnCompleteListener(task -> executor.execute(() -> {
+            Task<R> inner;
             try {
                 inner = continuation.apply(task);
             } catch (RuntimeException e) {
                 next.setException(e);
                 return;
             }
-            inner.a((c_2<R>) done -> {
-                if (done.d()) {
+            inner.addOnCompleteListener(done -> {
+                if (done.isSuccessful()) {
                     next.setResult(done.getResult());
                 } else {
                     next.setException(done.getException());
