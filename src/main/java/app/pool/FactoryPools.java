@@ -22,7 +22,7 @@ public final class FactoryPools {
     };
 
     public interface Poolable {
-        c.b.a.u.k.d_2 getStateVerifier();
+        StateVerifier getStateVerifier();
     }
 
     public interface Factory<T> {
@@ -43,14 +43,14 @@ public final class FactoryPools {
             T instance = this.pool.acquire();
             if (instance == null) {
                 instance = this.factory.create();
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + instance.getClass());
                 }
             }
             // Marks a pooled object as live again; release sets the same flag to true, so the two
             // must stay paired.
             if (instance instanceof Poolable) {
-                ((c.b.a.u.k.d_2.b_2) ((Poolable) instance).getStateVerifier()).a = false;
+                ((StateVerifier.DefaultStateVerifier) ((Poolable) instance).getStateVerifier()).isReleased = false;
             }
             return instance;
         }
@@ -68,7 +68,7 @@ public final class FactoryPools {
         @Override
         public boolean release(T t) {
             if (t instanceof Poolable) {
-                ((c.b.a.u.k.d_2.b_2) ((Poolable) t).getStateVerifier()).a = true;
+                ((StateVerifier.DefaultStateVerifier) ((Poolable) t).getStateVerifier()).isReleased = true;
             }
             this.resetter.reset(t);
             return this.pool.release(t);
@@ -82,8 +82,8 @@ public final class FactoryPools {
     /**
      * The unchecked cast is harmless because the shared resetter ignores its argument.
      */
-    public static <T extends Poolable> Pools.Pool<T> createPool(int i, Factory<T> factory) {
-        return wrapPool(new Pools.SynchronizedPool(i), factory, (Resetter<T>) (Resetter) EMPTY_RESETTER);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int maxPoolSize, Factory<T> factory) {
+        return wrapPool(new Pools.SynchronizedPool<T>(maxPoolSize), factory, (Resetter<T>) (Resetter) EMPTY_RESETTER);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class FactoryPools {
      * with up to 20 held.
      */
     public static <T> Pools.Pool<List<T>> createListPool() {
-        return wrapPool(new Pools.SynchronizedPool(20), new Factory<List<T>>() {
+        return wrapPool(new Pools.SynchronizedPool<List<T>>(20), new Factory<List<T>>() {
             @Override
             public List<T> create() {
                 return new ArrayList<>();

@@ -1,5 +1,5 @@
-// Stand-in for AVLoadingIndicatorView's Indicator base drawable (com.wang.avi), kept under its minified name.
-package c.g.a;
+// Stand-in for AVLoadingIndicatorView's Indicator base drawable (com.wang.avi).
+package com.wang.avi;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-public class a_2 extends Drawable {
+public class Indicator extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     @Override
