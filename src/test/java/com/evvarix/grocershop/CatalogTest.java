@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: categories and products, from the home screen against the backend stand-in. */
+/** Categories and products, from the home screen against the backend stand-in. */
 public class CatalogTest extends AppTestBase {
 
     /** Signs in through a saved branch profile and opens the home screen's products card. */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: shop home, branch selection, new branch and shop profile, against the backend stand-in. */
+/** Shop home, branch selection, new branch and shop profile, against the backend stand-in. */
 public class HomeTest extends AppTestBase {
 
     private Activity home(String... profile) {

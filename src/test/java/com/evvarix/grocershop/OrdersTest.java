@@ -30,7 +30,7 @@ import io.reactivex.schedulers.TestScheduler;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 5: orders by status, search, order detail, status changes and delivery-boy assignment. */
+/** Orders by status, search, order detail, status changes and delivery-boy assignment. */
 public class OrdersTest extends AppTestBase {
 
     private OrdersActivity openOrders(String branchId) {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: delivery boys and store managers, from the home and store-home screens against the backend stand-in. */
+/** Delivery boys and store managers, from the home and store-home screens against the backend stand-in. */
 public class PeopleTest extends AppTestBase {
 
     private ActivityController<? extends Activity> list;

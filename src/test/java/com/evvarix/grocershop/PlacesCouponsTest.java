@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9: delivery locations and coupons, from the home screen against the backend stand-in. */
+/** Delivery locations and coupons, from the home screen against the backend stand-in. */
 public class PlacesCouponsTest extends AppTestBase {
 
     private Activity open(int card, String branchId) {

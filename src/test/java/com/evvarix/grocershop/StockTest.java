@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: stock list, search, filter, stock update and stock history, against the backend stand-in. */
+/** Stock list, search, filter, stock update and stock history, against the backend stand-in. */
 public class StockTest extends AppTestBase {
 
     /** Signs in from a saved profile, clicks the home screen's stock card and waits for the list. */

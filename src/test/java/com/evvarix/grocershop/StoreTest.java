@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: the store manager's home, profile and profile update, against the backend stand-in. */
+/** The store manager's home, profile and profile update, against the backend stand-in. */
 public class StoreTest extends AppTestBase {
 
     /** The store manager's saved sign-in (store@example.com: store 1 of vendor 1, branch 1), then store home. */

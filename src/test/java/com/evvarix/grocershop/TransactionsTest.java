@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: transaction totals by date range and by month, from the home screen against the backend stand-in. */
+/** Transaction totals by date range and by month, from the home screen against the backend stand-in. */
 public class TransactionsTest extends AppTestBase {
 
     /** Month views in calendar order, January first. */
