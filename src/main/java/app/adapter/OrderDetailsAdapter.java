@@ -39,10 +39,10 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter implements Filtera
 
         public OrderViewHolder(View itemView) {
             super(itemView);
-            transNoView = (TextView) itemView.findViewById(R.id.txt_trans_no);
-            totalView = (TextView) itemView.findViewById(R.id.textView156);
-            statusView = (TextView) itemView.findViewById(R.id.statusTextView1);
-            dateView = (TextView) itemView.findViewById(R.id.textView160);
+            transNoView = itemView.findViewById(R.id.txt_trans_no);
+            totalView = itemView.findViewById(R.id.textView156);
+            statusView = itemView.findViewById(R.id.statusTextView1);
+            dateView = itemView.findViewById(R.id.textView160);
         }
     }
 
@@ -73,8 +73,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter implements Filtera
      */
     @Override
     public int getItemViewType(int position) {
-        int VIEW_PAYLOAD = 6;
-        if (position == VIEW_PAYLOAD) {
+        if (position == 6) {
             return 2;
         } else {
             return 1;

@@ -41,10 +41,10 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
 
         public ProductDetailsViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.txt_product_name);
-            qtyView = (TextView) itemView.findViewById(R.id.txt_qty);
-            subTotalView = (TextView) itemView.findViewById(R.id.txt_sub_total);
-            imageView = (ImageView) itemView.findViewById(R.id.img_product_image);
+            nameView = itemView.findViewById(R.id.txt_product_name);
+            qtyView = itemView.findViewById(R.id.txt_qty);
+            subTotalView = itemView.findViewById(R.id.txt_sub_total);
+            imageView = itemView.findViewById(R.id.img_product_image);
         }
     }
 
@@ -86,8 +86,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int VIEW_PAYLOAD = 6;
-        if (position == VIEW_PAYLOAD) {
+        if (position == 6) {
             return 2;
         } else {
             return 1;

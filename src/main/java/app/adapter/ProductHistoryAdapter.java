@@ -33,41 +33,38 @@ public class ProductHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_update_history_row, parent, false);
-        ProductHistoryAdapter.ProductViewHolder vh = new ProductHistoryAdapter.ProductViewHolder(v);
-        return vh;
+        return new ProductHistoryAdapter.ProductViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        ProductHistoryAdapter.ProductViewHolder viewholder = (ProductHistoryAdapter.ProductViewHolder) holder;
+        ProductHistoryAdapter.ProductViewHolder viewHolder = (ProductHistoryAdapter.ProductViewHolder) holder;
 
-        viewholder.stockText.setText(products.get(position).quantity);
+        viewHolder.stockText.setText(products.get(position).quantity);
 
-        viewholder.productNameText.setText(products.get(position).productName);
+        viewHolder.productNameText.setText(products.get(position).productName);
 
-        // only the part before the first space is shown
         String date=products.get(position).date;
         // Only the text before the first space is shown. A date with no space shows whole, and a
         // null date throws here.
-        String[] sp1= date.split(" ");
-        String time1 = sp1[0];
-        viewholder.dateText.setText(time1);
+        String[] dateParts= date.split(" ");
+        viewHolder.dateText.setText(dateParts[0]);
 
         // The same placeholder and load options are built again on every bind.
-        RequestOptions options1 = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .error(R.drawable.logo1)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         // The image is tied to the row view's lifecycle. The URL is the uploads path plus
         // productImage as it stands, so an empty or null name still requests that path.
-        Glide.with(viewholder.itemView)
+        Glide.with(viewHolder.itemView)
                 .load(ApiClient.getBaseUrl() + "uploads/products/"+products.get(position).productImage )
-                .apply(options1)
+                .apply(options)
                 .dontAnimate()
-                .into(viewholder.productImage);
+                .into(viewHolder.productImage);
 
 
     }

@@ -57,10 +57,10 @@ public class StockAdapter extends RecyclerView.Adapter implements Filterable {
 
         public StockViewHolder(View itemView) {
             super(itemView);
-            updateView = (TextView) itemView.findViewById(R.id.update_tv);
-            productImageView = (ImageView) itemView.findViewById(R.id.product_iv);
-            nameView = (TextView) itemView.findViewById(R.id.txt_product_name);
-            stockCountView = (TextView) itemView.findViewById(R.id.txt_stock_count);
+            updateView = itemView.findViewById(R.id.update_tv);
+            productImageView = itemView.findViewById(R.id.product_iv);
+            nameView = itemView.findViewById(R.id.txt_product_name);
+            stockCountView = itemView.findViewById(R.id.txt_stock_count);
         }
     }
 
@@ -76,7 +76,6 @@ public class StockAdapter extends RecyclerView.Adapter implements Filterable {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         StockViewHolder viewHolder = (StockViewHolder) holder;
-        int color = position % 4;
         // The update view is hidden for any user whose "user_type" is not "store", ignoring case.
         // A missing value reads as "" and also hides it. This code never makes the view visible
         // again.
@@ -113,8 +112,7 @@ public class StockAdapter extends RecyclerView.Adapter implements Filterable {
      */
     @Override
     public int getItemViewType(int position) {
-        int VIEW_PAYLOAD = 6;
-        if (position == VIEW_PAYLOAD) {
+        if (position == 6) {
             return 2;
         } else {
             return 1;
