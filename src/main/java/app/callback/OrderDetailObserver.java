@@ -86,8 +86,8 @@ public class OrderDetailObserver implements Observer<SaleOrderListResponse> {
                 activity.addressText.setText(activity.orderList.get(0).deliveryAddress);
                 activity.deliveryChargeText.setText(activity.orderList.get(0).deliveryCharge);
                 // The status is read again to choose which option list the status spinner offers.
-                String statusId2 = activity.orderList.get(0).getStatus();
-                if (statusId2.equalsIgnoreCase("0")) {
+                String spinnerStatusId = activity.orderList.get(0).getStatus();
+                if (spinnerStatusId.equalsIgnoreCase("0")) {
                     // Each status code gets its own option list. Statuses "3" and "4" get no new
                     // adapter at all.
                     activity.statusAdapter = new ArrayAdapter<String>(
@@ -95,19 +95,19 @@ public class OrderDetailObserver implements Observer<SaleOrderListResponse> {
                             activity.statusOptionsAll);
                     activity.statusAdapter.setDropDownViewResource(R.layout.spinner_item);
                     activity.statusSpinner.setAdapter(activity.statusAdapter);
-                } else if (statusId2.equalsIgnoreCase("1")) {
+                } else if (spinnerStatusId.equalsIgnoreCase("1")) {
                     activity.statusAdapter = new ArrayAdapter<String>(
                             activity, R.layout.spinner_item,
                             activity.statusOptionsInProgress);
                     activity.statusAdapter.setDropDownViewResource(R.layout.spinner_item);
                     activity.statusSpinner.setAdapter(activity.statusAdapter);
-                } else if (statusId2.equalsIgnoreCase("2")) {
+                } else if (spinnerStatusId.equalsIgnoreCase("2")) {
                     activity.statusAdapter = new ArrayAdapter<String>(
                             activity, R.layout.spinner_item,
                             activity.statusOptionsCancellable);
                     activity.statusAdapter.setDropDownViewResource(R.layout.spinner_item);
                     activity.statusSpinner.setAdapter(activity.statusAdapter);
-                } else if (statusId2.equalsIgnoreCase("3") || statusId2.equalsIgnoreCase("4")) {
+                } else if (spinnerStatusId.equalsIgnoreCase("3") || spinnerStatusId.equalsIgnoreCase("4")) {
 
                 } else {
                     Toast.makeText(activity, "No Status", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ public class OrderStatusSpinnerListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The action is chosen by the label text, compared without regard to case, not by the
         // position.
         String status = adapterView.getSelectedItem().toString();

@@ -31,8 +31,7 @@ public class StockHistoryObserver implements Observer<ProductSaleListResponse> {
      * Stores the update history and builds the list only when it is non-empty.
      */
     @Override
-    public void onNext(ProductSaleListResponse o) {
-        ProductSaleListResponse msgResponse = (ProductSaleListResponse) o;
+    public void onNext(ProductSaleListResponse msgResponse) {
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.getMessage());
         if (msgResponse.getSuccess()) {

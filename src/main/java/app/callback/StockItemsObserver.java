@@ -33,8 +33,7 @@ public class StockItemsObserver implements Observer<CategoryItemListResponse> {
      * existing categories unchanged.
      */
     @Override
-    public void onNext(CategoryItemListResponse o) {
-        CategoryItemListResponse msgResponse = (CategoryItemListResponse) o;
+    public void onNext(CategoryItemListResponse msgResponse) {
         if (msgResponse.getSuccess()) {
             ArrayList<CategoryItem> data = (ArrayList) msgResponse.getData();
             if (data.size() > 0) {

@@ -38,10 +38,7 @@ public class PendingOrdersObserver implements Observer<SaleOrderListResponse> {
 
 
     @Override
-    public void onNext(SaleOrderListResponse o) {
-        // Assumes the stream emits only SaleOrderListResponse; anything else throws
-        // ClassCastException.
-        SaleOrderListResponse response = (SaleOrderListResponse) o;
+    public void onNext(SaleOrderListResponse response) {
         Log.e("result", "---" + response.success);
         Log.e("msg", "---" + response.message);
         if (response.success) {
