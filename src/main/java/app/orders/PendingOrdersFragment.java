@@ -58,7 +58,6 @@ public class PendingOrdersFragment extends Fragment {
         vendorId = preferences.getString("vendor_id", "");
         messageText=v.findViewById(R.id.txt_message);
         branchId =preferences.getString("branchId", "");
-        vendorId.equalsIgnoreCase("");
         ordersList = v.findViewById(R.id.order_rv);
         progressBar = v.findViewById(R.id.progress_bar);
 
@@ -99,12 +98,12 @@ public class PendingOrdersFragment extends Fragment {
      * argument.
      */
     public static PendingOrdersFragment newInstance(String statusType) {
-        PendingOrdersFragment fragmentFirst = new PendingOrdersFragment();
+        PendingOrdersFragment fragment = new PendingOrdersFragment();
         Bundle args = new Bundle();
         args.putString("statusType", statusType);
 
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

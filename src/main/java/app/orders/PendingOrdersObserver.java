@@ -49,7 +49,6 @@ public class PendingOrdersObserver implements Observer<SaleOrderListResponse> {
             // the screen stays blank.
             if (fragment.orders.size() != 0) {
 
-                fragment.getActivity();
                 LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.VERTICAL, false);
                 fragment.ordersAdapter = new OrderDetailsAdapter(fragment.getActivity(), fragment.orders);
                 fragment.ordersList.setLayoutManager(layoutManager);
