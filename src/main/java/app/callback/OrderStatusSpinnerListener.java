@@ -31,7 +31,7 @@ public class OrderStatusSpinnerListener implements AdapterView.OnItemSelectedLis
                 // Each remaining label calls the activity action that sends its own status.
                 OrderDetailActivity.runConfirmOrder(activity);
             } else if (status.equalsIgnoreCase("In Progress")) {
-                OrderDetailActivity.runUpdateStatus(activity);
+                OrderDetailActivity.runMarkInProgress(activity);
             } else if (status.equalsIgnoreCase("Cancel")) {
                 OrderDetailActivity.runCancelOrder(activity);
             } else if (status.equalsIgnoreCase("Delivered")) {

@@ -173,10 +173,10 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends a status update for the shown order. Requires orderList to hold at least one order,
+     * Marks the shown order in progress. Requires orderList to hold at least one order,
      * because the user id comes from its first entry; with an empty list get(0) throws.
      */
-    public final void updateStatus(){
+    public final void markInProgress(){
         // The order id is read from the text view, so it must already hold the loaded order id,
         // not a placeholder.
         String orderId = orderIdText.getText().toString();
@@ -204,8 +204,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(UpdateResponse o) {
-                        UpdateResponse response=(UpdateResponse)o;
+                    public void onNext(UpdateResponse response) {
                         DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"),response.success,"result","---"),response.message,"msg");
                         if(response.success){
                             // Finishing before starting the list keeps only one order screen on
@@ -215,9 +214,8 @@ public class OrderDetailActivity extends AppCompatActivity {
                             startActivity(intent);
                             // Uses the activity context because the activity is already finishing;
                             // the toast still shows after it closes.
-                            Toast toast = Toast.makeText(OrderDetailActivity.this,response.message,
-                                    Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(OrderDetailActivity.this,response.message,
+                                    Toast.LENGTH_LONG).show();
                         }else{
                             // The server's message is shown as-is and may be null if the response
                             // has none.
@@ -228,7 +226,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     }
     /**
-     * Cancels the shown order; same precondition as updateStatus, orderList must be non-empty.
+     * Cancels the shown order; same precondition as markInProgress, orderList must be non-empty.
      */
     public final void cancelOrder(){
         String orderId=orderIdText.getText().toString();
@@ -253,16 +251,14 @@ public class OrderDetailActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(UpdateResponse o) {
-                        UpdateResponse response=(UpdateResponse)o;
+                    public void onNext(UpdateResponse response) {
                         DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"),response.success,"result","---"),response.message,"msg");
                         if(response.success){
                             finish();
                             Intent intent = new Intent(OrderDetailActivity.this,OrdersActivity.class);
                             startActivity(intent);
-                            Toast toast = Toast.makeText(OrderDetailActivity.this,response.message,
-                                    Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(OrderDetailActivity.this,response.message,
+                                    Toast.LENGTH_LONG).show();
                         }else{
                             showToast(response.message);
                         }
@@ -297,16 +293,14 @@ public class OrderDetailActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(UpdateResponse o) {
-                        UpdateResponse response=(UpdateResponse)o;
+                    public void onNext(UpdateResponse response) {
                         DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"),response.success,"result","---"),response.message,"msg");
                         if(response.success){
                             finish();
                             Intent intent = new Intent(OrderDetailActivity.this,OrdersActivity.class);
                             startActivity(intent);
-                            Toast toast = Toast.makeText(OrderDetailActivity.this,response.message,
-                                    Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(OrderDetailActivity.this,response.message,
+                                    Toast.LENGTH_LONG).show();
                         }else{
                             showToast(response.message);
                         }
@@ -340,16 +334,14 @@ public class OrderDetailActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(UpdateResponse o) {
-                        UpdateResponse response=(UpdateResponse)o;
+                    public void onNext(UpdateResponse response) {
                         DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"),response.success,"result","---"),response.message,"msg");
                         if(response.success){
                             finish();
                             Intent intent = new Intent(OrderDetailActivity.this,OrdersActivity.class);
                             startActivity(intent);
-                            Toast toast = Toast.makeText(OrderDetailActivity.this,response.message,
-                                    Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(OrderDetailActivity.this,response.message,
+                                    Toast.LENGTH_LONG).show();
                         }else{
                             showToast(response.message);
                         }
@@ -369,8 +361,8 @@ public class OrderDetailActivity extends AppCompatActivity {
         activity.confirmOrder();
     }
 
-    public static void runUpdateStatus(OrderDetailActivity activity){
-        activity.updateStatus();
+    public static void runMarkInProgress(OrderDetailActivity activity){
+        activity.markInProgress();
     }
 
     public static void runMarkDelivered(OrderDetailActivity activity){
@@ -408,16 +400,14 @@ public class OrderDetailActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(UpdateResponse o) {
-                        UpdateResponse response=(UpdateResponse)o;
+                    public void onNext(UpdateResponse response) {
                         DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"),response.success,"result","---"),response.message,"msg");
                         if(response.success){
                             finish();
                             Intent intent = new Intent(OrderDetailActivity.this,OrdersActivity.class);
                             startActivity(intent);
-                            Toast toast = Toast.makeText(OrderDetailActivity.this,response.message,
-                                    Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(OrderDetailActivity.this,response.message,
+                                    Toast.LENGTH_LONG).show();
                         }else{
                             showToast(response.message);
                         }
