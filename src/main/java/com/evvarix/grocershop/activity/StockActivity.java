@@ -2,7 +2,6 @@ package com.evvarix.grocershop.activity;
 
 import android.app.Dialog;
 import android.app.SearchManager;
-import android.app.SearchableInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,7 +36,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import app.callback.CategorySpinnerListener;
@@ -132,7 +130,7 @@ public class StockActivity extends AppCompatActivity {
         storeId = prefs.getString("store_id", "");
         branchId = prefs.getString("branchId", "");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (null != getSupportActionBar()) {
             toolbar.setTitleTextColor(Color.WHITE);
@@ -141,11 +139,11 @@ public class StockActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Stock Details");
         }
 
-        stockRecycler = (RecyclerView) findViewById(R.id.product_stock_rv);
-        filterLayout = (ConstraintLayout) findViewById(R.id.filter_selection_lay);
-        fromTitle = (TextView) findViewById(R.id.from_title_tv);
-        fromStockCount = (TextView) findViewById(R.id.from_stock_count);
-        clearText = (TextView) findViewById(R.id.clear_tv);
+        stockRecycler = findViewById(R.id.product_stock_rv);
+        filterLayout = findViewById(R.id.filter_selection_lay);
+        fromTitle = findViewById(R.id.from_title_tv);
+        fromStockCount = findViewById(R.id.from_stock_count);
+        clearText = findViewById(R.id.clear_tv);
 
         noItemsImage = findViewById(R.id.img_no_items);
         messageText = findViewById(R.id.message);
@@ -183,8 +181,8 @@ public class StockActivity extends AppCompatActivity {
             filterDialog.setContentView(R.layout.filter_dialog);
             filterDialog.setCancelable(true);
             Spinner categorySpinner, stockSpinner;
-            stockSpinner = (Spinner) filterDialog.findViewById(R.id.stock_count_spinner);
-            categorySpinner = (Spinner) filterDialog.findViewById(R.id.cat_spin);
+            stockSpinner = filterDialog.findViewById(R.id.stock_count_spinner);
+            categorySpinner = filterDialog.findViewById(R.id.cat_spin);
             // The spinner adapter is rebuilt each time the dialog opens, over the shared
             // categoryNames list. Changes to that list show up in any open spinner.
             categoryAdapter = new ArrayAdapter(StockActivity.this, R.layout.spinner_item, categoryNames);
@@ -201,8 +199,8 @@ public class StockActivity extends AppCompatActivity {
 
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-            Button filter = (Button) filterDialog.findViewById(R.id.filter_btn);
-            Button reset = (Button) filterDialog.findViewById(R.id.reset_btn);
+            Button filter = filterDialog.findViewById(R.id.filter_btn);
+            Button reset = filterDialog.findViewById(R.id.reset_btn);
 
             filter.setOnClickListener(new StockConfirmClickListener(StockActivity.this, filterDialog));
 
@@ -225,8 +223,7 @@ public class StockActivity extends AppCompatActivity {
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
-        SearchableInfo searchableInfo = searchManager.getSearchableInfo(getComponentName());
-        searchView.setSearchableInfo(searchableInfo);
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String s) {
@@ -288,7 +285,7 @@ public class StockActivity extends AppCompatActivity {
         // target height is known before the view is shown. The parent must already be laid out, or
         // its width is 0.
         v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        final int targtetHeight = v.getMeasuredHeight();
+        final int targetHeight = v.getMeasuredHeight();
 
         // Starting at 1px rather than 0 keeps the view visible from the first frame while it is
         // made VISIBLE and grows.
@@ -301,7 +298,7 @@ public class StockActivity extends AppCompatActivity {
                 // pixel value, so later content changes can still resize the view.
                 v.getLayoutParams().height = interpolatedTime == 1
                         ? ViewGroup.LayoutParams.WRAP_CONTENT
-                        : (int) (targtetHeight * interpolatedTime);
+                        : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
             }
 
@@ -312,7 +309,7 @@ public class StockActivity extends AppCompatActivity {
         };
 
         // Expansion speed of 1dp/ms
-        a.setDuration((int) (targtetHeight / v.getContext().getResources().getDisplayMetrics().density));
+        a.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
         v.startAnimation(a);
     }
 
@@ -675,8 +672,8 @@ public class StockActivity extends AppCompatActivity {
      * This static helper forwards to the instance method so the adapter callbacks can open the
      * dialog with an explicit activity reference.
      */
-    public static void showStockDialogFor(StockActivity context, String title, String image, String productId) {
-        context.showStockDialog(title, image, productId);
+    public static void showStockDialogFor(StockActivity activity, String title, String image, String productId) {
+        activity.showStockDialog(title, image, productId);
     }
 
     public final void showStockDialog(String title, String image, String productId) {
@@ -690,11 +687,11 @@ public class StockActivity extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        CircleImageView iv = (CircleImageView) stockDialog.findViewById(R.id.image);
-        TextView tv = (TextView) stockDialog.findViewById(R.id.title);
+        CircleImageView imageView = stockDialog.findViewById(R.id.image);
+        TextView titleView = stockDialog.findViewById(R.id.title);
         TextInputEditText stock, unit;
-        stock = (TextInputEditText) stockDialog.findViewById(R.id.edt_stock);
-        unit = (TextInputEditText) stockDialog.findViewById(R.id.edt_unit);
+        stock = stockDialog.findViewById(R.id.edt_stock);
+        unit = stockDialog.findViewById(R.id.edt_unit);
 
         // These image options apply a placeholder drawable, a cache strategy and high load
         // priority for the product thumbnail.
@@ -705,18 +702,17 @@ public class StockActivity extends AppCompatActivity {
                 .priority(Priority.HIGH);
         // The image URL is the fixed uploads path with the given image name appended. An empty
         // name requests the directory path itself.
-        RequestBuilder g = Glide.with(StockActivity.this).load(ApiClient.getBaseUrl() + "uploads/products/" + image).apply(reqOptions).dontAnimate();
-        g.into(iv);
-        tv.setText(title);
+        Glide.with(StockActivity.this).load(ApiClient.getBaseUrl() + "uploads/products/" + image).apply(reqOptions).dontAnimate().into(imageView);
+        titleView.setText(title);
 
-        ImageButton close = (ImageButton) stockDialog.findViewById(R.id.bt_close);
+        ImageButton close = stockDialog.findViewById(R.id.bt_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 stockDialog.dismiss();
             }
         });
-        AppCompatButton button = (AppCompatButton) stockDialog.findViewById(R.id.bt_follow);
+        AppCompatButton button = stockDialog.findViewById(R.id.bt_follow);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
