@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shop.api.ShopApi;
 import app.callback.StockHistoryObserver;
 import app.adapter.ProductHistoryAdapter;
 import app.model.ProductSale;
@@ -47,8 +46,7 @@ public class StockUpdatesHistory extends AppCompatActivity {
         stockRecycler = findViewById(R.id.rv_stock_update);
         productId = getIntent().getStringExtra("productId");
         if (productId != null) {
-            ShopApi shopApi = ApiClient.getApi();
-            shopApi.getStock(productId)
+            ApiClient.getApi().getStock(productId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StockHistoryObserver(this));
