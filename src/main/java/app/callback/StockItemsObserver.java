@@ -37,7 +37,7 @@ public class StockItemsObserver implements Observer<CategoryItemListResponse> {
         if (msgResponse.getSuccess()) {
             ArrayList<CategoryItem> data = (ArrayList) msgResponse.getData();
             if (data.size() > 0) {
-                activity.categories = activity.filterHelper.toProductEntries(data);
+                activity.categories = activity.filterHelper.toCategoryEntries(data);
                 activity.populateCategories();
 
             }

@@ -15,12 +15,12 @@ public class ProductItemMapper {
      * Flattens categories into key/value entries: subcategories when count is positive, otherwise
      * the category itself.
      */
-    public ArrayList<KeyValuePair> toProductEntries(ArrayList<CategoryItem> list) {
-        ArrayList<KeyValuePair> productListNew = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
+    public ArrayList<KeyValuePair> toCategoryEntries(ArrayList<CategoryItem> categories) {
+        ArrayList<KeyValuePair> entries = new ArrayList<>();
+        for (int i = 0; i < categories.size(); i++) {
             String title;
             String id,image, count;
-            CategoryItem item = list.get(i);
+            CategoryItem item = categories.get(i);
             count = item.count;
             // Items with a null count are skipped entirely.
             if (count != null) {
@@ -33,14 +33,14 @@ public class ProductItemMapper {
                         // NumberFormatException, which is logged and skips that item.
                         if (Integer.parseInt(count) > 0) {
 
-                            List<SubCategory> list2 = item.subCategories;
+                            List<SubCategory> subCategories = item.subCategories;
                             // A null subCategories list throws inside the try, so it is logged and
                             // that item yields nothing.
-                            for (int ii = 0; ii < list2.size(); ii++) {
-                                title = list2.get(ii).title;
-                                id = list2.get(ii).id;
-                                image = list2.get(ii).image;
-                                productListNew.add(new KeyValuePair(id, title, image));
+                            for (int j = 0; j < subCategories.size(); j++) {
+                                title = subCategories.get(j).title;
+                                id = subCategories.get(j).id;
+                                image = subCategories.get(j).image;
+                                entries.add(new KeyValuePair(id, title, image));
                             }
                         }
                     } catch (Exception e) {
@@ -52,13 +52,13 @@ public class ProductItemMapper {
                     id = item.id;
                     image = item.image;
 
-                    productListNew.add(new KeyValuePair(id, title,image));
+                    entries.add(new KeyValuePair(id, title,image));
                 }
 
             }
 
         }
-        return productListNew;
+        return entries;
 
     }
 
