@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class StockAdapter extends RecyclerView.Adapter implements Filterable {
 
     public interface StockUpdateCallback {
-        void onStockItemSelected(String name, String url, String id);
+        void onStockItemSelected(String name, String image, String id);
     }
 
     public Context context;
