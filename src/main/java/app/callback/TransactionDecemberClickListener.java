@@ -21,18 +21,18 @@ public class TransactionDecemberClickListener implements View.OnClickListener {
         activity.selectedMonth = activity.yearText.getText().toString()+"-12";
 
         // All month labels are cleared first, then only this month's label is set white.
-        activity.textView329.setBackgroundColor(0);
-        activity.textView325.setBackgroundColor(0);
-        activity.textView328.setBackgroundColor(0);
-        activity.textView330.setBackgroundColor(0);
-        activity.textView331.setBackgroundColor(0);
-        activity.textView332.setBackgroundColor(0);
-        activity.textView337.setBackgroundColor(0);
-        activity.textView335.setBackgroundColor(0);
-        activity.textView336.setBackgroundColor(0);
-        activity.textView334.setBackgroundColor(0);
-        activity.textView338.setBackgroundColor(0);
-        activity.textView339.setBackgroundColor(Color.WHITE);
+        activity.januaryText.setBackgroundColor(0);
+        activity.februaryText.setBackgroundColor(0);
+        activity.marchText.setBackgroundColor(0);
+        activity.aprilText.setBackgroundColor(0);
+        activity.mayText.setBackgroundColor(0);
+        activity.juneText.setBackgroundColor(0);
+        activity.julyText.setBackgroundColor(0);
+        activity.augustText.setBackgroundColor(0);
+        activity.septemberText.setBackgroundColor(0);
+        activity.octoberText.setBackgroundColor(0);
+        activity.novemberText.setBackgroundColor(0);
+        activity.decemberText.setBackgroundColor(Color.WHITE);
 
         activity.loadTransactionsByMonth();
     }

@@ -22,18 +22,18 @@ public class TransactionPeriod01Listener implements View.OnClickListener {
         activity.selectedMonth = activity.yearText.getText().toString()+"-"+"01";
         // Only the view for this month gets a white background. The other eleven month views are
         // cleared to transparent.
-        activity.textView329.setBackgroundColor(Color.WHITE);
-        activity.textView325.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView328.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView330.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView331.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView332.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView337.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView335.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView336.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView334.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView338.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView339.setBackgroundColor(Color.TRANSPARENT);
+        activity.januaryText.setBackgroundColor(Color.WHITE);
+        activity.februaryText.setBackgroundColor(Color.TRANSPARENT);
+        activity.marchText.setBackgroundColor(Color.TRANSPARENT);
+        activity.aprilText.setBackgroundColor(Color.TRANSPARENT);
+        activity.mayText.setBackgroundColor(Color.TRANSPARENT);
+        activity.juneText.setBackgroundColor(Color.TRANSPARENT);
+        activity.julyText.setBackgroundColor(Color.TRANSPARENT);
+        activity.augustText.setBackgroundColor(Color.TRANSPARENT);
+        activity.septemberText.setBackgroundColor(Color.TRANSPARENT);
+        activity.octoberText.setBackgroundColor(Color.TRANSPARENT);
+        activity.novemberText.setBackgroundColor(Color.TRANSPARENT);
+        activity.decemberText.setBackgroundColor(Color.TRANSPARENT);
         // The reload runs after selectedMonth is set, because it reads the value assigned above.
         activity.loadTransactionsByMonth();
     }

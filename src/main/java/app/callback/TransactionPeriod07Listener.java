@@ -17,19 +17,19 @@ public class TransactionPeriod07Listener implements View.OnClickListener {
     public void onClick(View v) {
         // For example, year "2023" gives "2023-07".
         activity.selectedMonth = activity.yearText.getText().toString()+"-"+"07";
-        activity.textView329.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView325.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView328.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView330.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView331.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView332.setBackgroundColor(Color.TRANSPARENT);
+        activity.januaryText.setBackgroundColor(Color.TRANSPARENT);
+        activity.februaryText.setBackgroundColor(Color.TRANSPARENT);
+        activity.marchText.setBackgroundColor(Color.TRANSPARENT);
+        activity.aprilText.setBackgroundColor(Color.TRANSPARENT);
+        activity.mayText.setBackgroundColor(Color.TRANSPARENT);
+        activity.juneText.setBackgroundColor(Color.TRANSPARENT);
         // This month's view is highlighted in white. All the others are set to transparent.
-        activity.textView337.setBackgroundColor(Color.WHITE);
-        activity.textView335.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView336.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView334.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView338.setBackgroundColor(Color.TRANSPARENT);
-        activity.textView339.setBackgroundColor(Color.TRANSPARENT);
+        activity.julyText.setBackgroundColor(Color.WHITE);
+        activity.augustText.setBackgroundColor(Color.TRANSPARENT);
+        activity.septemberText.setBackgroundColor(Color.TRANSPARENT);
+        activity.octoberText.setBackgroundColor(Color.TRANSPARENT);
+        activity.novemberText.setBackgroundColor(Color.TRANSPARENT);
+        activity.decemberText.setBackgroundColor(Color.TRANSPARENT);
         // The reload runs after selectedMonth is set, because it reads the updated value.
         activity.loadTransactionsByMonth();
 

@@ -23,18 +23,18 @@ public class TransactionSeptemberClickListener implements View.OnClickListener {
 
         // Every month label is cleared to transparent and only this month's label is set white, so
         // one month is highlighted at a time.
-        activity.textView329.setBackgroundColor(0);
-        activity.textView325.setBackgroundColor(0);
-        activity.textView328.setBackgroundColor(0);
-        activity.textView330.setBackgroundColor(0);
-        activity.textView331.setBackgroundColor(0);
-        activity.textView332.setBackgroundColor(0);
-        activity.textView337.setBackgroundColor(0);
-        activity.textView335.setBackgroundColor(0);
-        activity.textView336.setBackgroundColor(Color.WHITE);
-        activity.textView334.setBackgroundColor(0);
-        activity.textView338.setBackgroundColor(0);
-        activity.textView339.setBackgroundColor(0);
+        activity.januaryText.setBackgroundColor(0);
+        activity.februaryText.setBackgroundColor(0);
+        activity.marchText.setBackgroundColor(0);
+        activity.aprilText.setBackgroundColor(0);
+        activity.mayText.setBackgroundColor(0);
+        activity.juneText.setBackgroundColor(0);
+        activity.julyText.setBackgroundColor(0);
+        activity.augustText.setBackgroundColor(0);
+        activity.septemberText.setBackgroundColor(Color.WHITE);
+        activity.octoberText.setBackgroundColor(0);
+        activity.novemberText.setBackgroundColor(0);
+        activity.decemberText.setBackgroundColor(0);
 
         activity.loadTransactionsByMonth();
     }

@@ -54,8 +54,8 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     public String vendorId;
     public String branchId;
     public ConstraintLayout monthWiseLayout, dateWiseLayout;
-    public TextView monthWiseTab, dateWiseTab, yearText, textView329, textView325, textView328, textView330, textView331,
-            textView332, textView337, textView335, textView336, textView334, textView338, textView339, txtFromDate, txtToDate, txtOrders, txtAmount, txtMembers;
+    public TextView monthWiseTab, dateWiseTab, yearText, januaryText, februaryText, marchText, aprilText, mayText,
+            juneText, julyText, augustText, septemberText, octoberText, novemberText, decemberText, txtFromDate, txtToDate, txtOrders, txtAmount, txtMembers;
     public String selectedMonth, fromDate, toDate;
     public boolean monthWiseSelected;
     public boolean dateWiseSelected;
@@ -132,29 +132,29 @@ public class TransactionDetailsActivity extends AppCompatActivity {
             }
         });
 
-        textView329 = findViewById(R.id.textView329);
+        januaryText = findViewById(R.id.textView329);
 
-        textView325 = findViewById(R.id.textView325);
+        februaryText = findViewById(R.id.textView325);
 
-        textView328 = findViewById(R.id.textView328);
+        marchText = findViewById(R.id.textView328);
 
-        textView330 = findViewById(R.id.textView330);
+        aprilText = findViewById(R.id.textView330);
 
-        textView331 = findViewById(R.id.textView331);
+        mayText = findViewById(R.id.textView331);
 
-        textView332 = findViewById(R.id.textView332);
+        juneText = findViewById(R.id.textView332);
 
-        textView337 = findViewById(R.id.textView337);
+        julyText = findViewById(R.id.textView337);
 
-        textView335 = findViewById(R.id.textView335);
+        augustText = findViewById(R.id.textView335);
 
-        textView336 = findViewById(R.id.textView336);
+        septemberText = findViewById(R.id.textView336);
 
-        textView334 = findViewById(R.id.textView334);
+        octoberText = findViewById(R.id.textView334);
 
-        textView338 = findViewById(R.id.textView338);
+        novemberText = findViewById(R.id.textView338);
 
-        textView339 = findViewById(R.id.textView339);
+        decemberText = findViewById(R.id.textView339);
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -227,18 +227,18 @@ public class TransactionDetailsActivity extends AppCompatActivity {
             }
         });
 
-        textView329.setOnClickListener(new TransactionPeriod01Listener(this));
-        textView325.setOnClickListener(new TransactionPeriod02Listener(this));
-        textView328.setOnClickListener(new TransactionPeriod03Listener(this));
-        textView330.setOnClickListener(new TransactionPeriod04Listener(this));
-        textView331.setOnClickListener(new TransactionPeriod05Listener(this));
-        textView332.setOnClickListener(new TransactionPeriod06Listener(this));
-        textView337.setOnClickListener(new TransactionPeriod07Listener(this));
-        textView335.setOnClickListener(new TransactionPeriod08Listener(this));
-        textView336.setOnClickListener(new TransactionSeptemberClickListener(this));
-        textView334.setOnClickListener(new TransactionOctoberClickListener(this));
-        textView338.setOnClickListener(new TransactionNovemberClickListener(this));
-        textView339.setOnClickListener(new TransactionDecemberClickListener(this));
+        januaryText.setOnClickListener(new TransactionPeriod01Listener(this));
+        februaryText.setOnClickListener(new TransactionPeriod02Listener(this));
+        marchText.setOnClickListener(new TransactionPeriod03Listener(this));
+        aprilText.setOnClickListener(new TransactionPeriod04Listener(this));
+        mayText.setOnClickListener(new TransactionPeriod05Listener(this));
+        juneText.setOnClickListener(new TransactionPeriod06Listener(this));
+        julyText.setOnClickListener(new TransactionPeriod07Listener(this));
+        augustText.setOnClickListener(new TransactionPeriod08Listener(this));
+        septemberText.setOnClickListener(new TransactionSeptemberClickListener(this));
+        octoberText.setOnClickListener(new TransactionOctoberClickListener(this));
+        novemberText.setOnClickListener(new TransactionNovemberClickListener(this));
+        decemberText.setOnClickListener(new TransactionDecemberClickListener(this));
     }
 
     /**
