@@ -6,35 +6,35 @@ import android.view.View;
 import com.evvarix.grocershop.activity.TransactionDetailsActivity;
 
 /**
- * Selects month 01 of the year shown in yearText and reloads that month's transactions.
+ * Selects month 08 of the year shown in yearText and reloads that month's transactions.
  */
-public class TransactionPeriod01Listener implements View.OnClickListener {
+public class TransactionAugustClickListener implements View.OnClickListener {
 
     public final TransactionDetailsActivity activity;
 
-    public TransactionPeriod01Listener(TransactionDetailsActivity activity) {
+    public TransactionAugustClickListener(TransactionDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // The month string is built as year plus "-01". For example, year "2023" gives "2023-01".
-        activity.selectedMonth = activity.yearText.getText().toString()+"-"+"01";
-        // Only the view for this month gets a white background. The other eleven month views are
-        // cleared to transparent.
-        activity.januaryText.setBackgroundColor(Color.WHITE);
+        // For example, year "2023" gives "2023-08".
+        activity.selectedMonth = activity.yearText.getText().toString()+"-"+"08";
+        activity.januaryText.setBackgroundColor(Color.TRANSPARENT);
         activity.februaryText.setBackgroundColor(Color.TRANSPARENT);
         activity.marchText.setBackgroundColor(Color.TRANSPARENT);
         activity.aprilText.setBackgroundColor(Color.TRANSPARENT);
         activity.mayText.setBackgroundColor(Color.TRANSPARENT);
         activity.juneText.setBackgroundColor(Color.TRANSPARENT);
         activity.julyText.setBackgroundColor(Color.TRANSPARENT);
-        activity.augustText.setBackgroundColor(Color.TRANSPARENT);
+        // This month's view is highlighted in white. All the others are set to transparent.
+        activity.augustText.setBackgroundColor(Color.WHITE);
         activity.septemberText.setBackgroundColor(Color.TRANSPARENT);
         activity.octoberText.setBackgroundColor(Color.TRANSPARENT);
         activity.novemberText.setBackgroundColor(Color.TRANSPARENT);
         activity.decemberText.setBackgroundColor(Color.TRANSPARENT);
-        // The reload runs after selectedMonth is set, because it reads the value assigned above.
+        // The reload runs after selectedMonth is set, because it reads the updated value.
         activity.loadTransactionsByMonth();
+
     }
 }

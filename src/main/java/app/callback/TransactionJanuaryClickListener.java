@@ -6,24 +6,25 @@ import android.view.View;
 import com.evvarix.grocershop.activity.TransactionDetailsActivity;
 
 /**
- * Selects month 03 of the year shown in yearText and reloads that month's transactions.
+ * Selects month 01 of the year shown in yearText and reloads that month's transactions.
  */
-public class TransactionPeriod03Listener implements View.OnClickListener {
+public class TransactionJanuaryClickListener implements View.OnClickListener {
 
     public final TransactionDetailsActivity activity;
 
-    public TransactionPeriod03Listener(TransactionDetailsActivity activity) {
+    public TransactionJanuaryClickListener(TransactionDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // For example, year "2023" gives "2023-03".
-        activity.selectedMonth = activity.yearText.getText().toString()+"-"+"03";
-        activity.januaryText.setBackgroundColor(Color.TRANSPARENT);
+        // The month string is built as year plus "-01". For example, year "2023" gives "2023-01".
+        activity.selectedMonth = activity.yearText.getText().toString()+"-"+"01";
+        // Only the view for this month gets a white background. The other eleven month views are
+        // cleared to transparent.
+        activity.januaryText.setBackgroundColor(Color.WHITE);
         activity.februaryText.setBackgroundColor(Color.TRANSPARENT);
-        // This month's view is highlighted in white. All the others are set to transparent.
-        activity.marchText.setBackgroundColor(Color.WHITE);
+        activity.marchText.setBackgroundColor(Color.TRANSPARENT);
         activity.aprilText.setBackgroundColor(Color.TRANSPARENT);
         activity.mayText.setBackgroundColor(Color.TRANSPARENT);
         activity.juneText.setBackgroundColor(Color.TRANSPARENT);
@@ -33,8 +34,7 @@ public class TransactionPeriod03Listener implements View.OnClickListener {
         activity.octoberText.setBackgroundColor(Color.TRANSPARENT);
         activity.novemberText.setBackgroundColor(Color.TRANSPARENT);
         activity.decemberText.setBackgroundColor(Color.TRANSPARENT);
-        // The reload runs after selectedMonth is set, because it reads the updated value.
+        // The reload runs after selectedMonth is set, because it reads the value assigned above.
         activity.loadTransactionsByMonth();
-
     }
 }

@@ -6,25 +6,25 @@ import android.view.View;
 import com.evvarix.grocershop.activity.TransactionDetailsActivity;
 
 /**
- * Selects month 04 of the year shown in yearText and reloads that month's transactions.
+ * Selects month 03 of the year shown in yearText and reloads that month's transactions.
  */
-public class TransactionPeriod04Listener implements View.OnClickListener {
+public class TransactionMarchClickListener implements View.OnClickListener {
 
     public final TransactionDetailsActivity activity;
 
-    public TransactionPeriod04Listener(TransactionDetailsActivity activity) {
+    public TransactionMarchClickListener(TransactionDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // For example, year "2023" gives "2023-04".
-        activity.selectedMonth = activity.yearText.getText().toString()+"-"+"04";
+        // For example, year "2023" gives "2023-03".
+        activity.selectedMonth = activity.yearText.getText().toString()+"-"+"03";
         activity.januaryText.setBackgroundColor(Color.TRANSPARENT);
         activity.februaryText.setBackgroundColor(Color.TRANSPARENT);
-        activity.marchText.setBackgroundColor(Color.TRANSPARENT);
         // This month's view is highlighted in white. All the others are set to transparent.
-        activity.aprilText.setBackgroundColor(Color.WHITE);
+        activity.marchText.setBackgroundColor(Color.WHITE);
+        activity.aprilText.setBackgroundColor(Color.TRANSPARENT);
         activity.mayText.setBackgroundColor(Color.TRANSPARENT);
         activity.juneText.setBackgroundColor(Color.TRANSPARENT);
         activity.julyText.setBackgroundColor(Color.TRANSPARENT);

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.evvarix.grocershop.activity.TransactionDetailsActivity;
 
-public class TransactionPeriod07Listener implements View.OnClickListener {
+public class TransactionJulyClickListener implements View.OnClickListener {
 
     public final TransactionDetailsActivity activity;
 
-    public TransactionPeriod07Listener(TransactionDetailsActivity activity) {
+    public TransactionJulyClickListener(TransactionDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.evvarix.grocershop.activity.TransactionDetailsActivity;
 /**
  * Selects month 02 of the year shown in yearText and reloads that month's transactions.
  */
-public class TransactionPeriod02Listener implements View.OnClickListener {
+public class TransactionFebruaryClickListener implements View.OnClickListener {
 
     public final TransactionDetailsActivity activity;
 
-    public TransactionPeriod02Listener(TransactionDetailsActivity activity) {
+    public TransactionFebruaryClickListener(TransactionDetailsActivity activity) {
         this.activity = activity;
     }
 

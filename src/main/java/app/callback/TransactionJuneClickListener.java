@@ -6,27 +6,27 @@ import android.view.View;
 import com.evvarix.grocershop.activity.TransactionDetailsActivity;
 
 /**
- * Selects month 05 of the year shown in yearText and reloads that month's transactions.
+ * Selects month 06 of the year shown in yearText and reloads that month's transactions.
  */
-public class TransactionPeriod05Listener implements View.OnClickListener {
+public class TransactionJuneClickListener implements View.OnClickListener {
 
     public final TransactionDetailsActivity activity;
 
-    public TransactionPeriod05Listener(TransactionDetailsActivity activity) {
+    public TransactionJuneClickListener(TransactionDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // For example, year "2023" gives "2023-05".
-        activity.selectedMonth = activity.yearText.getText().toString()+"-"+"05";
+        // For example, year "2023" gives "2023-06".
+        activity.selectedMonth = activity.yearText.getText().toString()+"-"+"06";
         activity.januaryText.setBackgroundColor(Color.TRANSPARENT);
         activity.februaryText.setBackgroundColor(Color.TRANSPARENT);
         activity.marchText.setBackgroundColor(Color.TRANSPARENT);
         activity.aprilText.setBackgroundColor(Color.TRANSPARENT);
+        activity.mayText.setBackgroundColor(Color.TRANSPARENT);
         // This month's view is highlighted in white. All the others are set to transparent.
-        activity.mayText.setBackgroundColor(Color.WHITE);
-        activity.juneText.setBackgroundColor(Color.TRANSPARENT);
+        activity.juneText.setBackgroundColor(Color.WHITE);
         activity.julyText.setBackgroundColor(Color.TRANSPARENT);
         activity.augustText.setBackgroundColor(Color.TRANSPARENT);
         activity.septemberText.setBackgroundColor(Color.TRANSPARENT);
