@@ -21,18 +21,18 @@ public class TransactionOctoberClickListener implements View.OnClickListener {
         activity.selectedMonth = activity.yearText.getText().toString()+"-10";
 
         // All month labels are cleared first, then only this month's label is set white.
-        activity.januaryText.setBackgroundColor(0);
-        activity.februaryText.setBackgroundColor(0);
-        activity.marchText.setBackgroundColor(0);
-        activity.aprilText.setBackgroundColor(0);
-        activity.mayText.setBackgroundColor(0);
-        activity.juneText.setBackgroundColor(0);
-        activity.julyText.setBackgroundColor(0);
-        activity.augustText.setBackgroundColor(0);
-        activity.septemberText.setBackgroundColor(0);
+        activity.januaryText.setBackgroundColor(Color.TRANSPARENT);
+        activity.februaryText.setBackgroundColor(Color.TRANSPARENT);
+        activity.marchText.setBackgroundColor(Color.TRANSPARENT);
+        activity.aprilText.setBackgroundColor(Color.TRANSPARENT);
+        activity.mayText.setBackgroundColor(Color.TRANSPARENT);
+        activity.juneText.setBackgroundColor(Color.TRANSPARENT);
+        activity.julyText.setBackgroundColor(Color.TRANSPARENT);
+        activity.augustText.setBackgroundColor(Color.TRANSPARENT);
+        activity.septemberText.setBackgroundColor(Color.TRANSPARENT);
         activity.octoberText.setBackgroundColor(Color.WHITE);
-        activity.novemberText.setBackgroundColor(0);
-        activity.decemberText.setBackgroundColor(0);
+        activity.novemberText.setBackgroundColor(Color.TRANSPARENT);
+        activity.decemberText.setBackgroundColor(Color.TRANSPARENT);
 
         activity.loadTransactionsByMonth();
     }
