@@ -428,23 +428,21 @@ public class TransactionDetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(OrderSummaryListResponse response) {
-                        OrderSummaryListResponse order = (OrderSummaryListResponse) response;
-
                         StringBuilder builder = new StringBuilder("---");
-                        builder.append(order.success);
+                        builder.append(response.success);
                         builder.append("result");
                         builder.append("---");
-                        builder.append(order.message);
+                        builder.append(response.message);
                         Log.e("msg", builder.toString());
 
-                        if (order.success && !order.getData().isEmpty()) {
+                        if (response.success && !response.getData().isEmpty()) {
                             // Replaces the list with the server data. The cast needs the returned
                             // list to be an ArrayList.
-                            transactions = (ArrayList<OrderSummary>) order.getData();
+                            transactions = (ArrayList<OrderSummary>) response.getData();
 
                             showSummary(TransactionDetailsActivity.this);
                         } else
-                            showMessage(order.message);
+                            showMessage(response.message);
                     }
 
                     @Override
@@ -483,23 +481,21 @@ public class TransactionDetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(OrderSummaryListResponse response) {
-                        OrderSummaryListResponse order = (OrderSummaryListResponse) response;
-
                         StringBuilder builder = new StringBuilder("---");
-                        builder.append(order.success);
+                        builder.append(response.success);
                         builder.append("result");
                         builder.append("---");
-                        builder.append(order.message);
+                        builder.append(response.message);
                         Log.e("msg", builder.toString());
 
-                        if (order.success && !order.getData().isEmpty()) {
+                        if (response.success && !response.getData().isEmpty()) {
                             // As with the date query, the list is replaced wholesale and the first
                             // entry feeds the summary.
-                            transactions = (ArrayList<OrderSummary>) order.getData();
+                            transactions = (ArrayList<OrderSummary>) response.getData();
 
                             showSummary(TransactionDetailsActivity.this);
                         } else
-                            showMessage(order.message);
+                            showMessage(response.message);
                     }
 
                     @Override
