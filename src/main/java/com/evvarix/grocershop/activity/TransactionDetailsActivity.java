@@ -279,7 +279,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     public static void collapse(final View v) {
         final int initialHeight = v.getMeasuredHeight();
 
-        Animation a = new Animation() {
+        Animation animation = new Animation() {
             @Override
             public void applyTransformation(float interpolatedTime, Transformation t) {
                 // The last frame sets GONE instead of height 0, so the view stops taking part in
@@ -299,8 +299,8 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         };
 
         // Collapse speed of 1dp/ms
-        a.setDuration((int) (initialHeight / v.getContext().getResources().getDisplayMetrics().density));
-        v.startAnimation(a);
+        animation.setDuration((int) (initialHeight / v.getContext().getResources().getDisplayMetrics().density));
+        v.startAnimation(animation);
     }
 
     /**
@@ -318,7 +318,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         // at full size before the first frame.
         v.getLayoutParams().height = 1;
         v.setVisibility(View.VISIBLE);
-        Animation a = new Animation() {
+        Animation animation = new Animation() {
             @Override
             public void applyTransformation(float interpolatedTime, Transformation t) {
                 // The last frame switches to WRAP_CONTENT instead of keeping the fixed pixel
@@ -336,8 +336,8 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         };
 
         // Expansion speed of 1dp/ms
-        a.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
-        v.startAnimation(a);
+        animation.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
+        v.startAnimation(animation);
     }
 
     /**
