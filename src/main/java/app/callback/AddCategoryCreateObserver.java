@@ -27,8 +27,7 @@ public class AddCategoryCreateObserver implements Observer<SimpleResponse> {
     }
 
     /**
-     * The add button is re-enabled before branching so it is usable again whether or not the
-     * create succeeded.
+     * The add button is re-enabled first so it works again after either outcome.
      */
     @Override
     public void onNext(SimpleResponse o) {
@@ -36,20 +35,19 @@ public class AddCategoryCreateObserver implements Observer<SimpleResponse> {
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
         category.addButton.setEnabled(true);
-        // On success this screen closes and the category list is opened afresh.
+        // A successful create closes this screen and reopens the category list.
         if (msgResponse.success) {
             category.showToast(msgResponse.message);
             category.finish();
             Intent intent = new Intent(category, CategoryActivity.class);
             category.startActivity(intent);
         } else {
-
             category.showToast(msgResponse.message);
         }
     }
 
     /**
-     * A failed request also re-enables the button so the user can retry.
+     * On error the button is re-enabled so the create can be retried.
      */
     @Override
     public void onError(Throwable e) {

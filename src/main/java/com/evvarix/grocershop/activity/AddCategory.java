@@ -38,9 +38,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.adapter.ParentCategoryAdapter;
-import app.callback.AddCategoryCreateObserver;
+import app.callback.AddCategoryUpdateObserver;
 import app.callback.AddCategoryDialogListener;
-import app.callback.AddCategoryEditObserver;
+import app.callback.AddCategoryCreateObserver;
 import app.callback.AddCategoryLoadObserver;
 import app.callback.AddCategoryObserver;
 import app.model.CategoryItem;
@@ -182,23 +182,23 @@ public class AddCategory extends AppCompatActivity {
                                    img = MultipartBody.Part.createFormData("cat_img",
                                            imageFile.getName(), requestImage);
                                }
-                                   // Edit mode sends categoryId as an extra argument, but its
-                                   // result goes to AddCategoryCreateObserver.
+                                   // Edit mode sends categoryId as an extra argument, and its
+                                   // result goes to AddCategoryUpdateObserver.
                                    ApiClient.getApi().editCategory(vendorId, branchId, categoryTitle, parentId, status, orderDisplay, categoryId, img)
                                            .subscribeOn(Schedulers.io())
                                            .observeOn(AndroidSchedulers.mainThread())
-                                           .subscribe(new AddCategoryCreateObserver(AddCategory.this));
+                                           .subscribe(new AddCategoryUpdateObserver(AddCategory.this));
                            }else {
                                if (imageFile != null) {
                                    RequestBody requestImage = RequestBody.create(MediaType.parse("*/*"), imageFile);
                                    MultipartBody.Part img = MultipartBody.Part.createFormData("cat_img",
                                            imageFile.getName(), requestImage);
                                    // Create mode has no category id, and its result goes to
-                                   // AddCategoryEditObserver.
+                                   // AddCategoryCreateObserver.
                                    ApiClient.getApi().addCategory(vendorId, branchId, categoryTitle, parentId, status, orderDisplay, img)
                                            .subscribeOn(Schedulers.io())
                                            .observeOn(AndroidSchedulers.mainThread())
-                                           .subscribe(new AddCategoryEditObserver(AddCategory.this));
+                                           .subscribe(new AddCategoryCreateObserver(AddCategory.this));
                                }
                            }
                        }

@@ -10,10 +10,10 @@ import app.model.SimpleResponse;
 import com.evvarix.grocershop.activity.AddCategory;
 import com.evvarix.grocershop.activity.CategoryActivity;
 
-public class AddCategoryEditObserver implements Observer<SimpleResponse> {
+public class AddCategoryUpdateObserver implements Observer<SimpleResponse> {
     public final AddCategory category;
 
-    public AddCategoryEditObserver(AddCategory category) {
+    public AddCategoryUpdateObserver(AddCategory category) {
         this.category = category;
     }
 
@@ -27,7 +27,8 @@ public class AddCategoryEditObserver implements Observer<SimpleResponse> {
     }
 
     /**
-     * The add button is re-enabled first so it works again after either outcome.
+     * The add button is re-enabled before branching so it is usable again whether or not the
+     * update succeeded.
      */
     @Override
     public void onNext(SimpleResponse o) {
@@ -35,19 +36,20 @@ public class AddCategoryEditObserver implements Observer<SimpleResponse> {
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
         category.addButton.setEnabled(true);
-        // A successful edit closes this screen and reopens the category list.
+        // On success this screen closes and the category list is opened afresh.
         if (msgResponse.success) {
             category.showToast(msgResponse.message);
             category.finish();
             Intent intent = new Intent(category, CategoryActivity.class);
             category.startActivity(intent);
         } else {
+
             category.showToast(msgResponse.message);
         }
     }
 
     /**
-     * On error the button is re-enabled so the edit can be retried.
+     * A failed request also re-enables the button so the user can retry.
      */
     @Override
     public void onError(Throwable e) {
