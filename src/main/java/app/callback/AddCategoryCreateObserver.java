@@ -30,8 +30,7 @@ public class AddCategoryCreateObserver implements Observer<SimpleResponse> {
      * The add button is re-enabled first so it works again after either outcome.
      */
     @Override
-    public void onNext(SimpleResponse o) {
-        SimpleResponse msgResponse = (SimpleResponse) o;
+    public void onNext(SimpleResponse msgResponse) {
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
         category.addButton.setEnabled(true);

@@ -40,8 +40,7 @@ public class AddCategoryLoadObserver implements Observer<CategoryListResponse> {
      * Fills the form from the first returned category and switches the screen into update mode.
      */
     @Override
-    public void onNext(CategoryListResponse o) {
-        CategoryListResponse msgResponse = (CategoryListResponse) o;
+    public void onNext(CategoryListResponse msgResponse) {
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
 

@@ -31,8 +31,7 @@ public class AddCategoryObserver implements Observer<CategoryItemListResponse> {
      * parents keeps its old value.
      */
     @Override
-    public void onNext(CategoryItemListResponse o) {
-        CategoryItemListResponse msgResponse = (CategoryItemListResponse) o;
+    public void onNext(CategoryItemListResponse msgResponse) {
         if (msgResponse.getSuccess()) {
             activity.parents = (ArrayList) msgResponse.getData();
             activity.parents.size();

@@ -31,8 +31,7 @@ public class AddCategoryUpdateObserver implements Observer<SimpleResponse> {
      * update succeeded.
      */
     @Override
-    public void onNext(SimpleResponse o) {
-        SimpleResponse msgResponse = (SimpleResponse) o;
+    public void onNext(SimpleResponse msgResponse) {
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
         category.addButton.setEnabled(true);

@@ -39,8 +39,7 @@ public class AddNewProductLoadObserver implements Observer<TaxedProductListRespo
      * Fills the form from the first returned product; an empty list leaves it blank in add mode.
      */
     @Override
-    public void onNext(TaxedProductListResponse o) {
-        TaxedProductListResponse msgResponse = (TaxedProductListResponse) o;
+    public void onNext(TaxedProductListResponse msgResponse) {
         if (msgResponse.success) {
             product.products = (ArrayList) msgResponse.data;
             if (product.products.size() > 0) {

@@ -31,8 +31,7 @@ public class AddNewProductResultObserver implements Observer<ConfirmResponse> {
      * disabled.
      */
     @Override
-    public void onNext(ConfirmResponse o) {
-        ConfirmResponse msgResponse = (ConfirmResponse) o;
+    public void onNext(ConfirmResponse msgResponse) {
         product.addProductButton.setEnabled(true);
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.message);

@@ -30,8 +30,7 @@ public class AddNewProductSaveObserver implements Observer<VerifyResponse> {
      * The save button is re-enabled on both outcomes so the user can act again.
      */
     @Override
-    public void onNext(VerifyResponse o) {
-        VerifyResponse msgResponse = (VerifyResponse) o;
+    public void onNext(VerifyResponse msgResponse) {
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.message);
         // On success this screen closes and the category list opens.

@@ -32,8 +32,7 @@ public class CategoryListObserver implements Observer<CategoryListResponse> {
      * carries the server message.
      */
     @Override
-    public void onNext(CategoryListResponse o) {
-        CategoryListResponse msgResponse = (CategoryListResponse) o;
+    public void onNext(CategoryListResponse msgResponse) {
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
         if (msgResponse.success) {
