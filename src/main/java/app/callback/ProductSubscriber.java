@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Receives the product list response and either builds the product list or shows the server
  * message.
  */
-public class ProductSubscriber implements Observer {
+public class ProductSubscriber implements Observer<ProductItemListResponse> {
     public final ProductActivity activity;
 
     public ProductSubscriber(ProductActivity activity){
@@ -31,12 +31,11 @@ public class ProductSubscriber implements Observer {
     }
 
     /**
-     * The raw Object is cast to ProductItemListResponse, so any other emitted type throws
+     * The value is cast to ProductItemListResponse on the way in, so any other emitted type throws
      * ClassCastException.
      */
     @Override
-    public void onNext(Object o) {
-        ProductItemListResponse response = (ProductItemListResponse) o;
+    public void onNext(ProductItemListResponse response) {
         if(response.success){
             // The list is replaced even when it is empty, but the recycler is only set up when it
             // has at least one item.
