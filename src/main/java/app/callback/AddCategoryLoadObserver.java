@@ -11,7 +11,6 @@ import app.network.ApiClient;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -74,11 +73,11 @@ public class AddCategoryLoadObserver implements Observer<CategoryListResponse> {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
 
-                ((RequestBuilder) Glide
+                Glide
                         .with(category)
                         .load(imagePath)
                         .apply(requestOptions)
-                        .dontAnimate())
+                        .dontAnimate()
                         .into(category.imagePreview);
 
 

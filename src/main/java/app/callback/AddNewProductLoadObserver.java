@@ -10,7 +10,6 @@ import app.network.ApiClient;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -57,17 +56,17 @@ public class AddNewProductLoadObserver implements Observer<TaxedProductListRespo
                 String imagePath = ApiClient.getBaseUrl() + "uploads/products/" + product.products.get(0).productImage;
                 product.productImage.setVisibility(View.VISIBLE);
 
-                RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+                RequestOptions requestOptions = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.logo1)
                         .error(R.drawable.logo1)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
-                ((RequestBuilder) Glide
+                Glide
                         .with(product)
                         .load(imagePath)
                         .apply(requestOptions)
-                        .dontAnimate())
+                        .dontAnimate()
                         .into(product.productImage);
                 // Marks the existing image as selected so saving does not demand a new one.
                 product.imageSelected = true;

@@ -33,7 +33,6 @@ import app.network.ApiClient;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -329,15 +328,14 @@ public class AddCategory extends AppCompatActivity {
             imageSelected = true;
             imagePreview.setVisibility(View.VISIBLE);
             // logo1 is shown as the placeholder while loading and if the load fails.
-            RequestOptions options = (RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.logo1).error(R.drawable.logo1).diskCacheStrategy(
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.logo1).error(R.drawable.logo1).diskCacheStrategy(
                     DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
+            Glide.with(this)
                         .load(filePath)
                         .apply(options)
-                        .dontAnimate();
-
-            requestBuilder.into(imagePreview);
+                        .dontAnimate()
+                        .into(imagePreview);
 
         }
     }

@@ -26,7 +26,6 @@ import app.util.FileUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import app.callback.AddNewProductLoadObserver;
@@ -239,18 +238,17 @@ public class AddNewProduct extends AppCompatActivity {
             imageFile=file;
             imageSelected = true;
             productImage.setVisibility(View.VISIBLE);
-            RequestOptions options = ((RequestOptions)
-                    new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.drawable.logo1)
                     .error(R.drawable.logo1)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .priority(Priority.HIGH));
-            ((RequestBuilder)Glide
+                    .priority(Priority.HIGH);
+            Glide
                     .with(this)
                     .load(filePath)
                     .apply(options)
-                    .dontAnimate())
+                    .dontAnimate()
                     .into(productImage);
         }
     }
