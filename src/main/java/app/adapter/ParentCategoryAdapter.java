@@ -41,7 +41,7 @@ public class ParentCategoryAdapter extends RecyclerView.Adapter {
 
         public ParentCategoryViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.txt_parent_name);
+            nameView = itemView.findViewById(R.id.txt_parent_name);
         }
     }
 

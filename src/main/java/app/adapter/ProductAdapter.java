@@ -47,11 +47,11 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            TextView deleteView = (TextView) itemView.findViewById(R.id.txt_product_delete);
-            editView = (TextView) itemView.findViewById(R.id.txt_product_edit);
-            qtyView = (TextView) itemView.findViewById(R.id.txt_qty);
-            nameView = (TextView) itemView.findViewById(R.id.txt_product_name);
-            imageView = (ImageView) itemView.findViewById(R.id.img_product_image);
+            TextView deleteView = itemView.findViewById(R.id.txt_product_delete);
+            editView = itemView.findViewById(R.id.txt_product_edit);
+            qtyView = itemView.findViewById(R.id.txt_qty);
+            nameView = itemView.findViewById(R.id.txt_product_name);
+            imageView = itemView.findViewById(R.id.img_product_image);
         }
     }
 

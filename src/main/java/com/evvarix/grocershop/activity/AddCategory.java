@@ -95,7 +95,7 @@ public class AddCategory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_category);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Any non-null "from" value selects edit mode; its content is never checked.
@@ -127,14 +127,14 @@ public class AddCategory extends AppCompatActivity {
             }
         }
 
-        deleteButton = (Button) findViewById(R.id.btn_delete_cat);
-        titleInput = (EditText) findViewById(R.id.edt_category_title);
-        orderInput = (EditText) findViewById(R.id.edt_order_display);
-        parentText = (TextView) findViewById(R.id.txt_parent);
-        imageButton = (Button) findViewById(R.id.btn_get_category_image);
-        addButton = (Button) findViewById(R.id.btn_add_category);
-        statusSwitch = (Switch) findViewById(R.id.sw_set_status);
-        imagePreview = (ImageView)findViewById(R.id.img_category_pic);
+        deleteButton = findViewById(R.id.btn_delete_cat);
+        titleInput = findViewById(R.id.edt_category_title);
+        orderInput = findViewById(R.id.edt_order_display);
+        parentText = findViewById(R.id.txt_parent);
+        imageButton = findViewById(R.id.btn_get_category_image);
+        addButton = findViewById(R.id.btn_add_category);
+        statusSwitch = findViewById(R.id.sw_set_status);
+        imagePreview = findViewById(R.id.img_category_pic);
 
         parentText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,9 +272,9 @@ public class AddCategory extends AppCompatActivity {
         // below).
         myDialog.setCancelable(false);
         myDialog.setContentView(R.layout.custom_parent_dialog);
-        parentRecycler = (RecyclerView) myDialog.findViewById(R.id.rv_parent);
-        TextView noParentText = (TextView) myDialog.findViewById(R.id.txt_no_parent);
-        ImageView close = (ImageView) myDialog.findViewById(R.id.img_close);
+        parentRecycler = myDialog.findViewById(R.id.rv_parent);
+        TextView noParentText = myDialog.findViewById(R.id.txt_no_parent);
+        ImageView close = myDialog.findViewById(R.id.img_close);
 
         if (parents.size() > 0){
             if (parentRecycler != null){

@@ -65,7 +65,7 @@ public class AddNewProduct extends AppCompatActivity {
     public void onCreate(Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.activity_add_new_product);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Vendor and branch ids come from the "profile" preferences and fall back to empty strings
         // when absent. Both requests send them as they are.
@@ -73,8 +73,8 @@ public class AddNewProduct extends AppCompatActivity {
         vendorId = preferences.getString("vendor_id", "");
         branchId=preferences.getString("branchId","");
         source=getIntent().getStringExtra("from");
-        inStockButton=(RadioButton)findViewById(R.id.rbtn_in_stock);
-        outOfStockButton=(RadioButton)findViewById(R.id.rbtn_out_of_stock);
+        inStockButton=findViewById(R.id.rbtn_in_stock);
+        outOfStockButton=findViewById(R.id.rbtn_out_of_stock);
         // Any non-null "from" extra turns on edit mode; its value is never inspected. "catId" is
         // read in both branches because the back navigation needs it.
         if (source !=null)
