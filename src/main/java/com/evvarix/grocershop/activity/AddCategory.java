@@ -279,7 +279,7 @@ public class AddCategory extends AppCompatActivity {
         if (parents.size() > 0){
             if (parentRecycler != null){
 
-                // 1 is the vertical orientation; false means items are not reversed.
+                // Vertical orientation; false means items are not reversed.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                 parentAdapter = new ParentCategoryAdapter(AddCategory.this, parents);
                 parentRecycler.setLayoutManager(layoutManager);
@@ -450,7 +450,7 @@ public class AddCategory extends AppCompatActivity {
      * and the picker opens from onRequestPermissionsResult once it is granted.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("permission","Permission is granted1");

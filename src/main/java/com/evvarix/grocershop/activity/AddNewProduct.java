@@ -226,10 +226,10 @@ public class AddNewProduct extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the one openFileChooser uses, and -1 equals RESULT_OK, so cancelled or
-        // unrelated results are ignored.
+        // Request code 1 is the one openFileChooser uses, and only RESULT_OK is taken, so cancelled
+        // or unrelated results are ignored.
         if ((requestCode == 1)
-                && (resultCode == -1)) {
+                && (resultCode == RESULT_OK)) {
             String filePath = FileUtil.getPath(this, data.getData());
             Log.e("path", " ===== " + filePath);
             // The same path feeds both the uploaded file and the preview below.
@@ -309,7 +309,7 @@ public class AddNewProduct extends AppCompatActivity {
     }
 
     public final void openFileChooser() {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         startActivityForResult(intent, 1);
     }
@@ -320,8 +320,8 @@ public class AddNewProduct extends AppCompatActivity {
      * false, and the chooser opens later from onRequestPermissionsResult.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("permission", "Permission is granted1");
                 return true;
             } else {

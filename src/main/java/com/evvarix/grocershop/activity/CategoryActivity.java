@@ -104,10 +104,10 @@ public class CategoryActivity extends AppCompatActivity {
 
     /**
      * Each call builds a new adapter over the categories field. LinearLayoutManager with
-     * orientation 1 (vertical) and no reversal lists categories top to bottom in list order.
+     * vertical orientation and no reversal lists categories top to bottom in list order.
      */
     public final void setupRecyclerView(){
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,1,false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
         adapter = new CategoryAdapter(this,categories);
         categoryRecycler.setLayoutManager(layoutManager);
         categoryRecycler.setAdapter(adapter);
