@@ -407,18 +407,18 @@ public class AddCategory extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(CategoryListResponse s) {
+                    public void onNext(CategoryListResponse response) {
 
-                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"), s.success, "result", "---"),
-                                s.message, "msg");
+                        DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"), response.success, "result", "---"),
+                                response.message, "msg");
 
-                        if (s.success){
-                            showToast(s.message);
+                        if (response.success){
+                            showToast(response.message);
                             finish();
                             Intent intent = new Intent(AddCategory.this, CategoryActivity.class);
                             startActivity(intent);
                         }else {
-                            showToast(s.message);
+                            showToast(response.message);
                         }
                     }
 

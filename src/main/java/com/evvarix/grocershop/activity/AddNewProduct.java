@@ -62,8 +62,8 @@ public class AddNewProduct extends AppCompatActivity {
     public SharedPreferences preferences;
     public boolean editMode= false, imageSelected=false;
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_product);
         toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -233,9 +233,7 @@ public class AddNewProduct extends AppCompatActivity {
             String filePath = FileUtil.getPath(this, data.getData());
             Log.e("path", " ===== " + filePath);
             // The same path feeds both the uploaded file and the preview below.
-            File file = new File(filePath);
-
-            imageFile=file;
+            imageFile=new File(filePath);
             imageSelected = true;
             productImage.setVisibility(View.VISIBLE);
             RequestOptions options = new RequestOptions()

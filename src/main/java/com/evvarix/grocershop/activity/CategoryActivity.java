@@ -41,8 +41,8 @@ public class CategoryActivity extends AppCompatActivity {
 
     public ArrayList<CategoryNode> categories=new ArrayList<>();
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
