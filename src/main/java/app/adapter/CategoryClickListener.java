@@ -24,10 +24,10 @@ public class CategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The row position comes from the view's tag, which the adapter sets as a string at bind
         // time.
-        int i = Integer.parseInt(view.getTag().toString());
+        int position = Integer.parseInt(view.getTag().toString());
         // Level "0" categories do not take products, so a snackbar is shown instead of opening the
         // product screen.
-        if(adapter.categories.get(i).level.equalsIgnoreCase("0")){
+        if(adapter.categories.get(position).level.equalsIgnoreCase("0")){
             Snackbar snackbar = Snackbar
                     .make(holder.rootLayout, "You Can't add products to this category", Snackbar.LENGTH_SHORT);
             View snackbarView = snackbar.getView();
@@ -35,7 +35,7 @@ public class CategoryClickListener implements View.OnClickListener {
         } else {
             ((Activity)adapter.context).finish();
             Intent intent = new Intent(adapter.context, ProductActivity.class);
-            intent.putExtra("catId", adapter.categories.get(i).id);
+            intent.putExtra("catId", adapter.categories.get(position).id);
             adapter.context.startActivity(intent);
         }
 

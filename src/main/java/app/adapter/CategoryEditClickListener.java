@@ -19,12 +19,12 @@ public class CategoryEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The position comes from the string tag that the adapter set on the item view.
-        int i = Integer.parseInt(view.getTag().toString());
+        int position = Integer.parseInt(view.getTag().toString());
 
         ((Activity) adapter.context).finish();
         Intent intent = new Intent(adapter.context, AddCategory.class);
         intent.putExtra("from", "edit");
-        intent.putExtra("catId", adapter.categories.get(i).id);
+        intent.putExtra("catId", adapter.categories.get(position).id);
         adapter.context.startActivity(intent);
     }
 }

@@ -94,8 +94,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int VIEW_PAYLOAD = 6;
-        if (position == VIEW_PAYLOAD) {
+        if (position == 6) {
             return 2;
         } else {
             return 1;
