@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evvarix.grocershop.activity.ProductActivity;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
@@ -30,7 +29,6 @@ public class CategoryClickListener implements View.OnClickListener {
         if(adapter.categories.get(position).level.equalsIgnoreCase("0")){
             Snackbar snackbar = Snackbar
                     .make(holder.rootLayout, "You Can't add products to this category", Snackbar.LENGTH_SHORT);
-            View snackbarView = snackbar.getView();
             snackbar.show();
         } else {
             ((Activity)adapter.context).finish();

@@ -56,7 +56,6 @@ public class ParentCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ParentCategoryViewHolder viewHolder = (ParentCategoryViewHolder) holder;
-        String selected = categories.get(position).level;
         viewHolder.nameView.setText(categories.get(position).title);
         // Stores the position as a string tag. CategoryClickListener2 parses it back and looks it
         // up in its own parents list.
