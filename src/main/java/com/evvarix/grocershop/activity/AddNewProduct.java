@@ -30,7 +30,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import app.callback.AddNewProductLoadObserver;
 import app.callback.AddNewProductSaveObserver;
-import app.callback.AddNewProductResultObserver;
+import app.callback.AddNewProductCreateObserver;
 import app.model.TaxedProduct;
 
 import com.evvarix.grocershop.R;
@@ -184,7 +184,7 @@ public class AddNewProduct extends AppCompatActivity {
                                                     image)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new AddNewProductResultObserver(AddNewProduct.this));
+                                    .subscribe(new AddNewProductCreateObserver(AddNewProduct.this));
                         }
                     }
 

@@ -10,10 +10,10 @@ import app.model.ConfirmResponse;
 import com.evvarix.grocershop.activity.AddNewProduct;
 import com.evvarix.grocershop.activity.CategoryActivity;
 
-public class AddNewProductResultObserver implements Observer<ConfirmResponse> {
+public class AddNewProductCreateObserver implements Observer<ConfirmResponse> {
     public final AddNewProduct product;
 
-    public AddNewProductResultObserver(AddNewProduct product) {
+    public AddNewProductCreateObserver(AddNewProduct product) {
         this.product = product;
     }
 

@@ -7,10 +7,10 @@ import app.callback.AddCategoryDialogListener;
 /**
  * Picks the tapped parent category inside the category dialog.
  */
-public class CategoryClickListener2 implements View.OnClickListener {
+public class ParentCategoryClickListener implements View.OnClickListener {
     public final ParentCategoryAdapter parentAdapter;
     
-    public CategoryClickListener2(ParentCategoryAdapter parentAdapter) {
+    public ParentCategoryClickListener(ParentCategoryAdapter parentAdapter) {
         this.parentAdapter = parentAdapter;
     }
 
