@@ -21,11 +21,11 @@ public class ParentCategoryClickListener implements View.OnClickListener {
         if (parentAdapter.callback != null) {
             AddCategoryDialogListener listener = (AddCategoryDialogListener) parentAdapter.callback;
             listener.dialog.dismiss();
-            // The lookup reads listener.category.parents, not the adapter's list, so both lists
+            // The lookup reads listener.activity.parents, not the adapter's list, so both lists
             // must hold the same items in the same order.
-            String parentCategory = listener.category.parents.get(position).title;
-            listener.category.parentText.setText(parentCategory);
-            listener.category.parentId = listener.category.parents.get(position).getId();
+            String parentCategory = listener.activity.parents.get(position).title;
+            listener.activity.parentText.setText(parentCategory);
+            listener.activity.parentId = listener.activity.parents.get(position).getId();
         }
     }
 }

@@ -11,10 +11,10 @@ import com.evvarix.grocershop.activity.AddCategory;
 import com.evvarix.grocershop.activity.CategoryActivity;
 
 public class AddCategoryCreateObserver implements Observer<SimpleResponse> {
-    public final AddCategory category;
+    public final AddCategory activity;
 
-    public AddCategoryCreateObserver(AddCategory category) {
-        this.category = category;
+    public AddCategoryCreateObserver(AddCategory activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -33,15 +33,15 @@ public class AddCategoryCreateObserver implements Observer<SimpleResponse> {
     public void onNext(SimpleResponse msgResponse) {
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
-        category.addButton.setEnabled(true);
+        activity.addButton.setEnabled(true);
         // A successful create closes this screen and reopens the category list.
         if (msgResponse.success) {
-            category.showToast(msgResponse.message);
-            category.finish();
-            Intent intent = new Intent(category, CategoryActivity.class);
-            category.startActivity(intent);
+            activity.showToast(msgResponse.message);
+            activity.finish();
+            Intent intent = new Intent(activity, CategoryActivity.class);
+            activity.startActivity(intent);
         } else {
-            category.showToast(msgResponse.message);
+            activity.showToast(msgResponse.message);
         }
     }
 
@@ -50,8 +50,8 @@ public class AddCategoryCreateObserver implements Observer<SimpleResponse> {
      */
     @Override
     public void onError(Throwable e) {
-        category.addButton.setEnabled(true);
+        activity.addButton.setEnabled(true);
         Log.e("error", "--" + e.getMessage());
-        category.showToast("Please try again");
+        activity.showToast("Please try again");
     }
 }

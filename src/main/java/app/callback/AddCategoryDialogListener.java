@@ -10,11 +10,11 @@ import com.evvarix.grocershop.activity.AddCategory;
  * Holds the category screen and its dialog for the dialog callback.
  */
 public class AddCategoryDialogListener implements DialogCallback {
-    public final AddCategory category;
+    public final AddCategory activity;
     public final Dialog dialog;
 
-    public AddCategoryDialogListener(AddCategory category, Dialog dialog) {
-        this.category = category;
+    public AddCategoryDialogListener(AddCategory activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 }

@@ -20,10 +20,10 @@ import com.evvarix.grocershop.activity.AddCategory;
 import java.util.ArrayList;
 
 public class AddCategoryLoadObserver implements Observer<CategoryListResponse> {
-    public final AddCategory category;
+    public final AddCategory activity;
 
-    public AddCategoryLoadObserver(AddCategory category) {
-        this.category = category;
+    public AddCategoryLoadObserver(AddCategory activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -44,29 +44,29 @@ public class AddCategoryLoadObserver implements Observer<CategoryListResponse> {
         Log.e("msg", "---" + msgResponse.message);
 
         if (msgResponse.success) {
-            category.categories = (ArrayList) msgResponse.getData();
+            activity.categories = (ArrayList) msgResponse.getData();
 
-            if (category.categories.size() != 0) {
-                category.addButton.setText("Update");
-                category.titleInput.setText(category.categories.get(0).getTitle());
-                category.orderInput.setText(category.categories.get(0).orderLevel);
-                if (category.categories.get(0).getParentTitle() != null) {
-                    category.parentText.setText("" + category.categories.get(0).getParentTitle());
+            if (activity.categories.size() != 0) {
+                activity.addButton.setText("Update");
+                activity.titleInput.setText(activity.categories.get(0).getTitle());
+                activity.orderInput.setText(activity.categories.get(0).orderLevel);
+                if (activity.categories.get(0).getParentTitle() != null) {
+                    activity.parentText.setText("" + activity.categories.get(0).getParentTitle());
                 } else {
-                    category.parentText.setText("No parent");
+                    activity.parentText.setText("No parent");
                 }
-                category.parentId = category.categories.get(0).parent;
+                activity.parentId = activity.categories.get(0).parent;
                 // Any status other than "0" (ignoring case) checks the switch; a null status would
                 // throw here.
-                String status = (category.categories.get(0).status);
+                String status = (activity.categories.get(0).status);
                 if (!status.equalsIgnoreCase("0")) {
-                    category.statusSwitch.setChecked(true);
+                    activity.statusSwitch.setChecked(true);
                 }
-                category.status = status;
+                activity.status = status;
                 // imageSelected is set so a new image is not required to save.
-                String imagePath = ApiClient.getBaseUrl() + "uploads/category/" + category.categories.get(0).getImage();
-                category.imagePreview.setVisibility(View.VISIBLE);
-                category.imageSelected = true;
+                String imagePath = ApiClient.getBaseUrl() + "uploads/category/" + activity.categories.get(0).getImage();
+                activity.imagePreview.setVisibility(View.VISIBLE);
+                activity.imageSelected = true;
                 RequestOptions requestOptions = new RequestOptions()
                         .centerCrop()
                         .error(R.drawable.logo1)
@@ -74,25 +74,25 @@ public class AddCategoryLoadObserver implements Observer<CategoryListResponse> {
                         .priority(Priority.HIGH);
 
                 Glide
-                        .with(category)
+                        .with(activity)
                         .load(imagePath)
                         .apply(requestOptions)
                         .dontAnimate()
-                        .into(category.imagePreview);
+                        .into(activity.imagePreview);
 
 
             } else {
                 // An empty successful result leaves the form in add mode and only shows a toast.
-                Toast.makeText(category, "No delivery boy is available", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "No delivery boy is available", Toast.LENGTH_LONG).show();
             }
         } else {
-            AddCategory.showMessage(category, msgResponse.message);
+            AddCategory.showMessage(activity, msgResponse.message);
         }
     }
 
     @Override
     public void onError(Throwable e) {
         Log.e("error", "--" + e.getMessage());
-        AddCategory.showMessage(category, "Please try again");
+        AddCategory.showMessage(activity, "Please try again");
     }
 }

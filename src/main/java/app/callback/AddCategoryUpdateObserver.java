@@ -11,10 +11,10 @@ import com.evvarix.grocershop.activity.AddCategory;
 import com.evvarix.grocershop.activity.CategoryActivity;
 
 public class AddCategoryUpdateObserver implements Observer<SimpleResponse> {
-    public final AddCategory category;
+    public final AddCategory activity;
 
-    public AddCategoryUpdateObserver(AddCategory category) {
-        this.category = category;
+    public AddCategoryUpdateObserver(AddCategory activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -34,16 +34,16 @@ public class AddCategoryUpdateObserver implements Observer<SimpleResponse> {
     public void onNext(SimpleResponse msgResponse) {
         Log.e("result", "---" + msgResponse.success);
         Log.e("msg", "---" + msgResponse.message);
-        category.addButton.setEnabled(true);
+        activity.addButton.setEnabled(true);
         // On success this screen closes and the category list is opened afresh.
         if (msgResponse.success) {
-            category.showToast(msgResponse.message);
-            category.finish();
-            Intent intent = new Intent(category, CategoryActivity.class);
-            category.startActivity(intent);
+            activity.showToast(msgResponse.message);
+            activity.finish();
+            Intent intent = new Intent(activity, CategoryActivity.class);
+            activity.startActivity(intent);
         } else {
 
-            category.showToast(msgResponse.message);
+            activity.showToast(msgResponse.message);
         }
     }
 
@@ -52,8 +52,8 @@ public class AddCategoryUpdateObserver implements Observer<SimpleResponse> {
      */
     @Override
     public void onError(Throwable e) {
-        category.addButton.setEnabled(true);
+        activity.addButton.setEnabled(true);
         Log.e("error", "--" + e.getMessage());
-        category.showToast("Please try again");
+        activity.showToast("Please try again");
     }
 }

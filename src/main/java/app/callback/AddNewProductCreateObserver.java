@@ -11,10 +11,10 @@ import com.evvarix.grocershop.activity.AddNewProduct;
 import com.evvarix.grocershop.activity.CategoryActivity;
 
 public class AddNewProductCreateObserver implements Observer<ConfirmResponse> {
-    public final AddNewProduct product;
+    public final AddNewProduct activity;
 
-    public AddNewProductCreateObserver(AddNewProduct product) {
-        this.product = product;
+    public AddNewProductCreateObserver(AddNewProduct activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,17 +32,17 @@ public class AddNewProductCreateObserver implements Observer<ConfirmResponse> {
      */
     @Override
     public void onNext(ConfirmResponse msgResponse) {
-        product.addProductButton.setEnabled(true);
+        activity.addProductButton.setEnabled(true);
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.message);
         // Success closes this screen and opens the category list.
         if (msgResponse.getSuccess()) {
-            product.showToast(msgResponse.message);
-            product.finish();
-            Intent intent = new Intent(product, CategoryActivity.class);
-            product.startActivity(intent);
+            activity.showToast(msgResponse.message);
+            activity.finish();
+            Intent intent = new Intent(activity, CategoryActivity.class);
+            activity.startActivity(intent);
         } else {
-            product.showToast(msgResponse.message);
+            activity.showToast(msgResponse.message);
         }
     }
 
@@ -51,8 +51,8 @@ public class AddNewProductCreateObserver implements Observer<ConfirmResponse> {
      */
     @Override
     public void onError(Throwable e) {
-        product.addProductButton.setEnabled(true);
+        activity.addProductButton.setEnabled(true);
         Log.e("error", "--" + e.getMessage());
-        product.showToast("Please try again");
+        activity.showToast("Please try again");
     }
 }

@@ -19,10 +19,10 @@ import com.evvarix.grocershop.activity.AddNewProduct;
 import java.util.ArrayList;
 
 public class AddNewProductLoadObserver implements Observer<TaxedProductListResponse> {
-    public final AddNewProduct product;
+    public final AddNewProduct activity;
 
-    public AddNewProductLoadObserver(AddNewProduct product) {
-        this.product = product;
+    public AddNewProductLoadObserver(AddNewProduct activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -35,26 +35,26 @@ public class AddNewProductLoadObserver implements Observer<TaxedProductListRespo
     }
 
     /**
-     * Fills the form from the first returned product; an empty list leaves it blank in add mode.
+     * Fills the form from the first returned activity; an empty list leaves it blank in add mode.
      */
     @Override
     public void onNext(TaxedProductListResponse msgResponse) {
         if (msgResponse.success) {
-            product.products = (ArrayList) msgResponse.data;
-            if (product.products.size() > 0) {
+            activity.products = (ArrayList) msgResponse.data;
+            if (activity.products.size() > 0) {
 
-                product.titleInput.setText(product.products.get(0).productName);
-                product.descriptionInput.setText(product.products.get(0).productDescription);
-                product.priceInput.setText(product.products.get(0).price);
-                product.sgstInput.setText(product.products.get(0).sgst);
-                product.quantityInput.setText(product.products.get(0).unitValue);
-                product.unitInput.setText(product.products.get(0).unit);
-                product.cgstInput.setText(product.products.get(0).cgst);
-                product.igstInput.setText(product.products.get(0).igst);
+                activity.titleInput.setText(activity.products.get(0).productName);
+                activity.descriptionInput.setText(activity.products.get(0).productDescription);
+                activity.priceInput.setText(activity.products.get(0).price);
+                activity.sgstInput.setText(activity.products.get(0).sgst);
+                activity.quantityInput.setText(activity.products.get(0).unitValue);
+                activity.unitInput.setText(activity.products.get(0).unit);
+                activity.cgstInput.setText(activity.products.get(0).cgst);
+                activity.igstInput.setText(activity.products.get(0).igst);
 
 
-                String imagePath = ApiClient.getBaseUrl() + "uploads/products/" + product.products.get(0).productImage;
-                product.productImage.setVisibility(View.VISIBLE);
+                String imagePath = ApiClient.getBaseUrl() + "uploads/products/" + activity.products.get(0).productImage;
+                activity.productImage.setVisibility(View.VISIBLE);
 
                 RequestOptions requestOptions = new RequestOptions()
                         .centerCrop()
@@ -63,31 +63,31 @@ public class AddNewProductLoadObserver implements Observer<TaxedProductListRespo
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 Glide
-                        .with(product)
+                        .with(activity)
                         .load(imagePath)
                         .apply(requestOptions)
                         .dontAnimate()
-                        .into(product.productImage);
+                        .into(activity.productImage);
                 // Marks the existing image as selected so saving does not demand a new one.
-                product.imageSelected = true;
+                activity.imageSelected = true;
                 // Status "1" selects the in-stock radio, any other value the out-of-stock one; a
                 // null status would throw.
-                String status = product.products.get(0).inStock;
+                String status = activity.products.get(0).inStock;
                 boolean available = status.equalsIgnoreCase("1");
-                product.stockStatus = status;
-                if (available) product.inStockButton.setChecked(true);
-                else product.outOfStockButton.setChecked(true);
-                product.addProductButton.setText("Update");
+                activity.stockStatus = status;
+                if (available) activity.inStockButton.setChecked(true);
+                else activity.outOfStockButton.setChecked(true);
+                activity.addProductButton.setText("Update");
             }
 
         } else {
-            AddNewProduct.showToastFor(product, msgResponse.message);
+            AddNewProduct.showToastFor(activity, msgResponse.message);
         }
     }
 
     @Override
     public void onError(Throwable e) {
         Log.e("error", "--" + e.getMessage());
-        AddNewProduct.showToastFor(product, "Please try again");
+        AddNewProduct.showToastFor(activity, "Please try again");
     }
 }

@@ -11,10 +11,10 @@ import com.evvarix.grocershop.activity.AddNewProduct;
 import com.evvarix.grocershop.activity.CategoryActivity;
 
 public class AddNewProductSaveObserver implements Observer<VerifyResponse> {
-    public final AddNewProduct product;
+    public final AddNewProduct activity;
 
-    public AddNewProductSaveObserver(AddNewProduct product) {
-        this.product = product;
+    public AddNewProductSaveObserver(AddNewProduct activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -35,14 +35,14 @@ public class AddNewProductSaveObserver implements Observer<VerifyResponse> {
         Log.e("msg", "---" + msgResponse.message);
         // On success this screen closes and the category list opens.
         if (msgResponse.getSuccess()) {
-            product.addProductButton.setEnabled(true);
-            product.showToast(msgResponse.message);
-            product.finish();
-            Intent intent = new Intent(product, CategoryActivity.class);
-            product.startActivity(intent);
+            activity.addProductButton.setEnabled(true);
+            activity.showToast(msgResponse.message);
+            activity.finish();
+            Intent intent = new Intent(activity, CategoryActivity.class);
+            activity.startActivity(intent);
         } else {
-            product.addProductButton.setEnabled(true);
-            product.showToast(msgResponse.message);
+            activity.addProductButton.setEnabled(true);
+            activity.showToast(msgResponse.message);
         }
     }
 
@@ -51,8 +51,8 @@ public class AddNewProductSaveObserver implements Observer<VerifyResponse> {
      */
     @Override
     public void onError(Throwable e) {
-        product.addProductButton.setEnabled(true);
+        activity.addProductButton.setEnabled(true);
         Log.e("error", "--" + e.getMessage());
-        product.showToast("Please try again");
+        activity.showToast("Please try again");
     }
 }
