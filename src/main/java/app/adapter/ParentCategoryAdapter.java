@@ -57,8 +57,8 @@ public class ParentCategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ParentCategoryViewHolder viewHolder = (ParentCategoryViewHolder) holder;
         viewHolder.nameView.setText(categories.get(position).title);
-        // Stores the position as a string tag. ParentCategoryClickListener parses it back and looks it
-        // up in its own parents list.
+        // Stores the position as a string tag. ParentCategoryClickListener parses it back and looks
+        // it up in its own parents list.
         viewHolder.itemView.setTag("" + position);
         // Each bind creates a new listener that reads callback at click time.
         viewHolder.itemView.setOnClickListener(new ParentCategoryClickListener(this));

@@ -23,8 +23,7 @@ public class ParentCategoryClickListener implements View.OnClickListener {
             listener.dialog.dismiss();
             // The lookup reads listener.activity.parents, not the adapter's list, so both lists
             // must hold the same items in the same order.
-            String parentCategory = listener.activity.parents.get(position).title;
-            listener.activity.parentText.setText(parentCategory);
+            listener.activity.parentText.setText(listener.activity.parents.get(position).title);
             listener.activity.parentId = listener.activity.parents.get(position).getId();
         }
     }
