@@ -307,8 +307,8 @@ public class AddCategory extends AppCompatActivity {
         myDialog.show();
     }
 
-    public static void showMessage(AddCategory category, String msg) {
-        category.showToast(msg);
+    public static void showMessage(AddCategory activity, String msg) {
+        activity.showToast(msg);
     }
 
     public final void showToast(String msg) {
