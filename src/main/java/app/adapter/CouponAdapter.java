@@ -48,26 +48,26 @@ public class CouponAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CouponAdapter.CouponViewHolder couponViewHolder = (CouponAdapter.CouponViewHolder) holder;
 
-        String fromDate, toDate, discountCostString, discountType, usesRestriction, discountTypeMain;
+        String fromDate, toDate, discountCostString, discountType, usesRestriction, discountValue;
 
         fromDate = coupons.get(position).getValidFrom();
         toDate = coupons.get(position).getValidTo();
         discountType = coupons.get(position).getDiscountType();
-        discountTypeMain = coupons.get(position).getDiscountValue();
+        discountValue = coupons.get(position).getDiscountValue();
         usesRestriction = coupons.get(position).getUsesRestriction();
 
 
-        String first;
+        String dateSentence;
         // The dates are put in black font tags inside the sentence and rendered with
         // Html.fromHtml.
-        first = "This offer is going to start on <font color=#"+"000000"+">" + fromDate + "</font>, and available until <font color=#"+"000000"+">" + toDate + "</font>.";
+        dateSentence = "This offer is going to start on <font color=#"+"000000"+">" + fromDate + "</font>, and available until <font color=#"+"000000"+">" + toDate + "</font>.";
 
         // Discount type "0" is a fixed amount in Rs; any other type is treated as a percentage.
         // Either way the minimum purchase is usesRestriction in Rs.
         if (discountType.equalsIgnoreCase("0")) {
-            discountCostString = "This coupon will reduce the amount of <font color=#"+"000000"+">" + discountTypeMain + "Rs</font>, who purchased above <font color=#" + "000000" + ">" + usesRestriction + "Rs</font>.";
+            discountCostString = "This coupon will reduce the amount of <font color=#"+"000000"+">" + discountValue + "Rs</font>, who purchased above <font color=#" + "000000" + ">" + usesRestriction + "Rs</font>.";
         } else {
-            discountCostString = "This coupon will reduce <font color=#"+"000000"+">" + discountTypeMain + "%</font>, " +
+            discountCostString = "This coupon will reduce <font color=#"+"000000"+">" + discountValue + "%</font>, " +
                     "who purchased above <font color=#" +"000000" + ">" + usesRestriction + "Rs</font>.";
         }
 
@@ -83,7 +83,7 @@ public class CouponAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
             couponViewHolder.dateText.setTextColor(Color.GRAY);
         }
 
-        couponViewHolder.dateText.setText(Html.fromHtml(first));
+        couponViewHolder.dateText.setText(Html.fromHtml(dateSentence));
         couponViewHolder.costText.setText(Html.fromHtml(discountCostString));
 
         couponViewHolder.couponCodeText.setText(coupons.get(position).getCouponCode());

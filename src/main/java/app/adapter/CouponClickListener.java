@@ -16,26 +16,26 @@ public class CouponClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The position comes from the string tag that CouponAdapter set on the item view.
-        int i = Integer.parseInt(view.getTag().toString());
+        int position = Integer.parseInt(view.getTag().toString());
         if(adapter.listener != null) {
             // The listener is cast to CouponsHolder, so a listener of any other type throws
             // ClassCastException.
-            CouponsHolder c = (CouponsHolder) adapter.listener;
-            c.activity.editPosition = i;
-            c.activity.hasSelection = true;
+            CouponsHolder holder = (CouponsHolder) adapter.listener;
+            holder.activity.editPosition = position;
+            holder.activity.hasSelection = true;
             // The selection is set before the fields are copied, so the adapter redraws with this
             // row highlighted.
-            c.activity.couponAdapter.setCoupons(c.activity.couponList, c.activity.editPosition);
-            c.activity.couponName = c.activity.couponList.get(i).getCouponName();
-            c.activity.couponId = c.activity.couponList.get(i).id;
-            c.activity.couponCode = c.activity.couponList.get(i).getCouponCode();
-            c.activity.discountType = c.activity.couponList.get(i).getDiscountType();
-            c.activity.fromDate = c.activity.couponList.get(i).getValidFrom();
-            c.activity.toDate = c.activity.couponList.get(i).getValidTo();
-            c.activity.userRestriction = c.activity.couponList.get(i).getUsesRestriction();
-            c.activity.coupon_value = c.activity.couponList.get(i).getDiscountValue();
+            holder.activity.couponAdapter.setCoupons(holder.activity.couponList, holder.activity.editPosition);
+            holder.activity.couponName = holder.activity.couponList.get(position).getCouponName();
+            holder.activity.couponId = holder.activity.couponList.get(position).id;
+            holder.activity.couponCode = holder.activity.couponList.get(position).getCouponCode();
+            holder.activity.discountType = holder.activity.couponList.get(position).getDiscountType();
+            holder.activity.fromDate = holder.activity.couponList.get(position).getValidFrom();
+            holder.activity.toDate = holder.activity.couponList.get(position).getValidTo();
+            holder.activity.userRestriction = holder.activity.couponList.get(position).getUsesRestriction();
+            holder.activity.coupon_value = holder.activity.couponList.get(position).getDiscountValue();
             // The options menu is rebuilt so it reflects that a coupon is now selected.
-            c.activity.invalidateOptionsMenu();
+            holder.activity.invalidateOptionsMenu();
         }
 
     }

@@ -20,12 +20,12 @@ public class DeliveryBoyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The position comes from the string tag that DeliveryBoyAdapter set on the item view.
-        int i = Integer.parseInt(view.getTag().toString());
+        int position = Integer.parseInt(view.getTag().toString());
         if(adapter.listener != null){
             // The listener must be a DeliveryBoyActionHandler; the account is read from the
             // handler activity's list, not from the adapter's own list.
             StoreViewDeliveryBoyLstActivity.DeliveryBoyActionHandler handler = (StoreViewDeliveryBoyLstActivity.DeliveryBoyActionHandler) adapter.listener;
-            UserAccount userAccount = handler.activity.deliveryBoys.get(i);
+            UserAccount userAccount = handler.activity.deliveryBoys.get(position);
             Intent deliveryBoyIntent = new Intent(handler.activity, SingleDeliveryBoyDetailsActivity.class);
             deliveryBoyIntent.putExtra("user_name", userAccount.userName);
             deliveryBoyIntent.putExtra("user_phone", userAccount.getUserPhone());

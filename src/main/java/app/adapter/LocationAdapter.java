@@ -53,10 +53,10 @@ public class LocationAdapter extends RecyclerView.Adapter {
 
         public LocationViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.location_name_tv);
-            CardView cardView = (CardView) itemView.findViewById(R.id.location_cv);
-            deliveryChargeView = (TextView) itemView.findViewById(R.id.txt_delivery_charge);
-            deleteView = (ImageView) itemView.findViewById(R.id.img_delete);
+            nameView = itemView.findViewById(R.id.location_name_tv);
+            CardView cardView = itemView.findViewById(R.id.location_cv);
+            deliveryChargeView = itemView.findViewById(R.id.txt_delivery_charge);
+            deleteView = itemView.findViewById(R.id.img_delete);
         }
     }
 

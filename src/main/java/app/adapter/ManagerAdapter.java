@@ -52,7 +52,7 @@ public class ManagerAdapter extends RecyclerView.Adapter {
         viewholder.managerStoreText.setText(managers.get(position).getUserCity());
 
 
-        RequestOptions options1 = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .error(R.drawable.logo1)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -60,7 +60,7 @@ public class ManagerAdapter extends RecyclerView.Adapter {
         // The image URL is the store uploads path plus userImage unchanged.
         Glide.with(viewholder.itemView)
                 .load((ApiClient.getBaseUrl() + "uploads/store/") + (managers.get(position).userImage))
-                .apply(options1)
+                .apply(options)
                 .dontAnimate()
                 .into(viewholder.managerImage);
 
