@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.callback.DialogDismissListener;
-import app.callback.ErrorDialogOkListener;
+import app.callback.LocationDeleteConfirmListener;
 import app.callback.LocationsHolder;
 
 import com.evvarix.grocershop.R;
@@ -32,7 +32,7 @@ public class LocationDeleteListener implements View.OnClickListener {
             String societyId = holder.activity.locations.get(position).getSocietyId();
             AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity, R.style.AlertDialogStyle);
             builder.setMessage("Are you sure want to delete?");
-            builder.setPositiveButton("Yes", new ErrorDialogOkListener(holder, societyId));
+            builder.setPositiveButton("Yes", new LocationDeleteConfirmListener(holder, societyId));
             builder.setNegativeButton("No", new DialogDismissListener(holder));
             // The dialog cannot be cancelled, so it closes only through Yes or No.
             builder.setCancelable(false);

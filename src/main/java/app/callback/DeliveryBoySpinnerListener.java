@@ -17,10 +17,10 @@ public class DeliveryBoySpinnerListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View v, int i, long l) {
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         // The position indexes deliveryBoys directly. This relies on the names having been added
         // in the same order as the list.
-        activity.deliveryBoyId = activity.deliveryBoys.get(i).id;
+        activity.deliveryBoyId = activity.deliveryBoys.get(position).id;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class LocationsHolder implements LocationAdapter.LocationsCallback {
     public final LocationsActivity activity;
 
     public LocationsHolder(LocationsActivity activity) {
-        // Kept public so listeners such as ErrorDialogOkListener can call into the activity.
+        // Kept public so listeners such as LocationDeleteConfirmListener can call into the activity.
         this.activity = activity;
     }
 }
