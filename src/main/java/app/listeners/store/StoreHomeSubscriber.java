@@ -47,19 +47,19 @@ public class StoreHomeSubscriber implements Observer {
             activity.orders = (ArrayList) response.getData();
             if(activity.orders.size() != 0) {
                 // Only the first element is read; it holds all five status counts.
-                boolean isHaveItems = false;
+                boolean hasOrders = false;
                 if (activity.orders.get(0).confirm > 0 ||
                         activity.orders.get(0).pending > 0 ||
                         activity.orders.get(0).inProgress > 0 ||
                         activity.orders.get(0).cancel > 0 ||
                         activity.orders.get(0).delivered > 0) {
-                    isHaveItems = true;
+                    hasOrders = true;
                 }
 
 
                 // When every count is zero the chart is hidden and the no orders text is shown
                 // instead, so no empty pie is drawn.
-                if (isHaveItems == true) {
+                if (hasOrders == true) {
                     activity.noOrdersText.setVisibility(View.GONE);
                     // one legend entry per status, coloured like its slice
                     List<LegendEntry> entries = new ArrayList<LegendEntry>();
@@ -72,10 +72,10 @@ public class StoreHomeSubscriber implements Observer {
                         entries.add(legendEntry);
                     }
 
-                    Legend l = activity.pieChart.getLegend();
-                    l.setEnabled(true);
-                    l.setCustom(entries);
-                    l.setCustom(entries);
+                    Legend legend = activity.pieChart.getLegend();
+                    legend.setEnabled(true);
+                    legend.setCustom(entries);
+                    legend.setCustom(entries);
 
                     // The five slices are added in status order first to fifth, with x positions 0
                     // to 4, matching the order of statusNames and chartColors.
@@ -86,15 +86,15 @@ public class StoreHomeSubscriber implements Observer {
                     values.add(new PieEntry(activity.orders.get(0).cancel, 3));
                     values.add(new PieEntry(activity.orders.get(0).pending, 4));
 
-                    PieDataSet set1 = new PieDataSet(values, "Today Orders");
+                    PieDataSet dataSet = new PieDataSet(values, "Today Orders");
 
 
-                    set1.setColors(StoreHomeActivity.chartColors);
-                    set1.setValueTextSize(14f);
-                    set1.setValueTextColor(Color.WHITE);
+                    dataSet.setColors(StoreHomeActivity.chartColors);
+                    dataSet.setValueTextSize(14f);
+                    dataSet.setValueTextColor(Color.WHITE);
 
                     // Setting new data replaces whatever the chart showed before.
-                    PieData data = new PieData(set1);
+                    PieData data = new PieData(dataSet);
                     activity.pieChart.setData(data);
                     activity.pieChart.getDescription().setEnabled(true);
                 }
