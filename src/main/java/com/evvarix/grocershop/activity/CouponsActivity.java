@@ -89,16 +89,16 @@ public class CouponsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupons);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Coupons");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        rv_coupons = (RecyclerView) findViewById(R.id.rv_coupons);
+        rv_coupons = findViewById(R.id.rv_coupons);
         preferences = getSharedPreferences("profile", Context.MODE_PRIVATE);
         vendor_id = preferences.getString("vendor_id", "");
         branchId = preferences.getString("branchId","");
-        fbtn_add_coupon = (FloatingActionButton) findViewById(R.id.fbtn_add_coupon);
-        txt_message = (TextView) findViewById(R.id.txt_message);
+        fbtn_add_coupon = findViewById(R.id.fbtn_add_coupon);
+        txt_message = findViewById(R.id.txt_message);
         // Coupons load only when both ids are non-empty. Otherwise the list and message stay in
         // their layout state.
         if (!vendor_id.equalsIgnoreCase("")){
@@ -190,24 +190,24 @@ public class CouponsActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.add_coupon_dialog);
-        final LinearLayout ln_coupon_value = (LinearLayout) dialog.findViewById(R.id.ln_coupon_value);
-        final CardView cv_coupon_value = (CardView) dialog.findViewById(R.id.cv_coupon_value);
-        final TextView txt_coupon_value = (TextView) dialog.findViewById(R.id.txt_coupon_value);
-        TextView txt = (TextView) dialog.findViewById(R.id.txt);
+        final LinearLayout ln_coupon_value = dialog.findViewById(R.id.ln_coupon_value);
+        final CardView cv_coupon_value = dialog.findViewById(R.id.cv_coupon_value);
+        final TextView txt_coupon_value = dialog.findViewById(R.id.txt_coupon_value);
+        TextView txt = dialog.findViewById(R.id.txt);
         if (isEditing){
             txt.setText("Edit Coupon");
         }else{
             txt.setText("Add Coupon");
         }
-        edt_coupon_name = (EditText) dialog.findViewById(R.id.edt_coupon_name);
-        edt_coupon_code = (EditText) dialog.findViewById(R.id.edt_coupon_code);
-        edt_from_date = (EditText) dialog.findViewById(R.id.edt_from_date);
-        edt_to_date = (EditText) dialog.findViewById(R.id.edt_to_date);
-        rgrp_discount_type = (RadioGroup) dialog.findViewById(R.id.rgrp_discount_type);
-        rbtn_percentage = (RadioButton) dialog.findViewById(R.id.rbtn_percentage);
-        rbtn_amount = (RadioButton) dialog.findViewById(R.id.rbtn_amount);
-        edt_user_restriction = (EditText) dialog.findViewById(R.id.edt_user_restriction);
-        edt_coupon_value = (EditText) dialog.findViewById(R.id.edt_coupon_value);
+        edt_coupon_name = dialog.findViewById(R.id.edt_coupon_name);
+        edt_coupon_code = dialog.findViewById(R.id.edt_coupon_code);
+        edt_from_date = dialog.findViewById(R.id.edt_from_date);
+        edt_to_date = dialog.findViewById(R.id.edt_to_date);
+        rgrp_discount_type = dialog.findViewById(R.id.rgrp_discount_type);
+        rbtn_percentage = dialog.findViewById(R.id.rbtn_percentage);
+        rbtn_amount = dialog.findViewById(R.id.rbtn_amount);
+        edt_user_restriction = dialog.findViewById(R.id.edt_user_restriction);
+        edt_coupon_value = dialog.findViewById(R.id.edt_coupon_value);
         // The date fields are not focusable, so they cannot be typed into. Dates come only from
         // the pickers, in the form year-month-day.
         edt_from_date.setFocusable(false);
@@ -246,7 +246,7 @@ public class CouponsActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btn_add_coupon = (Button) dialog.findViewById(R.id.btn_add_coupon);
+        Button btn_add_coupon = dialog.findViewById(R.id.btn_add_coupon);
         // An earlier dialog's radio may have changed discountType, so each dialog starts from the
         // selected coupon's type when editing and from none when adding.
         discountType = isEditing ? couponList.get(editPosition).getDiscountType() : "";
@@ -306,7 +306,7 @@ public class CouponsActivity extends AppCompatActivity {
                 }
             }
         });
-        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
+        ImageView img_close = dialog.findViewById(R.id.img_close);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,11 +46,11 @@ public class DeliveryBoyLstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery_boy_details);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         preferences =getSharedPreferences("profile", Context.MODE_PRIVATE);
         vendorId = preferences.getString("vendor_id", "");
         branchId = preferences.getString("branchId","");
-        messageText = (TextView) findViewById(R.id.txt_message);
+        messageText = findViewById(R.id.txt_message);
         // Only the vendor id is required here. branchId is sent as stored, even if it is empty.
         if (!vendorId.equalsIgnoreCase("")) {
             // The request starts before the toolbar and RecyclerView are set up.
@@ -63,7 +63,7 @@ public class DeliveryBoyLstActivity extends AppCompatActivity {
                     .subscribe(new DeliveryBoyObserver(this));
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar is only styled when it has become the action bar. The back arrow finishes
         // the screen through DeliveryBoyFinishListener.
@@ -73,7 +73,7 @@ public class DeliveryBoyLstActivity extends AppCompatActivity {
             toolbar.setNavigationOnClickListener(new DeliveryBoyFinishListener(this));
             getSupportActionBar().setTitle("Delivery Boys");
         }
-        deliveryBoyRecycler = (RecyclerView) findViewById(R.id.delivery_boy_lst_rv);
+        deliveryBoyRecycler = findViewById(R.id.delivery_boy_lst_rv);
         setupRecyclerView();
     }
 
