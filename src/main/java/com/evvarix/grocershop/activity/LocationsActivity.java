@@ -70,11 +70,11 @@ public class LocationsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locations);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Locations");
-        prefs = getSharedPreferences("profile", 0);
+        prefs = getSharedPreferences("profile", MODE_PRIVATE);
         vendorId = prefs.getString("vendor_id", "");
         branchId = prefs.getString("branchId", "");
         emptyMessage = findViewById(R.id.txt_message);
@@ -134,9 +134,8 @@ public class LocationsActivity extends AppCompatActivity {
                                 if(locationsAdapter != null){
                                     locationsAdapter.updateLocations(locations);
                                 }else{
-                                    // Orientation 1 is LinearLayoutManager.VERTICAL, and the list
-                                    // is not reversed.
-                                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LocationsActivity.this, 1, false);
+                                    // A vertical list that is not reversed.
+                                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LocationsActivity.this, LinearLayoutManager.VERTICAL, false);
                                     locationsAdapter = new LocationAdapter(LocationsActivity.this, locations);
                                     locationsList.setLayoutManager(layoutManager);
                                     locationsList.setAdapter(locationsAdapter);
@@ -270,11 +269,11 @@ public class LocationsActivity extends AppCompatActivity {
     }
 
     /**
-     * loc is sent as given to identify the location to delete. Success reloads the list; failure
+     * societyId is sent as given to identify the location to delete. Success reloads the list; failure
      * only shows a toast.
      */
-    public void deleteLocation(String loc){
-        ApiClient.getApi().deleteSociety(vendorId,branchId,loc)
+    public void deleteLocation(String societyId){
+        ApiClient.getApi().deleteSociety(vendorId,branchId,societyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -355,15 +354,15 @@ public class LocationsActivity extends AppCompatActivity {
     /**
      * Static bridge for callers that hold a LocationsActivity reference.
      */
-    public static void showToastFor(LocationsActivity atref,String msg){
-        atref.showToast(msg);
+    public static void showToastFor(LocationsActivity activity,String msg){
+        activity.showToast(msg);
     }
 
-    public static void loadLocationsFor(LocationsActivity atref) {
-        atref.loadLocations();
+    public static void loadLocationsFor(LocationsActivity activity) {
+        activity.loadLocations();
     }
 
-    public static void showLocationDialogFor(LocationsActivity atref) {
-        atref.showLocationDialog();
+    public static void showLocationDialogFor(LocationsActivity activity) {
+        activity.showLocationDialog();
     }
 }
