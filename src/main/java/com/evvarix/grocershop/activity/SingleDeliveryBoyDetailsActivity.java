@@ -247,10 +247,9 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(BasicResponse o) {
+                    public void onNext(BasicResponse responseBody) {
                         // On success the screen closes. On failure it stays open and shows the
                         // server's message.
-                        BasicResponse responseBody = (BasicResponse) o;
                         Log.e("result", "---" + responseBody.getSuccess());
                         Log.e("msg", "---" + responseBody.getMessage());
                         if (responseBody.getSuccess()) {

@@ -115,8 +115,7 @@ public class StoreMangerAddActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(UploadResponse o) {
-                        UploadResponse responseBody = (UploadResponse) o;
+                    public void onNext(UploadResponse responseBody) {
                         Log.e("result", "---" + responseBody.success);
                         Log.e("msg", "---" + responseBody.message);
                         // On success the screen closes. Otherwise the server's message is shown

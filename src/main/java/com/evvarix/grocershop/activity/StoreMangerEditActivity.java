@@ -45,13 +45,13 @@ public class StoreMangerEditActivity extends AppCompatActivity {
     public final void updateStoreManager(String name, String phone, String email, String address,String password) {
 
         // The update request sends the manager's current status, forwarded from the details screen.
-        String manageroff = getIntent().getStringExtra("user_status");
-        ShopApi data = ApiClient.getApi();
+        String managerStatus = getIntent().getStringExtra("user_status");
+        ShopApi shopApi = ApiClient.getApi();
         progressBar.setVisibility(View.VISIBLE);
 
         // The request is subscribed on the io scheduler and its callbacks run on the main thread,
         // which the callbacks need because they touch views and show toasts.
-        data.updateStoreManager(vendorId, managerId, email, password, phone, name, address, manageroff).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UploadResponse>() {
+        shopApi.updateStoreManager(vendorId, managerId, email, password, phone, name, address, managerStatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UploadResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 Log.e("error", "--subscribed");

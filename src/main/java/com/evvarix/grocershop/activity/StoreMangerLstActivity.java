@@ -94,8 +94,8 @@ public class StoreMangerLstActivity extends AppCompatActivity {
 
     public final void fetchStoreManagers() {
 
-        ShopApi data = ApiClient.getApi();
-        data.listStoreManagers(vendorId, branchId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserDetailsListResponse>() {
+        ShopApi shopApi = ApiClient.getApi();
+        shopApi.listStoreManagers(vendorId, branchId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserDetailsListResponse>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
