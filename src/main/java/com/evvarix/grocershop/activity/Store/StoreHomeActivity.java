@@ -42,14 +42,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class StoreHomeActivity extends AppCompatActivity implements ForceUpdateChecker.UpdateListener {
 
-    public static void showToastFrom(StoreHomeActivity storeHomeActivity, String s) {
-        storeHomeActivity.showToast(s);
+    public static void showToastFrom(StoreHomeActivity storeHomeActivity, String message) {
+        storeHomeActivity.showToast(message);
     }
 
     /**
      * Forwards to openPlayStore. The listing opened is the same whatever string is passed.
      */
-    public static void openStoreFrom(StoreHomeActivity storeHomeActivity, String s) {
+    public static void openStoreFrom(StoreHomeActivity storeHomeActivity, String message) {
         storeHomeActivity.openPlayStore();
     }
 
@@ -188,8 +188,7 @@ public class StoreHomeActivity extends AppCompatActivity implements ForceUpdateC
                 logout();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     /**
@@ -251,8 +250,8 @@ public class StoreHomeActivity extends AppCompatActivity implements ForceUpdateC
         alertDialog.show();
     }
 
-    public final void showToast(String s) {
-        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+    public final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**

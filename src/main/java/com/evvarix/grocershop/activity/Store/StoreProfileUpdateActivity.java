@@ -3,7 +3,6 @@ package com.evvarix.grocershop.activity.Store;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -91,10 +90,8 @@ public class StoreProfileUpdateActivity extends AppCompatActivity {
         pickImageButton = findViewById(R.id.image_et_iv);
         updateButton = findViewById(R.id.update_d_boy_tv);
 
-        SharedPreferences prefs = getSharedPreferences("profile", MODE_PRIVATE);
-        vendorId = prefs.getString("vendor_id", "");
-        SharedPreferences prefs1 = getSharedPreferences("profile", MODE_PRIVATE);
-        branchId = prefs1.getString("branchId", "");
+        vendorId = getSharedPreferences("profile", MODE_PRIVATE).getString("vendor_id", "");
+        branchId = getSharedPreferences("profile", MODE_PRIVATE).getString("branchId", "");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
