@@ -53,9 +53,9 @@ public class ShopAdapter extends RecyclerView.Adapter {
 
         public ShopViewHolder(View itemView) {
             super(itemView);
-            shopImageView = (ImageView) itemView.findViewById(R.id.shop_iv);
-            selectImageView = (ImageView) itemView.findViewById(R.id.select_iv);
-            nameView = (TextView) itemView.findViewById(R.id.shop_name_tv);
+            shopImageView = itemView.findViewById(R.id.shop_iv);
+            selectImageView = itemView.findViewById(R.id.select_iv);
+            nameView = itemView.findViewById(R.id.shop_name_tv);
         }
     }
 

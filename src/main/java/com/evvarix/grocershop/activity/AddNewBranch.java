@@ -63,18 +63,18 @@ public class AddNewBranch extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_branch);
 
-        branchImage = (ImageView)findViewById(R.id.branch_pic);
-        addButton = (TextView)findViewById(R.id.txt_add_branch);
+        branchImage = findViewById(R.id.branch_pic);
+        addButton = findViewById(R.id.txt_add_branch);
         prefs = getSharedPreferences("profile", Context.MODE_PRIVATE);
         vendorId = prefs.getString("vendor_id","");
         // Sent with the request as the branch owner name; if it was never saved, "" is sent.
         ownerName = prefs.getString("user_fullname", "");
 
-        usernameInput = (EditText)findViewById(R.id.edt_branch_username);
-        passwordInput = (EditText)findViewById(R.id.edt_branch_password);
-        locationInput = (EditText)findViewById(R.id.edt_branch_location);
-        cityInput = (EditText)findViewById(R.id.edt_branch_city);
-        mobileInput = (EditText)findViewById(R.id.edt_branch_mobile);
+        usernameInput = findViewById(R.id.edt_branch_username);
+        passwordInput = findViewById(R.id.edt_branch_password);
+        locationInput = findViewById(R.id.edt_branch_location);
+        cityInput = findViewById(R.id.edt_branch_city);
+        mobileInput = findViewById(R.id.edt_branch_mobile);
 
         branchImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,11 +158,11 @@ public class AddNewBranch extends AppCompatActivity {
             Log.e("path", " ===== " + filePath);
             imageFile = new File(filePath);
             imageSelected = true;
-            RequestOptions options = (RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.logo1).error(R.drawable.logo1).diskCacheStrategy(
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.logo1).error(R.drawable.logo1).diskCacheStrategy(
                     DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
 
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
+            RequestBuilder requestBuilder = Glide.with(this)
                         .load(filePath)
                         .apply(options)
                         .dontAnimate();

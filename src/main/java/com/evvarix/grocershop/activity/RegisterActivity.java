@@ -49,14 +49,14 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        storeNameEt = (EditText) findViewById(R.id.txt_store_name);
-        nameEt = (EditText) findViewById(R.id.name_et);
-        emailEt = (EditText) findViewById(R.id.email_et);
-        mobileEt = (EditText) findViewById(R.id.mobile_et);
-        passwordEt = (EditText) findViewById(R.id.pwd_et);
-        addressEt = (EditText) findViewById(R.id.txt_address);
-        registerText = (TextView) findViewById(R.id.txt_register);
-        branchCountEt = (EditText) findViewById(R.id.edt_no_of_branches);
+        storeNameEt = findViewById(R.id.txt_store_name);
+        nameEt = findViewById(R.id.name_et);
+        emailEt = findViewById(R.id.email_et);
+        mobileEt = findViewById(R.id.mobile_et);
+        passwordEt = findViewById(R.id.pwd_et);
+        addressEt = findViewById(R.id.txt_address);
+        registerText = findViewById(R.id.txt_register);
+        branchCountEt = findViewById(R.id.edt_no_of_branches);
 
         registerText.setOnClickListener(new View.OnClickListener() {
             @Override

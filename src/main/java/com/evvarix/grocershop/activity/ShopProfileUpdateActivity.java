@@ -69,22 +69,22 @@ public class ShopProfileUpdateActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_profile_update);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        nameEt = (EditText) findViewById(R.id.name_et);
-        mobileEt = (EditText) findViewById(R.id.mobile_et);
-        emailEt = (EditText) findViewById(R.id.email_et);
-        addressEt = (EditText) findViewById(R.id.address_et);
-        profileImage = (ImageView) findViewById(R.id.profile_iv);
-        updateTv = (TextView) findViewById(R.id.update_d_boy_tv);
-        imageIv = (ImageView) findViewById(R.id.image_et_iv);
-        updateTv = (TextView) findViewById(R.id.update_d_boy_tv);
+        progressBar = findViewById(R.id.progress_bar);
+        nameEt = findViewById(R.id.name_et);
+        mobileEt = findViewById(R.id.mobile_et);
+        emailEt = findViewById(R.id.email_et);
+        addressEt = findViewById(R.id.address_et);
+        profileImage = findViewById(R.id.profile_iv);
+        updateTv = findViewById(R.id.update_d_boy_tv);
+        imageIv = findViewById(R.id.image_et_iv);
+        updateTv = findViewById(R.id.update_d_boy_tv);
 
         // Both ids default to an empty string when missing. loadProfile skips the request when
         // vendorId is empty, but branchId is sent as is.
         vendorId = getSharedPreferences("profile", Context.MODE_PRIVATE).getString("vendor_id", "");
         branchId = getSharedPreferences("profile", Context.MODE_PRIVATE).getString("branchId", "");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             toolbar.setTitleTextColor(Color.WHITE);

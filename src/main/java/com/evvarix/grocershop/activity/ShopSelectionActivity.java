@@ -53,16 +53,16 @@ public class ShopSelectionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_selection);
-        shopsRecyclerView = (RecyclerView) findViewById(R.id.shops_details_rv);
-        continueLayout = (CardView) findViewById(R.id.continue_lay);
-        continueButton = (Button) findViewById(R.id.continue_btn);
-        messageText = (TextView) findViewById(R.id.txt_message);
-        newBranchLayout = (ConstraintLayout) findViewById(R.id.con_new);
-        newBranchImage = (ImageView) findViewById(R.id.new_branch);
+        shopsRecyclerView = findViewById(R.id.shops_details_rv);
+        continueLayout = findViewById(R.id.continue_lay);
+        continueButton = findViewById(R.id.continue_btn);
+        messageText = findViewById(R.id.txt_message);
+        newBranchLayout = findViewById(R.id.con_new);
+        newBranchImage = findViewById(R.id.new_branch);
         // newBranchImage is assigned twice, and the second lookup is the view that is used.
-        newBranchImage = (ImageView) findViewById(R.id.new_branch_img);
-        newBranchText = (TextView) findViewById(R.id.new_branch_txt);
-        logoutButton = (Button) findViewById(R.id.btn_logout);
+        newBranchImage = findViewById(R.id.new_branch_img);
+        newBranchText = findViewById(R.id.new_branch_txt);
+        logoutButton = findViewById(R.id.btn_logout);
 
         prefs = getSharedPreferences("profile", Context.MODE_PRIVATE);
         vendorId = prefs.getString("vendor_id", "");
