@@ -42,11 +42,11 @@ public class HomeObserver implements Observer<OrderStatusListResponse> {
         DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---") , value.success , "result" , "---") , value.message , "msg");
         if(value.success){
             // Only the first element of the response is read. It carries all five status counts.
-            activity.shopItems = (ArrayList) value.getData();
+            activity.orderCounts = (ArrayList) value.getData();
             // An empty response shows only a toast, and the chart visibility is left unchanged.
-            if (activity.shopItems.size() != 0) {
+            if (activity.orderCounts.size() != 0) {
                 // the chart is shown only when at least one status has orders
-                if(activity.shopItems.get(0).confirm>0 || activity.shopItems.get(0).pending>0 || activity.shopItems.get(0).inProgress>0 || activity.shopItems.get(0).cancel>0 || activity.shopItems.get(0).delivered>0) {
+                if(activity.orderCounts.get(0).confirm>0 || activity.orderCounts.get(0).pending>0 || activity.orderCounts.get(0).inProgress>0 || activity.orderCounts.get(0).cancel>0 || activity.orderCounts.get(0).delivered>0) {
                 // At least one status count is above zero, so the empty-orders text is swapped for
                 // the chart.
                 activity.noOrdersText.setVisibility(View.GONE);
@@ -69,11 +69,11 @@ public class HomeObserver implements Observer<OrderStatusListResponse> {
                 // The five entries follow the status order first to fifth, with indices 0 to 4, so
                 // they line up with the legend and the colors.
                 ArrayList<PieEntry> entries = new ArrayList<>();
-                entries.add(new PieEntry(activity.shopItems.get(0).confirm, Integer.valueOf(0)));
-                entries.add(new PieEntry(activity.shopItems.get(0).inProgress, Integer.valueOf(1)));
-                entries.add(new PieEntry(activity.shopItems.get(0).delivered, Integer.valueOf(2)));
-                entries.add(new PieEntry(activity.shopItems.get(0).cancel, Integer.valueOf(3)));
-                entries.add(new PieEntry(activity.shopItems.get(0).pending, Integer.valueOf(4)));
+                entries.add(new PieEntry(activity.orderCounts.get(0).confirm, Integer.valueOf(0)));
+                entries.add(new PieEntry(activity.orderCounts.get(0).inProgress, Integer.valueOf(1)));
+                entries.add(new PieEntry(activity.orderCounts.get(0).delivered, Integer.valueOf(2)));
+                entries.add(new PieEntry(activity.orderCounts.get(0).cancel, Integer.valueOf(3)));
+                entries.add(new PieEntry(activity.orderCounts.get(0).pending, Integer.valueOf(4)));
 
                 PieDataSet dataSet = new PieDataSet(entries, "Today Orders");
                 // The colors from chartColors are applied to the slices in entry order.

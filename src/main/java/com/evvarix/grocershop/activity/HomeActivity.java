@@ -73,7 +73,7 @@ public class HomeActivity extends AppCompatActivity implements ForceUpdateChecke
 
         builder.setPositiveButton("Update", updateClickListener);
 
-        DialogInterface.OnClickListener laterClickLinstener =
+        DialogInterface.OnClickListener laterClickListener =
             new DialogInterface.OnClickListener() {
                         @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity implements ForceUpdateChecke
                     }
                 }
             };
-        builder.setNegativeButton(negativeText, laterClickLinstener);
+        builder.setNegativeButton(negativeText, laterClickListener);
         Dialog dialog = builder.create();
         // A forced update ignores the postponement window.
         if(forceUpdate){
@@ -114,16 +114,16 @@ public class HomeActivity extends AppCompatActivity implements ForceUpdateChecke
             Color.rgb(249,168,37), Color.rgb(67,160,71), Color.rgb(229,57,53)};
     public String[] orderStatuses = {"Confirm", "In Progress", "Delivered", "Cancel", "Pending"};
     public TextView noOrdersText,changeBranchText;
-    public ArrayList<OrderStatusCounts> shopItems = new ArrayList<>();
+    public ArrayList<OrderStatusCounts> orderCounts = new ArrayList<>();
     public String userType = "";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         pieChart = findViewById(R.id.pie_chart);
-        // Mode 0 is MODE_PRIVATE. Every screen reads vendor_id and branchId from this same
-        // "profile" file, and logout wipes all of it.
-        prefs = getSharedPreferences("profile", 0);
+        // Every screen reads vendor_id and branchId from this same "profile" file, and logout
+        // wipes all of it.
+        prefs = getSharedPreferences("profile", MODE_PRIVATE);
         vendorId = prefs.getString("vendor_id", "");
         branchId = prefs.getString("branchId", "");
         changeBranchText = findViewById(R.id.txt_change_branch);
@@ -301,7 +301,7 @@ public class HomeActivity extends AppCompatActivity implements ForceUpdateChecke
 
     public void postponeUpdateDialog() {
 
-        SharedPreferences.Editor sPEditor = getSharedPreferences("profile", 0).edit();
+        SharedPreferences.Editor sPEditor = getSharedPreferences("profile", MODE_PRIVATE).edit();
         // 2400 minutes is 144,000,000 ms, so a postponement made at time T lasts until T +
         // 144,000,000.
         sPEditor.putLong("updateDialogShowTimeExpiry", System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(2400L));
@@ -311,7 +311,7 @@ public class HomeActivity extends AppCompatActivity implements ForceUpdateChecke
      * clear() removes every key in "profile": ids, user type and the update postponement.
      */
     public void logout() {
-        SharedPreferences.Editor sPEditor = getSharedPreferences("profile", 0).edit();
+        SharedPreferences.Editor sPEditor = getSharedPreferences("profile", MODE_PRIVATE).edit();
         sPEditor.clear();
         // apply() writes to disk in the background, but the cleared values are already visible in
         // memory when LoginActivity starts.
@@ -338,22 +338,22 @@ public class HomeActivity extends AppCompatActivity implements ForceUpdateChecke
      * stored expiry time is reached or passed.
      */
     public boolean shouldShowUpdateDialog() {
-        SharedPreferences sPEditor = getSharedPreferences("profile", 0);
-        long updateDialogShowTimeExpiry = sPEditor.getLong("updateDialogShowTimeExpiry", -1);
+        SharedPreferences prefs = getSharedPreferences("profile", MODE_PRIVATE);
+        long updateDialogShowTimeExpiry = prefs.getLong("updateDialogShowTimeExpiry", -1);
         return updateDialogShowTimeExpiry == -1 || updateDialogShowTimeExpiry <= System.currentTimeMillis();
     }
 
     /**
      * Static bridge so the dialog listener can act on an explicit activity reference.
      */
-    public static void openPlayStoreFor(HomeActivity atref,String version) {
-        atref.openPlayStore();
+    public static void openPlayStoreFor(HomeActivity activity,String version) {
+        activity.openPlayStore();
     }
 
     /**
      * Static bridge for showing a toast on a given HomeActivity.
      */
-    public static void showToastFor(HomeActivity atref,String msg) {
-        atref.showToast(msg);
+    public static void showToastFor(HomeActivity activity,String msg) {
+        activity.showToast(msg);
     }
 }
