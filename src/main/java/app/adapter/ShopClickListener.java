@@ -24,18 +24,18 @@ public class ShopClickListener implements View.OnClickListener {
         // Concatenating with "" turns branchId into a string whatever its type.
         String branchId = ""+adapter.shops.get(position).branchId;
         if (adapter.callback != null) {
-            ShopSelectionActivity.ShopClickHandler shopListener =
+            ShopSelectionActivity.ShopClickHandler clickHandler =
                     (ShopSelectionActivity.ShopClickHandler) adapter.callback;
-            shopListener.activity.selectedBranchId = branchId;
-            shopListener.activity.selectedPosition = position;
+            clickHandler.activity.selectedBranchId = branchId;
+            clickHandler.activity.selectedPosition = position;
             // The adapter's selectedPosition drives the highlight in onBindViewHolder. The full
             // redraw is needed so the old row loses its highlight.
-            shopListener.activity.shopsAdapter.selectedPosition = position;
-            shopListener.activity.shopsAdapter.notifyDataSetChanged();
+            clickHandler.activity.shopsAdapter.selectedPosition = position;
+            clickHandler.activity.shopsAdapter.notifyDataSetChanged();
 
             // The continue button turns green with white text only after a shop has been picked.
-            shopListener.activity.continueLayout.setCardBackgroundColor(shopListener.activity.getResources().getColor(R.color.green_600));
-            shopListener.activity.continueButton.setTextColor(Color.WHITE);
+            clickHandler.activity.continueLayout.setCardBackgroundColor(clickHandler.activity.getResources().getColor(R.color.green_600));
+            clickHandler.activity.continueButton.setTextColor(Color.WHITE);
         }
     }
 }

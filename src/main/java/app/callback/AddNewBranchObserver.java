@@ -11,10 +11,10 @@ import com.evvarix.grocershop.activity.AddNewBranch;
 import com.evvarix.grocershop.activity.ShopSelectionActivity;
 
 public class AddNewBranchObserver implements Observer<StatusResponse> {
-    public final AddNewBranch branch;
+    public final AddNewBranch activity;
 
-    public AddNewBranchObserver(AddNewBranch branch) {
-        this.branch = branch;
+    public AddNewBranchObserver(AddNewBranch activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -35,12 +35,12 @@ public class AddNewBranchObserver implements Observer<StatusResponse> {
         Log.e("result", "---" + msgResponse.getSuccess());
         Log.e("msg", "---" + msgResponse.message);
         if (msgResponse.getSuccess()) {
-            AddNewBranch.showMessage(branch, msgResponse.message);
-            branch.finish();
-            Intent intent = new Intent(branch, ShopSelectionActivity.class);
-            branch.startActivity(intent);
+            AddNewBranch.showMessage(activity, msgResponse.message);
+            activity.finish();
+            Intent intent = new Intent(activity, ShopSelectionActivity.class);
+            activity.startActivity(intent);
         } else {
-            AddNewBranch.showMessage(branch, msgResponse.message);
+            AddNewBranch.showMessage(activity, msgResponse.message);
         }
     }
 
@@ -50,6 +50,6 @@ public class AddNewBranchObserver implements Observer<StatusResponse> {
     @Override
     public void onError(Throwable e) {
         Log.e("error", "--" + e.getMessage());
-        AddNewBranch.showMessage(branch, "Please try again");
+        AddNewBranch.showMessage(activity, "Please try again");
     }
 }

@@ -128,10 +128,10 @@ public class ProfileActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onNext(SaveResponse s) {
-                            DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"), s.success, "result", "---"), s.message, "msg");
-                            if(!s.success){
-                                showToast(s.message);
+                        public void onNext(SaveResponse response) {
+                            DebugUtil.appendAndLog(DebugUtil.appendLogAndStart(DebugUtil.newBuilder("---"), response.success, "result", "---"), response.message, "msg");
+                            if(!response.success){
+                                showToast(response.message);
                             }
                             // The bar is hidden on both success and a server-side failure; a
                             // thrown error hides it in the failure callback.
