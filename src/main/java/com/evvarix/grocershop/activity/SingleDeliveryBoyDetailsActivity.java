@@ -25,7 +25,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import app.shop.api.ShopApi;
-import app.callback.ShopFinishClickListener;
+import app.callback.DeliveryBoyDetailsFinishClickListener;
 import app.model.BasicResponse;
 import app.network.ApiClient;
 import com.squareup.picasso.Picasso;
@@ -99,7 +99,7 @@ public class SingleDeliveryBoyDetailsActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-            toolbar.setNavigationOnClickListener(new ShopFinishClickListener(this));
+            toolbar.setNavigationOnClickListener(new DeliveryBoyDetailsFinishClickListener(this));
             getSupportActionBar().setTitle("Delivery Boy");
         }
         statusSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -7,10 +7,10 @@ import com.evvarix.grocershop.activity.SingleDeliveryBoyDetailsActivity;
 /**
  * Closes the details screen when the view is clicked.
  */
-public class ShopFinishClickListener implements View.OnClickListener {
+public class DeliveryBoyDetailsFinishClickListener implements View.OnClickListener {
     public final SingleDeliveryBoyDetailsActivity activity;
 
-    public ShopFinishClickListener(SingleDeliveryBoyDetailsActivity activity) {
+    public DeliveryBoyDetailsFinishClickListener(SingleDeliveryBoyDetailsActivity activity) {
         this.activity = activity;
     }
 
