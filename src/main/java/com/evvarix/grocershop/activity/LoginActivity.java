@@ -240,7 +240,7 @@ public class LoginActivity extends AppCompatActivity {
         // The API level is logged as its number, as VERSION_CODES' fields come in no set order.
         String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL + " "
                 + Build.VERSION.RELEASE + " "
-                + android.os.Build.VERSION.SDK_INT;
+                + Build.VERSION.SDK_INT;
         Log.e("Model", "======== " + model + " " + deviceInfo);
         emailInput = findViewById(R.id.email_et);
         passwordInput = findViewById(R.id.pwd_et);
@@ -348,10 +348,10 @@ public class LoginActivity extends AppCompatActivity {
                 emailLayout.setAlpha(1.0f);
                 // Animating translationY from 0 to 0 puts the email layout back where it started
                 // after the upward slide. The alpha was reset just above for the same reason.
-                ObjectAnimator tY = ObjectAnimator.ofFloat(emailLayout, "translationY", 0, 0);
-                tY.setDuration(50);
-                tY.setInterpolator(new AccelerateDecelerateInterpolator());
-                tY.start();
+                ObjectAnimator resetTranslation = ObjectAnimator.ofFloat(emailLayout, "translationY", 0, 0);
+                resetTranslation.setDuration(50);
+                resetTranslation.setInterpolator(new AccelerateDecelerateInterpolator());
+                resetTranslation.start();
 
                 emailLayout.setVisibility(View.VISIBLE);
                 passwordLayout.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class LoginActivity extends AppCompatActivity {
      * swapped only when the slide ends.
      */
     public void animateToPassword() {
-        Animation animFadein;
+        Animation slideAnimation;
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         valueAnimator.setDuration(400);
@@ -476,12 +476,12 @@ public class LoginActivity extends AppCompatActivity {
 
         // This TranslateAnimation is set up but never started on any view, so its listener below
         // never runs.
-        animFadein = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -3.0f);
+        slideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -3.0f);
 
 
-        animFadein.setDuration(500);
-        animFadein.setFillAfter(true);
-        animFadein.setFillEnabled(true);
+        slideAnimation.setDuration(500);
+        slideAnimation.setFillAfter(true);
+        slideAnimation.setFillEnabled(true);
 
         ObjectAnimator translationY = ObjectAnimator.ofFloat(emailLayout, "translationY", 0, -250);
         translationY.setDuration(500);
@@ -522,7 +522,7 @@ public class LoginActivity extends AppCompatActivity {
         animatorSet.setDuration(500);
 
 
-        animFadein.setAnimationListener(new Animation.AnimationListener() {
+        slideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
