@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -26,9 +27,9 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
     }
 
     public boolean isVerticalScroll(int nestedScrollAxes) {
-        // 2 is the vertical-axis flag for nested scrolling. A scroll with both axes set (3) does
-        // not equal 2 and is refused.
-        return nestedScrollAxes ==  2;
+        // A scroll with both axes set (SCROLL_AXIS_HORIZONTAL | SCROLL_AXIS_VERTICAL) does not
+        // equal SCROLL_AXIS_VERTICAL and is refused.
+        return nestedScrollAxes ==  ViewCompat.SCROLL_AXIS_VERTICAL;
     }
 
 
