@@ -76,21 +76,21 @@ public class ForceUpdateChecker {
                 if (updateListener != null) {
                     // boolean lookup: active config first, then defaults
                     ConfigGetParameterHandler configHandler = remoteConfig.getHandler;
-                    String string = ConfigGetParameterHandler.getStringFromCache(configHandler.activatedConfigsCache, KEY_FORCE_UPDATE_REQUIRED);
-                    if (string != null) {
-                        if (ConfigGetParameterHandler.TRUE_REGEX.matcher(string).matches()) {
+                    String activeValue = ConfigGetParameterHandler.getStringFromCache(configHandler.activatedConfigsCache, KEY_FORCE_UPDATE_REQUIRED);
+                    if (activeValue != null) {
+                        if (ConfigGetParameterHandler.TRUE_REGEX.matcher(activeValue).matches()) {
                             forceUpdateRequired = true;
-                        } else if (ConfigGetParameterHandler.FALSE_REGEX.matcher(string).matches()) {
+                        } else if (ConfigGetParameterHandler.FALSE_REGEX.matcher(activeValue).matches()) {
                             forceUpdateRequired = false;
                         } else {
                             // The active value was present but matched neither pattern, so the
                             // defaults decide.
-                            String s2 = ConfigGetParameterHandler.getStringFromCache(configHandler.defaultConfigsCache, KEY_FORCE_UPDATE_REQUIRED);
-                            if (s2 != null) {
-                                if (ConfigGetParameterHandler.TRUE_REGEX.matcher(s2).matches()) {
+                            String defaultValue = ConfigGetParameterHandler.getStringFromCache(configHandler.defaultConfigsCache, KEY_FORCE_UPDATE_REQUIRED);
+                            if (defaultValue != null) {
+                                if (ConfigGetParameterHandler.TRUE_REGEX.matcher(defaultValue).matches()) {
                                     forceUpdateRequired = true;
                                 } else {
-                                    if (!ConfigGetParameterHandler.FALSE_REGEX.matcher(s2).matches()) {
+                                    if (!ConfigGetParameterHandler.FALSE_REGEX.matcher(defaultValue).matches()) {
                                         ConfigGetParameterHandler.logParameterValueDoesNotExist(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
                                     }
                                     // When no source holds a recognised value, the result is
@@ -103,12 +103,12 @@ public class ForceUpdateChecker {
                             }
                         }
                     } else {
-                        String s2 = ConfigGetParameterHandler.getStringFromCache(configHandler.defaultConfigsCache, KEY_FORCE_UPDATE_REQUIRED);
-                        if (s2 != null) {
-                            if (ConfigGetParameterHandler.TRUE_REGEX.matcher(s2).matches()) {
+                        String defaultValue = ConfigGetParameterHandler.getStringFromCache(configHandler.defaultConfigsCache, KEY_FORCE_UPDATE_REQUIRED);
+                        if (defaultValue != null) {
+                            if (ConfigGetParameterHandler.TRUE_REGEX.matcher(defaultValue).matches()) {
                                 forceUpdateRequired = true;
                             } else {
-                                if (!ConfigGetParameterHandler.FALSE_REGEX.matcher(s2).matches()) {
+                                if (!ConfigGetParameterHandler.FALSE_REGEX.matcher(defaultValue).matches()) {
                                     ConfigGetParameterHandler.logParameterValueDoesNotExist(KEY_FORCE_UPDATE_REQUIRED, "Boolean");
                                 }
                                 forceUpdateRequired = false;
