@@ -138,13 +138,18 @@ public class HomeTest extends AppTestBase {
             {"Kothrud Main", "9876543210", "kothrud@", "", "Email Id Not Valid"},
             {"Kothrud Main", "9876543210", "kothrud@example.com", "Pune", "Enter minimum 4 letters in address field"}};
         for (String[] step : steps) {
-            type(update, R.id.name_et, step[0]);
-            type(update, R.id.mobile_et, step[1]);
-            type(update, R.id.email_et, step[2]);
-            type(update, R.id.address_et, step[3]);
-            update.findViewById(R.id.update_d_boy_tv).performClick();
+            submitProfile(update, step[0], step[1], step[2], step[3]);
             assertEquals(step[4], ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Fills the profile update form and taps Update. */
+    static void submitProfile(Activity update, String name, String mobile, String email, String address) {
+        type(update, R.id.name_et, name);
+        type(update, R.id.mobile_et, mobile);
+        type(update, R.id.email_et, email);
+        type(update, R.id.address_et, address);
+        update.findViewById(R.id.update_d_boy_tv).performClick();
     }
 
     @Test
@@ -312,11 +317,7 @@ public class HomeTest extends AppTestBase {
     public void profileUpdateWithoutANewImageSavesTheTextAndKeepsTheImage() {
         Activity update = clickAndFollow(clickAndFollow(shopHome(), R.id.profile_lay), R.id.profile_edit_fab);
         String oldImage = stored("branches", "branch_id", "1").get("user_image").getAsString();
-        type(update, R.id.name_et, "Kothrud Main");
-        type(update, R.id.mobile_et, "9876543210");
-        type(update, R.id.email_et, "kothrud@example.com");
-        type(update, R.id.address_et, "Kothrud, Pune");
-        update.findViewById(R.id.update_d_boy_tv).performClick();
+        submitProfile(update, "Kothrud Main", "9876543210", "kothrud@example.com", "Kothrud, Pune");
         waitFor("saved", update::isFinishing);
         assertEquals("Profile Updated Successfully", latestToast());
         JsonObject branch = stored("branches", "branch_id", "1");

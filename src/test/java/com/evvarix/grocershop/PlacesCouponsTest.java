@@ -144,15 +144,8 @@ public class PlacesCouponsTest extends AppTestBase {
         Activity screen = open(R.id.coupon_lay, "1");
         waitFor("two coupons", () -> count(screen, R.id.rv_coupons) == 2);
         assertEquals("WELCOME10", text(row(screen, R.id.rv_coupons, 0), R.id.txt_coupon_code));
-        screen.findViewById(R.id.fbtn_add_coupon).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        type(dialog, R.id.edt_coupon_name, "Festive");
-        type(dialog, R.id.edt_coupon_code, "FEST20");
-        pickDate(dialog, R.id.edt_from_date, 2027, 0, 5);
-        pickDate(dialog, R.id.edt_to_date, 2027, 1, 28);
+        Dialog dialog = openAddAndFill(screen);
         assertEquals("2027-1-5", ((EditText) dialog.findViewById(R.id.edt_from_date)).getText().toString());
-        type(dialog, R.id.edt_user_restriction, "500");
-        type(dialog, R.id.edt_coupon_value, "20");
         dialog.findViewById(R.id.btn_add_coupon).performClick();
         assertEquals("Please select coupon type", latestToast());
         dialog.findViewById(R.id.rbtn_amount).performClick();
@@ -202,6 +195,11 @@ public class PlacesCouponsTest extends AppTestBase {
     private Dialog fillAddWithTheSecondCouponSelected(Activity screen) {
         waitFor("two coupons", () -> count(screen, R.id.rv_coupons) == 2);
         row(screen, R.id.rv_coupons, 1).performClick();
+        return openAddAndFill(screen);
+    }
+
+    /** Opens the add dialog and fills all but its type. */
+    private static Dialog openAddAndFill(Activity screen) {
         screen.findViewById(R.id.fbtn_add_coupon).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         type(add, R.id.edt_coupon_name, "Festive");

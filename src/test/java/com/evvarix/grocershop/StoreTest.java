@@ -116,11 +116,7 @@ public class StoreTest extends AppTestBase {
         takePhotoWithPermissionsRefused(update, R.id.image_et_iv);
         assertNull(nextStarted());
         String oldImage = stored("branches", "branch_id", "1").get("user_image").getAsString();
-        type(update, R.id.name_et, "Kothrud Main");
-        type(update, R.id.mobile_et, "9876500000");
-        type(update, R.id.email_et, "kothrud@example.com");
-        type(update, R.id.address_et, "Karve Road, Pune");
-        update.findViewById(R.id.update_d_boy_tv).performClick();
+        HomeTest.submitProfile(update, "Kothrud Main", "9876500000", "kothrud@example.com", "Karve Road, Pune");
         waitFor("saved", update::isFinishing);
         JsonObject branch = stored("branches", "branch_id", "1");
         assertEquals("9876500000", branch.get("user_phone").getAsString());
